@@ -1,0 +1,41 @@
+package com.belrotix.app.ui;
+
+import android.util.Log;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.belrotix.app.util.JsonUtils;
+
+import org.apache.http.Header;
+
+/**
+ * Loads comment data and shows it.
+ */
+class TeacherDetailNewActivity$6 extends TextHttpResponseHandler {
+    final TeacherDetailNewActivity activity;
+
+    TeacherDetailNewActivity$6(TeacherDetailNewActivity teacherDetailNewActivity) {
+        this.activity = teacherDetailNewActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, String str) {
+        if (str == null) {
+            onFailure(i, headerArr, str, null);
+            throw new RuntimeException("load ad error");
+        }
+        Log.i("responseString", "" + str);
+        this.activity.commentData = JsonUtils.parseCommentData(str);
+        if (this.activity.commentData != null) {
+            // A null parse result falls through to onFailure below.
+            this.activity.mErrorLayout.setErrorType(4);
+            this.activity.showCommentData(this.activity.commentData);
+            return;
+        }
+        onFailure(i, headerArr, str, null);
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, String result, Throwable e) {
+        activity.mErrorLayout.setErrorType(4);
+    }
+}

@@ -1,0 +1,26 @@
+package com.belrotix.app.ui;
+
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.belrotix.app.R;
+import com.belrotix.app.ui.empty.EmptyLayout;
+
+public class WebViewBrowserActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.belrotix.app.ui.WebViewBrowserActivity target, Object source) {
+    target.mErrorLayout = ((EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"));
+    target.webview_itile_tv = ((TextView) finder.findRequiredView(source, R.id.webview_itile_tv, "field 'webview_itile_tv'"));
+    target.mWebView = ((WebView) finder.findRequiredView(source, R.id.webview, "field 'mWebView'"));
+    target.back_btn_layout = ((RelativeLayout) finder.findRequiredView(source, R.id.back_btn_layout, "field 'back_btn_layout'"));
+  }
+
+  public static void reset(com.belrotix.app.ui.WebViewBrowserActivity target) {
+    target.mErrorLayout = null;
+    target.webview_itile_tv = null;
+    target.mWebView = null;
+    target.back_btn_layout = null;
+  }
+}
