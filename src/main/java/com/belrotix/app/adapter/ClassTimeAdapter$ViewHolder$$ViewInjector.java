@@ -13,9 +13,9 @@ public class ClassTimeAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final ClassTimeAdapter.ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.class_time_tv, "field 'class_time_tv'");
+        view = finder.findRequiredView(source, R.id.class_time_tv, "field 'class_time_tv'");
         target.class_time_tv = (TextView) view;
-        view = finder.a(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
+        view = finder.findRequiredView(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
         target.lesson_name_tv = (TextView) view;
     }
 

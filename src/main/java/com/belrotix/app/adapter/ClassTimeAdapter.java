@@ -39,12 +39,12 @@ public class ClassTimeAdapter extends ListBaseAdapter<LessonBean> {
 		}
 
 		LessonBean lb = dataList.get(position);
-		long begintime = Long.parseLong(lb.getBeginTime());
-		long endtime = Long.parseLong(lb.getEndTime());
-		vh.class_time_tv.setText(new StringBuilder(String.valueOf(StringUtils.formatTime(begintime,
+		long begintime = Long.parseLong(lb.getLessonId());
+		long endtime = Long.parseLong(lb.getCategory());
+		vh.class_time_tv.setText(new StringBuilder(String.valueOf(StringUtils.formatDate(begintime,
 						"HH:mm"))).append("-")
-						.append(StringUtils.formatTime(endtime,"HH:mm")));
-		vh.lesson_name_tv.setText(lb.getLessonName());
+						.append(StringUtils.formatDate(endtime,"HH:mm")));
+		vh.lesson_name_tv.setText(lb.getLessonPrice());
 		return convertView;
 	}
 

@@ -17,35 +17,35 @@ public class CommentAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final CommentAdapter.ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.short_introduce_tv, "field 'short_introduce_tv'");
+        view = finder.findRequiredView(source, R.id.short_introduce_tv, "field 'short_introduce_tv'");
         target.short_introduce_tv = (TextView) view;
-        view = finder.a(source, R.id.lesson_price_tv, "field 'lesson_price_tv'");
+        view = finder.findRequiredView(source, R.id.lesson_price_tv, "field 'lesson_price_tv'");
         target.lesson_price_tv = (TextView) view;
-        view = finder.a(source, R.id.teacher_tv_info, "field 'teacher_tv_info'");
+        view = finder.findRequiredView(source, R.id.teacher_tv_info, "field 'teacher_tv_info'");
         target.teacher_tv_info = (TextView) view;
-        view = finder.a(source, R.id.lesson_tv, "field 'lesson_tv'");
+        view = finder.findRequiredView(source, R.id.lesson_tv, "field 'lesson_tv'");
         target.lesson_tv = (TextView) view;
-        view = finder.a(source, R.id.teacher_sex_img, "field 'teacher_sex_img'");
+        view = finder.findRequiredView(source, R.id.teacher_sex_img, "field 'teacher_sex_img'");
         target.teacher_sex_img = (ImageView) view;
-        view = finder.a(source, R.id.tearcher_img, "field 'tearcher_img'");
+        view = finder.findRequiredView(source, R.id.tearcher_img, "field 'tearcher_img'");
         target.tearcher_img = (ImageView) view;
-        view = finder.a(source, R.id.lesson_number_show_tv, "field 'lesson_number_show_tv'");
+        view = finder.findRequiredView(source, R.id.lesson_number_show_tv, "field 'lesson_number_show_tv'");
         target.lesson_number_show_tv = (TextView) view;
-        view = finder.a(source, R.id.teacher_tv_distance, "field 'teacher_tv_distance'");
+        view = finder.findRequiredView(source, R.id.teacher_tv_distance, "field 'teacher_tv_distance'");
         target.teacher_tv_distance = (TextView) view;
-        view = finder.a(source, R.id.evaluate_number_tv, "field 'evaluate_number_tv'");
+        view = finder.findRequiredView(source, R.id.evaluate_number_tv, "field 'evaluate_number_tv'");
         target.evaluate_number_tv = (TextView) view;
-        view = finder.a(source, R.id.teaching_number_tv, "field 'teaching_number_tv'");
+        view = finder.findRequiredView(source, R.id.teaching_number_tv, "field 'teaching_number_tv'");
         target.teaching_number_tv = (TextView) view;
-        view = finder.a(source, R.id.teacher_tv_like, "field 'teacher_tv_like'");
+        view = finder.findRequiredView(source, R.id.teacher_tv_like, "field 'teacher_tv_like'");
         target.teacher_tv_like = (TextView) view;
-        view = finder.a(source, R.id.lesson_number_tv, "field 'lesson_number_tv'");
+        view = finder.findRequiredView(source, R.id.lesson_number_tv, "field 'lesson_number_tv'");
         target.lesson_number_tv = (TextView) view;
-        view = finder.a(source, R.id.tearcher_img_layout, "field 'tearcher_img_layout'");
+        view = finder.findRequiredView(source, R.id.tearcher_img_layout, "field 'tearcher_img_layout'");
         target.tearcher_img_layout = (RelativeLayout) view;
-        view = finder.a(source, R.id.teacher_tv_name, "field 'teacher_tv_name'");
+        view = finder.findRequiredView(source, R.id.teacher_tv_name, "field 'teacher_tv_name'");
         target.teacher_tv_name = (TextView) view;
-        view = finder.a(source, R.id.teaching_show_number_tv, "field 'teaching_show_number_tv'");
+        view = finder.findRequiredView(source, R.id.teaching_show_number_tv, "field 'teaching_show_number_tv'");
         target.teaching_show_number_tv = (TextView) view;
     }
 

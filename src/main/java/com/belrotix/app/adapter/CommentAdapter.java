@@ -176,7 +176,7 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 			// handler as the image url. The handler never reads msg.what.
 			if (recomTeacher.getId() == null
 					|| recomTeacher.getId().equals("")) {
-				ImageUtils.setImage(vh.tearcher_img, AppContext.getInstance()
+				ImageUtils.setImageBitmap(vh.tearcher_img, AppContext.getInstance()
 						.teacherImageBitmap);
 			} else {
 				Message msg = new Message();

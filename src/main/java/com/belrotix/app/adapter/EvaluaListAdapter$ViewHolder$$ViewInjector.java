@@ -15,21 +15,21 @@ public class EvaluaListAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final EvaluaListAdapter.ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.comment_discourses_tv, "field 'comment_discourses_tv'");
+        view = finder.findRequiredView(source, R.id.comment_discourses_tv, "field 'comment_discourses_tv'");
         target.comment_discourses_tv = (TextView) view;
-        view = finder.a(source, R.id.view8_bottom, "field 'view8_bottom'");
+        view = finder.findRequiredView(source, R.id.view8_bottom, "field 'view8_bottom'");
         target.view8_bottom = view;
-        view = finder.a(source, R.id.face_score_tv, "field 'face_score_tv'");
+        view = finder.findRequiredView(source, R.id.face_score_tv, "field 'face_score_tv'");
         target.face_score_tv = (TextView) view;
-        view = finder.a(source, R.id.evaluation_time_tv, "field 'evaluation_time_tv'");
+        view = finder.findRequiredView(source, R.id.evaluation_time_tv, "field 'evaluation_time_tv'");
         target.evaluation_time_tv = (TextView) view;
-        view = finder.a(source, R.id.prepare_score_tv, "field 'prepare_score_tv'");
+        view = finder.findRequiredView(source, R.id.prepare_score_tv, "field 'prepare_score_tv'");
         target.prepare_score_tv = (TextView) view;
-        view = finder.a(source, R.id.user_head_img, "field 'user_head_img'");
+        view = finder.findRequiredView(source, R.id.user_head_img, "field 'user_head_img'");
         target.user_head_img = (AvatarView) view;
-        view = finder.a(source, R.id.ontime_score_tv, "field 'ontime_score_tv'");
+        view = finder.findRequiredView(source, R.id.ontime_score_tv, "field 'ontime_score_tv'");
         target.ontime_score_tv = (TextView) view;
-        view = finder.a(source, R.id.user_phonenum_tv, "field 'user_phonenum_tv'");
+        view = finder.findRequiredView(source, R.id.user_phonenum_tv, "field 'user_phonenum_tv'");
         target.user_phonenum_tv = (TextView) view;
     }
 

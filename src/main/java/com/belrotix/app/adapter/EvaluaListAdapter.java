@@ -96,7 +96,7 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 
 			// 测量字符串的长度
 			if (this.measuring && (position) < dataList.size()) {
-				maxTextWidth = ViewUtils.measureText(parent.getContext(),
+				maxTextWidth = ViewUtils.getTextHeight(parent.getContext(),
 						"临时常量",
 						(int) vh.comment_discourses_tv.getTextSize(),
 						(int) (TDevice.getScreenWidth() - 60.0F));
@@ -105,14 +105,14 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 			}
 			// This adds on every getItemView call, including when the same row is bound again
 			// while scrolling. The total therefore grows with each bind, not once per item.
-			totalTextWidth += ViewUtils.measureText(parent.getContext(),
+			totalTextWidth += ViewUtils.getTextHeight(parent.getContext(),
 					bean.getContent(),
 					(int) vh.comment_discourses_tv.getTextSize(),
 					(int) (TDevice.getScreenWidth() - 60.0F));
 			// 设置评价时间
 			if (StringUtils.isNumeric(bean.getAvatar())) {
 				long time = Long.parseLong(bean.getAvatar());
-				vh.evaluation_time_tv.setText(StringUtils.formatTime(time, "yyyy-MM-dd HH:mm"));
+				vh.evaluation_time_tv.setText(StringUtils.formatDate(time, "yyyy-MM-dd HH:mm"));
 			} else {
 				vh.evaluation_time_tv.setText("");
 			}

@@ -132,10 +132,10 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
                 holder.short_introduce_tv.setText(tearcher.getTargetType());
             }
             //*设置老师名字
-            if(!StringUtils.isEmpty(tearcher.getParentId())&&StringUtils.shouldFormatName(tearcher.getParentId())){
-                // The name is reformatted only when shouldFormatName accepts it; otherwise it is
+            if(!StringUtils.isEmpty(tearcher.getParentId())&&StringUtils.isPhoneNumber(tearcher.getParentId())){
+                // The name is masked only when isPhoneNumber accepts it; otherwise it is
                 // shown unchanged.
-                holder.teacher_tv_name.setText(StringUtils.formatName(tearcher.getParentId()));
+                holder.teacher_tv_name.setText(StringUtils.hidePhoneNumber(tearcher.getParentId()));
             }else{
                 holder.teacher_tv_name.setText(tearcher.getParentId());
             }

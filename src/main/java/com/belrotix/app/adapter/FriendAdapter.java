@@ -22,9 +22,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import cn.jiayen.friend.MyGridView;
-import cn.jiayen.friend.MyListView;
-import cn.jiayen.friend.ReplyAdapter;
+import com.belrotix.app.view.MyGridView;
+import com.belrotix.app.widget.MyListView;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.umeng.socialize.utils.Log;
@@ -232,22 +231,22 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 						for (int i = 0; i < list.size(); i++) {
 							if (i % 3 == 0) {
 								dpHeight += StringUtils
-										.dp2px(activity, 55 + 28);
+										.dipToPx(activity, 55 + 28);
 							}
 						}
 						// 4dp spacing per row plus 4dp padding
 						lp.height = dpHeight + list.size() / 3
-								* StringUtils.dp2px(activity, 4)
-								+ StringUtils.dp2px(activity, 4);
+								* StringUtils.dipToPx(activity, 4)
+								+ StringUtils.dipToPx(activity, 4);
 					} else {
 						// A single photo is shown in one column with a fixed 166dp height.
 						vh.tweetsGridviewImage.setNumColumns(1);
-						lp.height = StringUtils.dp2px(activity, 166);
+						lp.height = StringUtils.dipToPx(activity, 166);
 					}
 					vh.tweetsGridviewImage.setLayoutParams(lp);
 					vh.tweetsGridviewImage
-							.setAdapter(new cn.jiayen.friend.ImageAdapter(
-									activity, list, false));
+							.setAdapter(new ImageAdapter(
+									activity, list));
 					vh.tweetsGridviewImage
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -262,7 +261,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 									}
 
 									if (urls != null && urls.length > 0)
-										UIHelper.showImages(activity, position, urls,
+										UIHelper.showImagePreview(activity, position, urls,
 												null);
 								}
 
@@ -399,8 +398,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		int[] location = new int[2];
 		view.getLocationInWindow(location);// Gets the position of the current
 											// view in its window
-		int locationX = AppContext.screenWidth - StringUtils.dp2px(activity, 205);
-		int locationY = location[1] - StringUtils.dp2px(activity, 6);// y 坐标
+		int locationX = AppContext.screenWidth - StringUtils.dipToPx(activity, 205);
+		int locationY = location[1] - StringUtils.dipToPx(activity, 6);// y 坐标
 		View popView = operatePopup.getContentView();// to obtain the current popupwindow view
 		RelativeLayout commentLayout = (RelativeLayout) popView
 				.findViewById(R.id.tweets_comment_layout);
@@ -537,8 +536,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		Intent intent = new Intent();
 		intent.setClass(activity, TeacherTweetsListActivity.class);
 		// This needs TeacherDetailNewActivity.instance and its teacherDetail to be set.
-		intent.putExtra("publishTweetsName", TeacherDetailNewActivity.instance.teacherDetail.getTeacherName());
-		intent.putExtra("publicTweetsUserId", TeacherDetailNewActivity.instance.teacherDetail.getTeacherUserId());
+		intent.putExtra("publishTweetsName", TeacherDetailNewActivity.instance.teacherDetail.getEducation());
+		intent.putExtra("publicTweetsUserId", TeacherDetailNewActivity.instance.teacherDetail.getName());
 		activity.startActivity(intent);
 	}
 	

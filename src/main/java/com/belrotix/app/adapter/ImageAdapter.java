@@ -40,6 +40,14 @@ public class ImageAdapter extends BaseAdapter {
 		this.context = context;
 		finalBitmap = FinalBitmap.create(context);
 	}
+
+	/**
+	 * Starts with the given Photos list.
+	 */
+	public ImageAdapter(Context context, List items){
+		this(context);
+		this.items = items;
+	}
 	
 	public void setItems(List items){
 		this.items=items;
@@ -106,7 +114,7 @@ public class ImageAdapter extends BaseAdapter {
 				}
 			});
 		}else{
-			finalBitmap.display(holder.image, photo.imagePath,StringUtils.dpToPx(context, 83),StringUtils.dpToPx(context, 83),AppContext.getInstance().defaultAdImageBitmap,AppContext.getInstance().defaultAdImageBitmap);
+			finalBitmap.display(holder.image, photo.imagePath,StringUtils.dipToPx(context, 83),StringUtils.dipToPx(context, 83),AppContext.getInstance().defaultAdImageBitmap,AppContext.getInstance().defaultAdImageBitmap);
 		}
 
 		return view;
@@ -120,7 +128,7 @@ public class ImageAdapter extends BaseAdapter {
 		int orignWeith = loadedImage.getWidth();
 		int orignHeight = loadedImage.getHeight();
 		/* 处理后图片的高 */
-		int afterHeight = StringUtils.dpToPx(context, 166);
+		int afterHeight = StringUtils.dipToPx(context, 166);
 		/* 处理后图片的宽 */
 		int afterWidth = orignWeith * afterHeight / orignHeight;
 		/* 生成新的bitmap */

@@ -19,7 +19,7 @@ import com.belrotix.app.R;
 import com.belrotix.app.base.ListBaseAdapter;
 import com.belrotix.app.bean.LessonCompletedBean;
 import com.belrotix.app.ui.EvaluateActivity;
-import com.belrotix.app.ui.LessonDetailActivity;
+import com.belrotix.app.ui.LessonActivity;
 import com.belrotix.app.ui.OnebyMoreFirstPayActivity;
 import com.belrotix.app.ui.OnebyonefirstPayActivity;
 import com.belrotix.app.util.StringUtils;
@@ -175,7 +175,7 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
                 @Override
                 public void onClick(View v) {
                     Intent in = new Intent();
-                    in.setClass(group.getContext(), LessonDetailActivity.class);
+                    in.setClass(group.getContext(), LessonActivity.class);
                     in.putExtra("lessonId", bean.getStudentName());
                     in.putExtra("classType", bean.getStatus());
                     in.putExtra("teacherAvatar", bean.getEndDate());

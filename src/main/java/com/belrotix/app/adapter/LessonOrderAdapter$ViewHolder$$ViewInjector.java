@@ -16,23 +16,23 @@ public class LessonOrderAdapter$ViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.adapter.LessonOrderAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.lesson_total_coast_tv, "field 'lesson_total_coast_tv'");
+    view = finder.findRequiredView(source, R.id.lesson_total_coast_tv, "field 'lesson_total_coast_tv'");
     target.lesson_total_coast_tv = (TextView) view;
-    view = finder.a(source, R.id.lesson_order_icon_img, "field 'lesson_order_icon_img'");
+    view = finder.findRequiredView(source, R.id.lesson_order_icon_img, "field 'lesson_order_icon_img'");
     target.lesson_order_icon_img = (RoundImageView) view;
-    view = finder.a(source, R.id.teacher_name_tv, "field 'teacher_name_tv'");
+    view = finder.findRequiredView(source, R.id.teacher_name_tv, "field 'teacher_name_tv'");
     target.teacher_name_tv = (TextView) view;
-    view = finder.a(source, R.id.message_item_layout, "field 'message_item_layout'");
+    view = finder.findRequiredView(source, R.id.message_item_layout, "field 'message_item_layout'");
     target.message_item_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.total_coast_con_tv, "field 'total_coast_con_tv'");
+    view = finder.findRequiredView(source, R.id.total_coast_con_tv, "field 'total_coast_con_tv'");
     target.total_coast_con_tv = (TextView) view;
-    view = finder.a(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
+    view = finder.findRequiredView(source, R.id.lesson_name_tv, "field 'lesson_name_tv'");
     target.lesson_name_tv = (TextView) view;
-    view = finder.a(source, R.id.lesson_type_tv, "field 'lesson_type_tv'");
+    view = finder.findRequiredView(source, R.id.lesson_type_tv, "field 'lesson_type_tv'");
     target.lesson_type_tv = (TextView) view;
-    view = finder.a(source, R.id.lesson_mode_tv, "field 'lesson_mode_tv'");
+    view = finder.findRequiredView(source, R.id.lesson_mode_tv, "field 'lesson_mode_tv'");
     target.lesson_mode_tv = (TextView) view;
-    view = finder.a(source, R.id.class_state_tv, "field 'class_state_tv'");
+    view = finder.findRequiredView(source, R.id.class_state_tv, "field 'class_state_tv'");
     target.class_state_tv = (TextView) view;
   }
 

@@ -16,15 +16,15 @@ public class MessageAdapter$ViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.adapter.MessageAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.message_icon_img, "field 'message_icon_img'");
+    view = finder.findRequiredView(source, R.id.message_icon_img, "field 'message_icon_img'");
     target.message_icon_img = (ImageView) view;
-    view = finder.a(source, R.id.message_content_tv, "field 'message_content_tv'");
+    view = finder.findRequiredView(source, R.id.message_content_tv, "field 'message_content_tv'");
     target.message_content_tv = (TextView) view;
-    view = finder.a(source, R.id.message_item_layout, "field 'message_item_layout'");
+    view = finder.findRequiredView(source, R.id.message_item_layout, "field 'message_item_layout'");
     target.message_item_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.message_date, "field 'message_date'");
+    view = finder.findRequiredView(source, R.id.message_date, "field 'message_date'");
     target.message_date = (TextView) view;
-    view = finder.a(source, R.id.message_title, "field 'message_title'");
+    view = finder.findRequiredView(source, R.id.message_title, "field 'message_title'");
     target.message_title = (TextView) view;
   }
 

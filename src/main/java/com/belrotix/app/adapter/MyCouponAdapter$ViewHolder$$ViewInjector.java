@@ -17,23 +17,23 @@ public class MyCouponAdapter$ViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.adapter.MyCouponAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.coupon_sawtooth_img, "field 'coupon_sawtooth_img'");
+    view = finder.findRequiredView(source, R.id.coupon_sawtooth_img, "field 'coupon_sawtooth_img'");
     target.coupon_sawtooth_img = (ImageView) view;
-    view = finder.a(source, R.id.coupon_amount_tv, "field 'coupon_amount_tv'");
+    view = finder.findRequiredView(source, R.id.coupon_amount_tv, "field 'coupon_amount_tv'");
     target.coupon_amount_tv = (TextView) view;
-    view = finder.a(source, R.id.coupon_name, "field 'coupon_name'");
+    view = finder.findRequiredView(source, R.id.coupon_name, "field 'coupon_name'");
     target.coupon_name = (TextView) view;
-    view = finder.a(source, R.id.coupon_layout, "field 'coupon_layout'");
+    view = finder.findRequiredView(source, R.id.coupon_layout, "field 'coupon_layout'");
     target.coupon_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.use_state_tv, "field 'use_state_tv'");
+    view = finder.findRequiredView(source, R.id.use_state_tv, "field 'use_state_tv'");
     target.use_state_tv = (TextView) view;
-    view = finder.a(source, R.id.xy_head_img, "field 'xy_head_img'");
+    view = finder.findRequiredView(source, R.id.xy_head_img, "field 'xy_head_img'");
     target.xy_head_img = (ImageView) view;
-    view = finder.a(source, R.id.coupon_img_layout, "field 'coupon_img_layout'");
+    view = finder.findRequiredView(source, R.id.coupon_img_layout, "field 'coupon_img_layout'");
     target.coupon_img_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.yhx_name_img, "field 'yhx_name_img'");
+    view = finder.findRequiredView(source, R.id.yhx_name_img, "field 'yhx_name_img'");
     target.yhx_name_img = (ImageView) view;
-    view = finder.a(source, R.id.use_validity_tv, "field 'use_validity_tv'");
+    view = finder.findRequiredView(source, R.id.use_validity_tv, "field 'use_validity_tv'");
     target.use_validity_tv = (TextView) view;
   }
 

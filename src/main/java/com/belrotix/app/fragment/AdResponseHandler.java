@@ -40,7 +40,7 @@ class AdResponseHandler extends TextHttpResponseHandler {
                 if ( fragment.currentTab == 0) {
                     ArtsCircleTweetsFragment.getInstance().loadData(true);
                 } else {
-                    com.belrotix.app.stickhead.view.WebViewFragment.getInstance().reload();
+                    WebViewFragment.getInstance().reload();
                 }
 
             }else{
@@ -61,7 +61,7 @@ class AdResponseHandler extends TextHttpResponseHandler {
         if( fragment.currentTab==0 ) {
             ArtsCircleTweetsFragment.getInstance().loadData(true);
         } else {
-            com.belrotix.app.stickhead.view.WebViewFragment.getInstance().reload();
+            WebViewFragment.getInstance().reload();
         }
     }
 }

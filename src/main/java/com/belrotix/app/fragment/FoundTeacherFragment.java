@@ -434,7 +434,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 						int stringCache = temp.indexOf("=") + 1;
 						int length2 = temp.length();
 						String requestCacheTime = temp.substring(stringCache,length2);
-						if (StringUtils.isNumber(requestCacheTime)) {
+						if (StringUtils.isNumeric(requestCacheTime)) {
 							cacheManager.cacheTime = Integer.parseInt(requestCacheTime)*1000;
 						} else {
 							cacheManager.cacheTime = 30000;
@@ -486,7 +486,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 					int stringCache = temp.indexOf("=") + 1;
 					int length2 = temp.length();
 					String requestCacheTime = temp.substring(stringCache,length2);
-					if (StringUtils.isNumber(requestCacheTime)) {
+					if (StringUtils.isNumeric(requestCacheTime)) {
 						cacheManager.cacheTime = Integer.parseInt(requestCacheTime)*1000;
 					} else {
 						cacheManager.cacheTime = 30000;
@@ -692,7 +692,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			int tmpPosition = arg2 < count ? arg2 : arg2 % count;
 			galleryTick = 0;
 			galleryPosition = tmpPosition;
-			scrollPoints.selectPoint(tmpPosition);
+			scrollPoints.changeSelectedPoint(tmpPosition);
 		}
 
 		@Override
@@ -791,11 +791,11 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			if(null != ed){
 				Intent intent=new Intent();
 				intent.setClass(activity, TeacherDetailNewActivity.class);
-				intent.putExtra("userId",ed.getUserId());
-				intent.putExtra("latitude", ed.getLatitude());
-				intent.putExtra("longitude", ed.getLongitude());
+				intent.putExtra("userId",ed.getReplyToName());
+				intent.putExtra("latitude", ed.getImage());
+				intent.putExtra("longitude", ed.getVideo());
 				activity.startActivity(intent);
-				AppAnalyticsConfig.onTeacherEvent(activity, ed.getUserId(), ed.getName(), "home_teacherlist_teacherinfo");
+				AppAnalyticsConfig.onTeacherEvent(activity, ed.getReplyToName(), ed.getParentId(), "home_teacherlist_teacherinfo");
 			}
 		}
 	}
@@ -834,7 +834,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	}
 	
 	private boolean isCacheExpired() {
-		long pre = StringUtils.secondsBetween(
+		long pre = StringUtils.getTimeDifference(
 				AppContext.getRefreshTime(getCacheKey()), StringUtils.getCurrentTimeString());
 		boolean cacheExpired = isCacheTimeoutEnabled()
 				&& pre > getCacheTimeout();
@@ -842,7 +842,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	}
 	
 	protected long getCacheTimeout() {
-		// In seconds, because it is compared with StringUtils.secondsBetween: 43200 s = 12 h.
+		// In seconds, because it is compared with StringUtils.getTimeDifference: 43200 s = 12 h.
 		return 43200;
 	}
 	
@@ -1140,7 +1140,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		scrollPoints.removeAllViews();
 		// One dot per ad, with the first one selected.
 		scrollPoints.initPoints(activity, adList.size(), 0);
-		scrollPoints.selectPoint(0);
+		scrollPoints.changeSelectedPoint(0);
 		//gallery选中的位置
 		gallery.setSelection((adList.size()) * 100);
 		galleryPosition = 0;
@@ -1329,7 +1329,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			if(bean.getImageUrl() != null && !bean.getImageUrl().equals("")){
 				AppContext.getInstance().recomImageLoader.displayImage(bean.getImageUrl(), holder.icon);
 			} else {
-				ImageUtils.setImage(holder.icon, AppContext.getInstance().adIconBitmap);
+				ImageUtils.setImageBitmap(holder.icon, AppContext.getInstance().adIconBitmap);
 			}
 			if (bean.getLinkUrl().equals("-2")) {
 				holder.playButton.setOnClickListener(new View.OnClickListener() {

@@ -521,7 +521,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * @throws Exception
 	 */
 	protected LessonBeanList parseLessonList(String paramString) throws Exception {
-		return JsonUtils.parseLessonList(paramString);
+		return JsonUtils.parseLessonsByDay(paramString);
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * @throws Exception
 	 */
 	protected LessonCompletedBeanList parseCompletedList(String content) throws Exception {
-		return JsonUtils.parseLessonCompletedList(summaryTexts, content);
+		return JsonUtils.parseLessonCompleted(summaryTexts, content);
 	}
 
 	/**
@@ -559,10 +559,10 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * 读取课程数据
 	 */
 	protected void requestLessons() {
-		String uid = AppContext.getInstance().getLoginUser().getUid();
+		String uid = AppContext.getInstance().getLoginUser().getUserId();
 		// Without a user id no request is sent.
 		if (!StringUtils.isEmpty(uid)) {
-			YHXApi.getLessons(uid, lessonHandler);
+			YHXApi.getStudentDaySchedule(uid, lessonHandler);
 		}
 	}
 
@@ -570,7 +570,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * 读取已评价和待评价数据
 	 */
 	protected void requestCompletedLessons() {
-		String uid = AppContext.getInstance().getLoginUser().getUid();
+		String uid = AppContext.getInstance().getLoginUser().getUserId();
 		// Without a user id the load is ended at once, which clears the refresh indicator and
 		// loadState.
 		if (StringUtils.isEmpty(uid)) {
@@ -590,7 +590,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			} else {
 				idx = completedAdapter.getCount() - 1;
 			}
-			YHXApi.getCompletedLessons(uid, count, idx, evaComHandler);
+			YHXApi.getEvaluableCourses(uid, count, idx, evaComHandler);
 		}
 	}
 
@@ -627,21 +627,21 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			if (!StringUtils.isEmpty(responseString)) {
 				result = JsonUtils.parseResult(responseString);
-				if (result.isOk()) {
+				if (result.isSuccess()) {
 					if (headers != null && headers.length > 1) {
 						// The cache lifetime is read from the second response header. The text
 						// after its first '=' is taken as seconds and stored as milliseconds, so
 						// "x=60" gives 60000. Without an '=', the whole header text is tested. Any
 						// non-numeric value falls back to 30000. With fewer than two headers,
-						// expireTime keeps its previous value.
+						// cacheTime keeps its previous value.
 						String headValue = headers[1].toString().trim();
 						int tempi = headValue.indexOf("=") + 1;
 						int tempj = headValue.length();
 						headValue = headValue.substring(tempi, tempj);
 						if (StringUtils.isNumeric(headValue)) {
-							lessonCache.expireTime = (Integer.parseInt(headValue) * 1000);
+							lessonCache.cacheTime = (Integer.parseInt(headValue) * 1000);
 						} else
-							lessonCache.expireTime = (30 * 1000);
+							lessonCache.cacheTime = (30 * 1000);
 					}
 					if ((page == 0) && needAutoRefresh()) {
 						AppContext.putLastRefreshTime(getTimeCacheKeyForPage(), StringUtils.getCurrentTimeString());
@@ -673,7 +673,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			Log.i("待评价和已完成的课节数据", " ==== " + responseString);
 			if (!StringUtils.isEmpty(responseString)) {
 				evaComResult = JsonUtils.parseResult(responseString);
-				if (evaComResult.isOk()) {
+				if (evaComResult.isSuccess()) {
 
 					if (headers != null && headers.length > 1) {
 						// Same header rule as in lessonHandler, applied to evaComCache.
@@ -682,9 +682,9 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 						int tempj = headValue.length();
 						headValue = headValue.substring(tempi, tempj);
 						if (StringUtils.isNumeric(headValue)) {
-							evaComCache.expireTime = (Integer.parseInt(headValue) * 1000);
+							evaComCache.cacheTime = (Integer.parseInt(headValue) * 1000);
 						} else
-							evaComCache.expireTime = (30 * 1000);
+							evaComCache.cacheTime = (30 * 1000);
 					}
 					if ((page == 0) && needAutoRefresh()) {
 						AppContext.putLastRefreshTime(getTimeCacheKeyForPage(), StringUtils.getCurrentTimeString());
@@ -761,11 +761,11 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	protected boolean shouldReadCache(boolean isReLoadData) {
 
 		String key = getTimeCacheKeyForPage();
-		if (!TDevice.hasInternet()) {
+		if (!TDevice.isNetworkAvailable()) {
 			return true;
-		} else if (lessonCache.isExistDataCache(getActivity(), key) && !isReLoadData && page == 0) {
+		} else if (lessonCache.isCacheExists(getActivity(), key) && !isReLoadData && page == 0) {
 			return true;
-		} else if (lessonCache.isExistDataCache(getActivity(), key) && !lessonCache.isCacheDataFailure(getActivity(), key)
+		} else if (lessonCache.isCacheExists(getActivity(), key) && !lessonCache.isCacheExpired(getActivity(), key)
 				&& page != 0) {
 			return true;
 		}
@@ -776,7 +776,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	private boolean isRefreshTimeExpired() {
 		// Seconds since the last page-0 refresh time was stored. Past getAutoRefreshTime, onResume
 		// triggers a refresh.
-		long distanceTime = StringUtils.getSecondsBetween(AppContext.getLastRefreshTime(getTimeCacheKeyForPage()),
+		long distanceTime = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(getTimeCacheKeyForPage()),
 				StringUtils.getCurrentTimeString());
 		if (needAutoRefresh() && distanceTime > getAutoRefreshTime())
 			return true;
@@ -1003,8 +1003,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			// It hides that day's list and shows its no-lesson layout. For example, [excess,
 			// excess] puts one in each day. Items of any other type are not added.
 			for (int i = 0; i < lessonBeans.size(); i++) {
-				if (lessonBeans.get(i).getDayType().equals("today") || (hasToday == true && lessonBeans.get(i).getDayType().equals("excess"))) {
-					if (lessonBeans.get(i).getDayType().equals("excess")) {
+				if (lessonBeans.get(i).getLessonTitle().equals("today") || (hasToday == true && lessonBeans.get(i).getLessonTitle().equals("excess"))) {
+					if (lessonBeans.get(i).getLessonTitle().equals("excess")) {
 						isTodayShow = false;
 						todayListView.setVisibility(View.GONE);
 						todayNoLessonLayout.setVisibility(View.VISIBLE);
@@ -1015,9 +1015,9 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 					}
 					todayLessons.add(lessonBeans.get(i));
 					hasToday = false;
-				} else if (lessonBeans.get(i).getDayType().equals("tomorrow") || (hasTomorrow == true && lessonBeans.get(i).getDayType().equals("excess"))) {
+				} else if (lessonBeans.get(i).getLessonTitle().equals("tomorrow") || (hasTomorrow == true && lessonBeans.get(i).getLessonTitle().equals("excess"))) {
 
-					if (lessonBeans.get(i).getDayType().equals("excess")) {
+					if (lessonBeans.get(i).getLessonTitle().equals("excess")) {
 						isTomorrowShow = false;
 						tomorrowListView.setVisibility(View.GONE);
 						tomorrowNoLessonLayout.setVisibility(View.VISIBLE);
@@ -1035,22 +1035,22 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			tomorrowAdapter.setLessons(tomorrowLessons);
 			// 动态设置高度
 
-			final int bannerHeight = StringUtils.dip2px(getActivity(), 120);
+			final int bannerHeight = StringUtils.dipToPx(getActivity(), 120);
 			int listViewHeight = 0;
 
 			if (todayAdapter.getCount() >= tomorrowAdapter.getCount()) {
-				listViewHeight = StringUtils.dip2px(getActivity(), 34) * todayAdapter.getCount();
+				listViewHeight = StringUtils.dipToPx(getActivity(), 34) * todayAdapter.getCount();
 			} else {
-				listViewHeight = StringUtils.dip2px(getActivity(), 34) * tomorrowAdapter.getCount();
+				listViewHeight = StringUtils.dipToPx(getActivity(), 34) * tomorrowAdapter.getCount();
 			}
 
 			if (isTodayShow && isTomorrowShow) {
-				listViewHeight = listViewHeight + StringUtils.dip2px(getActivity(), 45);
+				listViewHeight = listViewHeight + StringUtils.dipToPx(getActivity(), 45);
 			} else {
 				if (listViewHeight >= bannerHeight)
-					listViewHeight = listViewHeight + StringUtils.dip2px(getActivity(), 45);
+					listViewHeight = listViewHeight + StringUtils.dipToPx(getActivity(), 45);
 				else {
-					listViewHeight = StringUtils.dip2px(getActivity(), 45) + bannerHeight;
+					listViewHeight = StringUtils.dipToPx(getActivity(), 45) + bannerHeight;
 				}
 			}
 
@@ -1119,7 +1119,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		}
 
 		// A failed result from the last parse is shown as a toast after the lists are bound.
-		if (result != null && !result.isOk()) {
+		if (result != null && !result.isSuccess()) {
 			AppContext.showToastMessage(result.getMessage());
 		}
 
@@ -1145,13 +1145,13 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		// summaryTexts keeps its earlier contents; the array is also passed to parseCompletedList.
 		if (page == 0) {
 			if (completedLessons.size() > 0) {
-				summaryTexts[0] = completedLessons.get(0).getWaitEvaCount();
-				summaryTexts[1] = completedLessons.get(0).getCompletedCount();
+				summaryTexts[0] = completedLessons.get(0).getTeacherName();
+				summaryTexts[1] = completedLessons.get(0).getCoverImage();
 			}
 			setSummary(summaryTexts);
 		}
 
-		if (evaComResult != null && !evaComResult.isOk()) {
+		if (evaComResult != null && !evaComResult.isSuccess()) {
 			AppContext.showToastMessage(evaComResult.getMessage());
 		}
 
@@ -1206,7 +1206,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	protected void onLessonLoadFailed(String obj) {
 		// Page 0 without a cached copy shows the full error layout (type 1). Otherwise the list
 		// stays and the footer gets state 5, which lets scrolling retry.
-		if (page == 0 && !lessonCache.isExistDataCache(getActivity(), getTimeCacheKeyForPage())) {
+		if (page == 0 && !lessonCache.isCacheExists(getActivity(), getTimeCacheKeyForPage())) {
 			mErrorLayout.setErrorType(1);
 		} else {
 			mErrorLayout.setErrorType(4);
@@ -1217,7 +1217,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	}
 
 	protected void onCompletedLoadFailed(String obj) {
-		if (page == 0 && !evaComCache.isExistDataCache(getActivity(), getListCacheKeyForPage())) {
+		if (page == 0 && !evaComCache.isCacheExists(getActivity(), getListCacheKeyForPage())) {
 			mErrorLayout.setErrorType(1);
 		} else {
 			mErrorLayout.setErrorType(4);

@@ -16,20 +16,20 @@ public class MessageFragment$$ViewInjector
 
 	public static void inject(ButterKnife.Finder finder, final MessageFragment target, Object source)
 	{
-		target.mListView = ((ListView)finder.a(source, R.id.listview, "field 'mListView'"));
-		target.banner_leftbtn_layout = ((RelativeLayout)finder.a(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'"));
-		target.unlogin_layout = ((RelativeLayout)finder.a(source, R.id.unlogin_layout, "field 'unlogin_layout'"));
-		target.tv_unlogin_layout = ((TextView)finder.a(source, R.id.tv_unlogin_layout, "field 'tv_unlogin_layout'"));
-		target.mErrorLayout = ((EmptyLayout)finder.a(source, R.id.error_layout, "field 'mErrorLayout'"));
-		target.banner_rightbtn_tv_layout = ((RelativeLayout)finder.a(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'"));
-		target.banner_middler_img = ((ImageView)finder.a(source, R.id.banner_middler_img, "field 'banner_middler_img'"));
-		target.unread_mess_icon = ((ImageView)finder.a(source, R.id.unread_mess_icon, "field 'unread_mess_icon'"));
-		target.banner_left_tv = ((TextView)finder.a(source, R.id.banner_left_tv, "field 'banner_left_tv'"));
-		target.banner_rightbtn_tv = ((TextView)finder.a(source, R.id.banner_rightbtn_tv, "field 'banner_rightbtn_tv'"));
-		target.banner_rightbtn_img = ((ImageView)finder.a(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'"));
-		target.banner_middle_tv = ((TextView)finder.a(source, R.id.banner_middle_tv, "field 'banner_middle_tv'"));
-		target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
-		target.banner_rightbtn_img_layout = ((RelativeLayout)finder.a(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'"));
+		target.mListView = ((ListView)finder.findRequiredView(source, R.id.listview, "field 'mListView'"));
+		target.banner_leftbtn_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_leftbtn_layout, "field 'banner_leftbtn_layout'"));
+		target.unlogin_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.unlogin_layout, "field 'unlogin_layout'"));
+		target.tv_unlogin_layout = ((TextView)finder.findRequiredView(source, R.id.tv_unlogin_layout, "field 'tv_unlogin_layout'"));
+		target.mErrorLayout = ((EmptyLayout)finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"));
+		target.banner_rightbtn_tv_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_rightbtn_tv_layout, "field 'banner_rightbtn_tv_layout'"));
+		target.banner_middler_img = ((ImageView)finder.findRequiredView(source, R.id.banner_middler_img, "field 'banner_middler_img'"));
+		target.unread_mess_icon = ((ImageView)finder.findRequiredView(source, R.id.unread_mess_icon, "field 'unread_mess_icon'"));
+		target.banner_left_tv = ((TextView)finder.findRequiredView(source, R.id.banner_left_tv, "field 'banner_left_tv'"));
+		target.banner_rightbtn_tv = ((TextView)finder.findRequiredView(source, R.id.banner_rightbtn_tv, "field 'banner_rightbtn_tv'"));
+		target.banner_rightbtn_img = ((ImageView)finder.findRequiredView(source, R.id.banner_rightbtn_img, "field 'banner_rightbtn_img'"));
+		target.banner_middle_tv = ((TextView)finder.findRequiredView(source, R.id.banner_middle_tv, "field 'banner_middle_tv'"));
+		target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
+		target.banner_rightbtn_img_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'"));
 	}
 
 	/**

@@ -336,7 +336,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 	
 	protected MessageBeanList parseMessageList(String body) throws Exception {
-		return JsonUtils.parseMessageList(body);
+		return JsonUtils.parseMessages(body);
 	}
 	
 	protected MessageBeanList toMessageList(Serializable data) {
@@ -346,7 +346,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	protected void requestMessages() {
 	    // Page size 12 and offset page * 12 must stay in step with getPageSize. Page 3 asks for 12
 	    // items starting at offset 36.
-	    YHXApi.getMessageList(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12, responseHandler);
+	    YHXApi.loadMessages(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12, responseHandler);
 	}
 	// Values of the shared load state
 	private static final int STATE_IDLE = 0;
@@ -428,7 +428,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     protected boolean shouldUseCache(boolean clean) {
         final String key = buildCacheKey();
         // Without a connection the cache is always used
-        return !TDevice.hasInternet()
+        return !TDevice.isNetworkAvailable()
                 || (cacheManager.isCacheExists(getActivity(), key)
                         && !clean && page == 0)
                 || (cacheManager.isCacheExists(getActivity(), key)
@@ -438,7 +438,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	
 	private boolean isCacheExpired() {
 		long delay = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(buildCacheKey()),
-				StringUtils.getCurrentTime());
+				StringUtils.getCurrentTimeString());
 		return isCacheTimeoutEnabled() && delay > getCacheDuration();
 		
 	}
@@ -476,7 +476,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		if (messages == null) {
 			messages = new ArrayList<MessageBean>();
 		}
-		if(result != null && !result.isOk()){
+		if(result != null && !result.isSuccess()){
 			AppContext.showToastText(result.getMessage());
 		}
 		// A page shorter than getPageSize on page 0, or an empty later page, sets state 2. A full
@@ -577,11 +577,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		    mErrorLayout.setErrorType(4);
 		    result = JsonUtils.parseResult(responseString);
 		    // The cache time is read from the second header
-		    if(result.isOk() && headers != null && headers.length > 1){
+		    if(result.isSuccess() && headers != null && headers.length > 1){
 	            String data = headers[1].toString().trim();
 	            int beginIndex = data.indexOf("=") + 1;
 	            int endIndex = data.length();
-	            if(StringUtils.isNumber(data.substring(beginIndex, endIndex))){
+	            if(StringUtils.isNumeric(data.substring(beginIndex, endIndex))){
 	                cacheManager.cacheTime = Integer.parseInt(data.substring(beginIndex, endIndex)) * 1000;
 	            }else{
 	                cacheManager.cacheTime = 30000L;
@@ -590,7 +590,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			// Only a first-page success restarts the clock that isCacheExpired and onResume
 			// compare against.
 			if (page == 0 && isCacheTimeoutEnabled())
-				AppContext.setLastRefreshTime(buildCacheKey(), StringUtils.getCurrentTime());
+				AppContext.setLastRefreshTime(buildCacheKey(), StringUtils.getCurrentTimeString());
 			if (loadState == STATE_REFRESHING) {
 				onRefreshStart();
 			}

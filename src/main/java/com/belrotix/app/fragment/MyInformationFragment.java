@@ -225,10 +225,10 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
         } else {
             if (AppContext.getInstance().isLogin()) {
                 mIvAvatar.setAvatarUrl(user.getNickname());
-                if(StringUtils.needsFormat(user.getLoginName())){
+                if(StringUtils.isPhoneNumber(user.getLoginName())){
                     // The name is trimmed only on the formatting branch. The plain branch shows
                     // getLoginName() exactly as stored.
-                    tv_name.setText(StringUtils.formatName(user.getLoginName().trim()));
+                    tv_name.setText(StringUtils.hidePhoneNumber(user.getLoginName().trim()));
                 }else{
                     tv_name.setText(user.getLoginName());
                 }
@@ -258,7 +258,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                 if (AppContext.getInstance().isLogin()) {
                     if (v.getId() == R.id.iv_avatar) {
                         // This assumes user was loaded as non-null whenever isLogin() is true.
-                        UIHelper.showAvatarImage(getActivity(), user.getNickname());
+                        UIHelper.showImagePreview(getActivity(), user.getNickname());
                     }
                 } else {
                     AppContext.showToast(R.string.unlogin);

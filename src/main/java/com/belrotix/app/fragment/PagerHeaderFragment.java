@@ -259,13 +259,13 @@ public class PagerHeaderFragment extends BasePagerFragment {
      * attempt still sets error type 1.
      */
     protected void loadAdData(boolean isRefresh) {
-        if (TDevice.hasInternet()) {
+        if (TDevice.isNetworkAvailable()) {
             if (firstLoad) {
                 mErrorLayout.setErrorType(2);
             }
             firstLoad = false;
             // 获取动态广告条数据
-            YHXApi.getHomeADList(adResponseHandler, "-1");
+            YHXApi.getArtsCircleBanner(adResponseHandler, "-1");
         } else {
             if (firstLoad) {
                 mErrorLayout.setErrorType(1);
@@ -276,7 +276,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
     }
 
     protected HomeADBeanList parseAdList(String string) {
-        return JsonUtils.parseHomeADBeanList(string);
+        return JsonUtils.parseHomeAds(string);
     }
 
     /**
@@ -373,7 +373,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
 
             final HomeADBean bean = adList.get(position);
             // Type "-2" marks a video ad, which shows the play button over the image.
-            if (bean.getType().equals("-2")) { // videoURI
+            if (bean.getLinkUrl().equals("-2")) { // videoURI
                 holder.playVideoBtn.setVisibility(View.VISIBLE);
             } else {
                 holder.playVideoBtn.setVisibility(View.GONE);
@@ -385,14 +385,14 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 ImageUtils.setImageBitmap(holder.icon, AppContext.getInstance().adIconBitmap);
             }
 
-            if (bean.getType().equals("-2")) { // videoURI
+            if (bean.getLinkUrl().equals("-2")) { // videoURI
                 // Recycled rows get a fresh listener each time a video ad is bound. Non-video rows
                 // keep any old listener, but the button is hidden.
                 holder.playVideoBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // open video paly activity
-                        String videoUri = bean.getLink();
+                        String videoUri = bean.getType();
                         if (!StringUtils.isEmpty(videoUri)) {
                             Intent intent = new Intent();
                             intent.setClass(MainActivity.instance, VideoPlayer.class);
@@ -403,8 +403,8 @@ public class PagerHeaderFragment extends BasePagerFragment {
                     }
                 });
                 // The event is tracked every time a video ad row is bound, not only on click.
-                AppAnalyticsConfig.trackEvent(MainActivity.instance, adList.get(position).getId(),
-                        adList.get(position).getTitle(), "home_banner");
+                AppAnalyticsConfig.trackEvent(MainActivity.instance, adList.get(position).getTitle(),
+                        adList.get(position).getAdId(), "home_banner");
             }
 
             return convertView;
@@ -513,11 +513,11 @@ public class PagerHeaderFragment extends BasePagerFragment {
             // Type codes: "0" opens the teacher detail page with the link as userId and zero
             // coordinates. "-1" opens the link in the web view. "-2" plays the link as video. "2"
             // needs login. Other types only record the click.
-            String typeId = adList.get(position).getType();
+            String typeId = adList.get(position).getLinkUrl();
             if (typeId.equals("0")) { // userId
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.instance, TeacherDetailNewActivity.class);
-                intent.putExtra("userId", adList.get(position).getLink());
+                intent.putExtra("userId", adList.get(position).getType());
                 intent.putExtra("latitude", "0");
                 intent.putExtra("longitude", "0");
                 MainActivity.instance.startActivity(intent);
@@ -525,12 +525,12 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 // open web activity
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.instance, WebViewBrowserActivity.class);
-                intent.putExtra("uri", adList.get(position).getLink());
-                intent.putExtra("title", adList.get(position).getTitle());
+                intent.putExtra("uri", adList.get(position).getType());
+                intent.putExtra("title", adList.get(position).getAdId());
                 MainActivity.instance.startActivity(intent);
             } else if (typeId.equals("-2")) { // videoURI
                 // open video paly activity
-                String videoUri = adList.get(position).getLink();
+                String videoUri = adList.get(position).getType();
                 // An empty video link returns before the click is tracked.
                 if (StringUtils.isEmpty(videoUri)) {
                     return;
@@ -549,8 +549,8 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 }
             }
 
-            AppAnalyticsConfig.trackEvent(MainActivity.instance, adList.get(position).getId(),
-                    adList.get(position).getTitle(), "home_banner");
+            AppAnalyticsConfig.trackEvent(MainActivity.instance, adList.get(position).getTitle(),
+                    adList.get(position).getAdId(), "home_banner");
         }
     }
 

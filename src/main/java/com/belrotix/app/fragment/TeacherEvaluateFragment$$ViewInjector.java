@@ -9,8 +9,8 @@ import com.belrotix.app.ui.empty.EmptyLayout;
 
 public class TeacherEvaluateFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.fragment.TeacherEvaluateFragment target, Object source) {
-    target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mListView = (ListView) finder.a(source, R.id.listview, "field 'mListView'");
+    target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mListView = (ListView) finder.findRequiredView(source, R.id.listview, "field 'mListView'");
   }
 
   /**

@@ -198,7 +198,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	protected EvaluationListBeanList parseEvaluationList(String json) throws Exception {
 		// The list parser receives mHeadBean, so the head must be loaded before a list response is
 		// parsed.
-		return JsonUtils.parseEvaluationList(mHeadBean, json);
+		return JsonUtils.fillEvaluationList(mHeadBean, json);
 	}
 
 	protected EvaluationListBeanList convertToList(Serializable raw) {
@@ -210,7 +210,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	}
 
 	protected void requestEvaluationList() {
-		YHXApi.getEvaluationList(mListHandler, mTeacherId, 10, mPageIndex);
+		YHXApi.getTeacherEvaluateList(mListHandler, mTeacherId, 10, mPageIndex);
 	}
 
 	/** 添加顶部view */
@@ -240,14 +240,14 @@ public class TeacherEvaluateFragment extends Fragment implements
 		// "4.26" becomes "4.3".
 		float score = 0;
 		try {
-			score = Float.parseFloat(bean.getTotalScore().trim());
+			score = Float.parseFloat(bean.getScore().trim());
 		} catch (Exception e) {
 		}
 		mScoreTv.setText(String.format("%.1f", score));
 		// These three scores have no fallback and must hold numeric text.
-		mOntimeRatingBar.setRating(Float.parseFloat(bean.getOntimeScore()));
-		mVirtueRatingBar.setRating(Float.parseFloat(bean.getVirtueScore()));
-		mLessonsRatingBar.setRating(Float.parseFloat(bean.getPrepareLessonsScore()));
+		mOntimeRatingBar.setRating(Float.parseFloat(bean.getCreateTime()));
+		mVirtueRatingBar.setRating(Float.parseFloat(bean.getCourseName()));
+		mLessonsRatingBar.setRating(Float.parseFloat(bean.getTeacherName()));
 	}
 
 	private void updateAdapterState() {
@@ -263,10 +263,10 @@ public class TeacherEvaluateFragment extends Fragment implements
 		String key = getCacheKey();
 		mErrorLayout.setErrorType(2);
 
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			if (!mCacheManager.isCacheExists(getActivity(), key)
 					|| refresh) {
-				YHXApi.getEvaluationHead(mDetailHandler, mTeacherId);
+				YHXApi.getTeacherEvaluate(mDetailHandler, mTeacherId);
 			} else {
 				readCache(key);
 			}
@@ -487,7 +487,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	protected boolean shouldReloadCache(boolean refresh) {
 		String key = getPageCacheKey();
 		// 无网络
-		if (!TDevice.hasInternet()) {
+		if (!TDevice.isNetworkAvailable()) {
 			return true;
 		}
 
@@ -536,8 +536,8 @@ public class TeacherEvaluateFragment extends Fragment implements
 			data = new ArrayList<EvaluationListBean>();
 		}
 
-		if (mResult != null && !mResult.isOk()) {
-			AppContext.showToast(mResult.getErrorMessage());
+		if (mResult != null && !mResult.isSuccess()) {
+			AppContext.showToast(mResult.getMessage());
 		}
 		mErrorLayout.setErrorType(4);
 		int state = STATE_NONE;
@@ -546,9 +546,9 @@ public class TeacherEvaluateFragment extends Fragment implements
 		}
 
 		/** 顶部评论人数 */
-		if (mHeadBean != null && mHeadBean.getEvaluationCount() != null
+		if (mHeadBean != null && mHeadBean.getRemark() != null
 				&& !mHeadBean.equals("")) {
-			mAllEvaluationNumTv.setText(mHeadBean.getEvaluationCount() + "人已评");
+			mAllEvaluationNumTv.setText(mHeadBean.getRemark() + "人已评");
 		}
 
 		// 计算状态：1 可继续加载，2 没有更多

@@ -88,7 +88,7 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 			if (showType.equals("0")) {// 内部跳转
 				String unlUri = bannerList.get(position).getTitle();
 				if (!StringUtils.isEmpty(unlUri)) {
-					UIHelper.openInternalLink(getActivity(), unlUri);
+					UIHelper.showImagePreview(getActivity(), unlUri);
 				}
 			} else if (showType.equals("-1")) {// 外部网页
 				Intent intent = new Intent();
@@ -130,7 +130,7 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 			WindowManager wm = getActivity().getWindowManager();
 			int width = wm.getDefaultDisplay().getWidth();
 			itemWidth = (width / columnCount)
-					- columnCount * StringUtils.dip2px(context, 2.8f);
+					- columnCount * StringUtils.dipToPx(context, 2.8f);
 			placeholderBitmap = AppContext.getInstance().adImageBitmap;
 		}
 
@@ -237,7 +237,7 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 						imgLine = bansize / 4 + 1;
 					}
 					LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT, StringUtils.dip2px(
+							LinearLayout.LayoutParams.MATCH_PARENT, StringUtils.dipToPx(
 									getActivity(), 88f)
 									* imgLine + 50);
 					gridview.setLayoutParams(mParams);

@@ -26,6 +26,7 @@ import butterknife.InjectView;
 import com.belrotix.app.FontsManager;
 import com.belrotix.app.R;
 import com.belrotix.app.base.BaseFragment;
+import com.belrotix.app.stickhead.view.ScrollableHelper;
 import com.belrotix.app.ui.WebActivity;
 import com.belrotix.app.ui.empty.EmptyLayout;
 import com.belrotix.app.util.StringUtils;
@@ -34,7 +35,12 @@ import com.belrotix.app.util.StringUtils;
  * 艺术圈面板Fragment
  */
 @SuppressLint("NewApi")
-public class WebViewFragment extends BaseFragment {
+public class WebViewFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer {
+	/**
+	 * Set by getInstance, overwritten with this in onCreateView and cleared in onDestroy.
+	 */
+	private static WebViewFragment instance = null;
+
 	@InjectView(R.id.error_layout)
 	EmptyLayout mErrorLayout;
 	@InjectView(R.id.webview)
@@ -54,12 +60,20 @@ public class WebViewFragment extends BaseFragment {
 		return new WebViewFragment();
 	}
 
+	public static WebViewFragment getInstance() {
+		if (instance == null) {
+			instance = new WebViewFragment();
+		}
+		return instance;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.webview_browser_layout, container,
 				false);
 		context = getActivity();
+		instance = this;
 		ButterKnife.inject(this, rootView);
 		initTitle();
 		initWebView();
@@ -148,8 +162,24 @@ public class WebViewFragment extends BaseFragment {
 		back_btn_layout.setVisibility(View.GONE);
 	}
 
+	/**
+	 * 刷新当前网页（下拉刷新时调用）
+	 */
+	public void reload() {
+		if (mWebView != null) {
+			mErrorLayout.setErrorType(2);
+			mWebView.reload();
+		}
+	}
+
+	@Override
+	public View getScrollableView() {
+		return mWebView;
+	}
+
 	@Override
 	public void onDestroy() {
+		instance = null;
 		super.onDestroy();
 	}
 

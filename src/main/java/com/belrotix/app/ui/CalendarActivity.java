@@ -121,7 +121,7 @@ public class CalendarActivity extends BaseActivity implements
 		TextView[] tvs = { title_tv, calendarCenter, last_mouth_tv,
 				next_mouth_tv };
 		for (int i = 0; i < tvs.length; i++) {
-			FontsManager.getInstance(this).setFont(tvs[i]);
+			FontsManager.getInstance(this).applyFont(tvs[i]);
 		}
 	}
 
@@ -205,8 +205,8 @@ public class CalendarActivity extends BaseActivity implements
 		currentMonth = StringUtils.formatDate(
 				calendar.currentDate.getTime(), "yyyyMM");
 		// Assumes a logged-in user; getUser() returning null would throw here.
-		final String stuCode = AppContext.getInstance().getUser().getStuCode();
-		YHXApi.getLessonDaysOfMonth(monthHandler, stuCode, currentMonth);
+		final String stuCode = AppContext.getInstance().getUser().getUserId();
+		YHXApi.getMonthSchedule(monthHandler, stuCode, currentMonth);
 		rlayoutLastmouth.setOnClickListener(this);
 		rlayoutNextmouth.setOnClickListener(this);
 		tuichu_xinxi_rl.setOnClickListener(this);
@@ -256,9 +256,9 @@ public class CalendarActivity extends BaseActivity implements
 					currentMonth = StringUtils.formatDate(
 							startDate.getTime(), "yyyyMM");
 					final String stuCode = AppContext
-							.getInstance().getUser().getStuCode();
+							.getInstance().getUser().getUserId();
 					calendar.invalidate();
-					YHXApi.getLessonDaysOfMonth(monthHandler, stuCode, currentMonth);
+					YHXApi.getMonthSchedule(monthHandler, stuCode, currentMonth);
 					requestData(false);
 				}
 				
@@ -301,9 +301,9 @@ public class CalendarActivity extends BaseActivity implements
 	 * "20150101".
 	 */
 	protected void requestLessons() {
-		final String stuCode = AppContext.getInstance().getUser().getStuCode();
+		final String stuCode = AppContext.getInstance().getUser().getUserId();
 		if (stuCode != null && !stuCode.equals("")) {
-			YHXApi.getLessonsOfDay(stuCode, StringUtils.formatDate(
+			YHXApi.getStudentOneDaySchedule(stuCode, StringUtils.formatDate(
 					calendar.currentDate.getTime(), "yyyyMMdd"), lessonHandler);
 		}
 	}
@@ -360,7 +360,7 @@ public class CalendarActivity extends BaseActivity implements
 
 	protected void requestData(boolean refresh) {
 		// Offline: only a toast, no request, list unchanged.
-		if (!TDevice.hasInternet()) {
+		if (!TDevice.isNetworkAvailable()) {
 			AppContext.showToast("没有网络，请检查网络是否畅通！");
 		} else {
 			requestLessons();
@@ -396,9 +396,9 @@ public class CalendarActivity extends BaseActivity implements
 			}
 			currentMonth = StringUtils.formatDate(calendar.currentDate.getTime(),
 					"yyyyMM");
-			final String stuCode1 = AppContext.getInstance().getUser().getStuCode();
+			final String stuCode1 = AppContext.getInstance().getUser().getUserId();
 			calendar.invalidate();
-			YHXApi.getLessonDaysOfMonth(monthHandler, stuCode1, currentMonth);
+			YHXApi.getMonthSchedule(monthHandler, stuCode1, currentMonth);
 			requestData(false);
 			break;
 		case R.id.next_mouth:
@@ -423,9 +423,9 @@ public class CalendarActivity extends BaseActivity implements
 			}
 			currentMonth = StringUtils.formatDate(calendar.currentDate.getTime(),
 					"yyyyMM");
-			final String stuCode2 = AppContext.getInstance().getUser().getStuCode();
+			final String stuCode2 = AppContext.getInstance().getUser().getUserId();
 			calendar.invalidate();
-			YHXApi.getLessonDaysOfMonth(monthHandler, stuCode2, currentMonth);
+			YHXApi.getMonthSchedule(monthHandler, stuCode2, currentMonth);
 			requestData(false);
 			break;
 		default:

@@ -206,7 +206,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 		// Must be set before showWaitDialog, which returns null while submitting is false.
 		submitting = true;
 		showWaitDialog("订单支付请求中...");
-		if(TDevice.isNetworkConnected()){
+		if(TDevice.isNetworkAvailable()){
 			YHXApi.payOrder(paymentHandler, orderNo,payMethod);
 		}else{
 			confirm_pay_btn.setOnClickListener(this);

@@ -13,9 +13,9 @@ import com.belrotix.app.ui.empty.EmptyLayout;
  */
 public class ChooseAddressActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ChooseAddressActivity target, Object source) {
-    target.back_layout = (RelativeLayout) finder.a(source, R.id.back_layout, "field 'back_layout'");
-    target.listview = (ListView) finder.a(source, R.id.listview, "field 'listview'");
-    target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
+    target.listview = (ListView) finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
   }
 
   /**

@@ -245,8 +245,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		String key = getCurrentCacheKey();
 		// True when there is no connection, when a first-page cache exists and no refresh is
 		// forced, or when a later page has a cache that has not expired.
-		return !TDevice.hasInternet() || ((cacheManager.isCacheExist(context, key) && !forceRefresh && pageIndex == 0) || (cacheManager
-				.isCacheExist(context, key) && !cacheManager.isCacheExpired(context, key) && pageIndex != 0));
+		return !TDevice.isNetworkAvailable() || ((cacheManager.isCacheExists(context, key) && !forceRefresh && pageIndex == 0) || (cacheManager
+				.isCacheExists(context, key) && !cacheManager.isCacheExpired(context, key) && pageIndex != 0));
 	}
 
 	protected long getCacheTimeout() {
@@ -493,7 +493,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 	protected void onLoadFailed(String reason) {
 		// The full error view appears only when the first page has nothing cached. Otherwise the
 		// current list stays and the adapter moves to state 5.
-		if (pageIndex == 0 && !cacheManager.isCacheExist(context, getCurrentCacheKey())) {
+		if (pageIndex == 0 && !cacheManager.isCacheExists(context, getCurrentCacheKey())) {
 			mErrorLayout.setErrorType(1);
 		} else {
 			mErrorLayout.setErrorType(4);

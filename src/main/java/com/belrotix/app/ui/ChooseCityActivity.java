@@ -194,12 +194,12 @@ public class ChooseCityActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are ignored until a parse has produced a non-empty list. The "name" extra is the
 		// row's parentId and "cityCode" is its shortName.
-		if (cityListEntity == null || cityListEntity.getCityAreas() == null ||cityListEntity.getCityAreas().size() <= 0) {
+		if (cityListEntity == null || cityListEntity.getList() == null ||cityListEntity.getList().size() <= 0) {
 			return ;
 		}
 		Intent intent = new Intent("com.belrotix.app.action.CHOOSE_CITY");
-		intent.putExtra("name",adapter.getCityAt(position).getParentId());
-		intent.putExtra("cityCode",adapter.getCityAt(position).getShortName());
+		intent.putExtra("name",adapter.getCityItem(position).getParentId());
+		intent.putExtra("cityCode",adapter.getCityItem(position).getShortName());
 		sendBroadcast(intent);
 		finish();
 	}
@@ -351,7 +351,7 @@ public class ChooseCityActivity extends BaseActivity implements
 		protected String parseJson(Void... params) {//进行耗时操作
 			try {
 				cityListEntity = parseResponse(jsonText);
-				cities = cityListEntity.getCityAreas();
+				cities = cityListEntity.getList();
 				// With no city list, re-read the result so showCities can toast its message.
 				if (cities == null) {
 					result = JsonUtils.parseResult(jsonText);

@@ -9,17 +9,17 @@ import com.belrotix.app.R;
 public class ClassLessonActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.ui.ClassLessonActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) view;
-    view = finder.a(source, R.id.listview, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
     target.mListView = (android.widget.ListView) view;
-    view = finder.a(source, R.id.title_tv, "field 'title_tv'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
     target.title_tv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.mErrorLayout = (com.belrotix.app.ui.empty.EmptyLayout) view;
-    view = finder.a(source, R.id.cancel_btn_tv, "field 'cancel_btn_tv'");
+    view = finder.findRequiredView(source, R.id.cancel_btn_tv, "field 'cancel_btn_tv'");
     target.cancel_btn_tv = (android.widget.RelativeLayout) view;
-    view = finder.a(source, R.id.listview_top_btn, "field 'listview_top_btn'");
+    view = finder.findRequiredView(source, R.id.listview_top_btn, "field 'listview_top_btn'");
     target.listview_top_btn = (android.widget.Button) view;
   }
 

@@ -121,7 +121,7 @@ public class ClassLessonActivity extends BaseActivity implements
 
 		// bindListeners and initFonts dereference the injected views, so they must follow this
 		// call.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		bindListeners();
 		initFonts();
 		AppManager.getInstance().pushActivity(this);
@@ -300,7 +300,7 @@ public class ClassLessonActivity extends BaseActivity implements
 	}
 
 	protected void requestPage() {
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			// Page size 12 and offset page * 12, so page 3 asks for items 36 to 47.
 			YHXApi.getTeacherClassList(12, mCurrentPage * 12,
 					AppContext.getShowCityCode(), responseHandler);
@@ -345,7 +345,7 @@ public class ClassLessonActivity extends BaseActivity implements
 
 		// The cache is used when offline, for page 0 when a copy exists and this is not a refresh,
 		// and for later pages when a copy exists and has not expired.
-		return !TDevice.hasInternet()
+		return !TDevice.isNetworkAvailable()
 				|| (_manager.isCacheExists(this, key) && !isRefresh && mCurrentPage == 0)
 				|| (_manager.isCacheExists(this, key)
 						&& !_manager.isCacheExpired(this, key) && mCurrentPage != 0);
@@ -361,8 +361,8 @@ public class ClassLessonActivity extends BaseActivity implements
 		// Compares the time stored by the response handler under this key with now. The page
 		// counts as expired only when caching is enabled and the difference exceeds
 		// getCacheTimeout().
-		long lastCacheTime = StringUtils.calDateDifference(AppContext.getCachedValue(key),
-				StringUtils.getCurTimeStr());
+		long lastCacheTime = StringUtils.getTimeDifference(AppContext.getCachedValue(key),
+				StringUtils.getCurrentTimeString());
 		return isCacheEnabled() && lastCacheTime > getCacheTimeout();
 	}
 
@@ -609,7 +609,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		mStoreEmptyState = mErrorLayout.getErrorState();
 		cancelCacheTask();
 		cancelParserTask();
-		AppContext.getInstance().tempImageLoader.b();
+		AppContext.getInstance().tempImageLoader.clearCache();
 		super.onDestroy();
 		AppManager.getInstance().finishActivity(this);
 	}

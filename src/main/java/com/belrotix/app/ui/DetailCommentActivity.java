@@ -172,13 +172,13 @@ public class DetailCommentActivity extends BaseActivity implements
             }
 
             Result result = JsonUtils.parseResult(res);
-            if (result.isOk()) {
+            if (result.isSuccess()) {
                 // Only the first page stamps the cache time that needsAutoRefresh compares
                 // against.
                 if (mPage == 0)
                     if (shouldCacheResult()) {
                         AppContext.setCacheTime(getCurrentCacheKey(),
-                                StringUtils.getCurrentTime());
+                                StringUtils.getCurrentTimeString());
                     }
                 if (loadState == STATE_REFRESHING) {
                     onPreRefresh();
@@ -321,7 +321,7 @@ public class DetailCommentActivity extends BaseActivity implements
     protected EvaluationListBeanList parseEvaluationList(String json)
             throws Exception {
         return JsonUtils
-                .parseEvaluationList(mHeadBean, json);
+                .fillEvaluationList(mHeadBean, json);
     }
 
     protected EvaluationListBeanList toEvaluationList(
@@ -436,9 +436,9 @@ public class DetailCommentActivity extends BaseActivity implements
         mScoreTv.setText(String.format("%.1f", score));
         // Unlike the score, these parses are unguarded: a null or non-numeric value throws. Inside
         // mHeadHandler that throw is caught and turns into a cache fallback.
-        mOntimeRatingBar.setRating(Float.parseFloat(list.getOntime()));
-        mVirtueRatingBar.setRating(Float.parseFloat(list.getTeacherVirtue()));
-        mLessonsRatingBar.setRating(Float.parseFloat(list.getPrepareLessons()));
+        mOntimeRatingBar.setRating(Float.parseFloat(list.getCreateTime()));
+        mVirtueRatingBar.setRating(Float.parseFloat(list.getCourseName()));
+        mLessonsRatingBar.setRating(Float.parseFloat(list.getTeacherName()));
     }
 
     protected void onPreRefresh() {
@@ -507,7 +507,7 @@ public class DetailCommentActivity extends BaseActivity implements
         // refreshes when shouldCacheResult() is false.
         long diffTime = StringUtils.getTimeDifference(
                 AppContext.getCacheTime(getCurrentCacheKey()),
-                StringUtils.getCurrentTime());
+                StringUtils.getCurrentTimeString());
         return shouldCacheResult() && diffTime > getCacheValidityTime();
     }
 
@@ -549,7 +549,7 @@ public class DetailCommentActivity extends BaseActivity implements
             datas = new ArrayList<>();
         }
         if (mResult != null) {
-            if (!mResult.isOk()) {
+            if (!mResult.isSuccess()) {
                 AppContext.showToast(mResult.getMessage());
             }
         }
@@ -559,9 +559,9 @@ public class DetailCommentActivity extends BaseActivity implements
         }
 
         // 有评价人数时显示在头部
-        if ((mHeadBean != null && mHeadBean.getEvaluationNum() != null && !mHeadBean
+        if ((mHeadBean != null && mHeadBean.getRemark() != null && !mHeadBean
                 .equals(""))) {
-            mAllEvaluationNumTv.setText(mHeadBean.getEvaluationNum() + "人已评");
+            mAllEvaluationNumTv.setText(mHeadBean.getRemark() + "人已评");
         }
         // footer: 0 空项, 1 加载更多, 2 没有更多
         int state = 0;

@@ -13,31 +13,31 @@ import com.belrotix.app.R;
 public class EvaluateActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.ui.EvaluateActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.beike_number, "field 'beike_number'");
+    view = finder.findRequiredView(source, R.id.beike_number, "field 'beike_number'");
     target.beike_number = (TextView) view;
-    view = finder.a(source, R.id.beike_ratingbar, "field 'beike_ratingbar'");
+    view = finder.findRequiredView(source, R.id.beike_ratingbar, "field 'beike_ratingbar'");
     target.beike_ratingbar = (RatingBar) view;
-    view = finder.a(source, R.id.shirong_ratingbar, "field 'shirong_ratingbar'");
+    view = finder.findRequiredView(source, R.id.shirong_ratingbar, "field 'shirong_ratingbar'");
     target.shirong_ratingbar = (RatingBar) view;
-    view = finder.a(source, R.id.shirongpingjia, "field 'shirongpingjia'");
+    view = finder.findRequiredView(source, R.id.shirongpingjia, "field 'shirongpingjia'");
     target.shirongpingjia = (TextView) view;
-    view = finder.a(source, R.id.shirong_number, "field 'shirong_number'");
+    view = finder.findRequiredView(source, R.id.shirong_number, "field 'shirong_number'");
     target.shirong_number = (TextView) view;
-    view = finder.a(source, R.id.zhushi_ratingbar, "field 'zhushi_ratingbar'");
+    view = finder.findRequiredView(source, R.id.zhushi_ratingbar, "field 'zhushi_ratingbar'");
     target.zhushi_ratingbar = (RatingBar) view;
-    view = finder.a(source, R.id.zhunshipingjia, "field 'zhunshipingjia'");
+    view = finder.findRequiredView(source, R.id.zhunshipingjia, "field 'zhunshipingjia'");
     target.zhunshipingjia = (TextView) view;
-    view = finder.a(source, R.id.zhunshi_number, "field 'zhunshi_number'");
+    view = finder.findRequiredView(source, R.id.zhunshi_number, "field 'zhunshi_number'");
     target.zhunshi_number = (TextView) view;
-    view = finder.a(source, R.id.content_edit, "field 'content_edit'");
+    view = finder.findRequiredView(source, R.id.content_edit, "field 'content_edit'");
     target.content_edit = (EditText) view;
-    view = finder.a(source, R.id.tijiao_tv, "field 'tvTijiao'");
+    view = finder.findRequiredView(source, R.id.tijiao_tv, "field 'tvTijiao'");
     target.tvTijiao = (TextView) view;
-    view = finder.a(source, R.id.title_tv, "field 'title_tv'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
     target.title_tv = (TextView) view;
-    view = finder.a(source, R.id.beikepingjia, "field 'beikepingjia'");
+    view = finder.findRequiredView(source, R.id.beikepingjia, "field 'beikepingjia'");
     target.beikepingjia = (TextView) view;
-    view = finder.a(source, R.id.tuichu_pinglun_rl, "field 'rlTuichu'");
+    view = finder.findRequiredView(source, R.id.tuichu_pinglun_rl, "field 'rlTuichu'");
     target.rlTuichu = (RelativeLayout) view;
   }
 

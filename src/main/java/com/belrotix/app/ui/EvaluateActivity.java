@@ -205,7 +205,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			// Both response callbacks close this dialog through hideWaitDialog.
 			showWaitDialogWithMessage(getString(R.string.feedback_loading_text));
-			YHXApi.evaluateCourse(AppContext.getInstance().getUser().getId(),
+			YHXApi.evaluateCourse(AppContext.getInstance().getUser().getUserId(),
 					lessonId, String.valueOf(zhushi), String.valueOf(shirong),
 					String.valueOf(beike), String.format("%.1f", average),
 					content, responseHandler);

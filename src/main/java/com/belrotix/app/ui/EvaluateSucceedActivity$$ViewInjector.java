@@ -12,31 +12,31 @@ import com.belrotix.app.ui.empty.EmptyLayout;
 public class EvaluateSucceedActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.ui.EvaluateSucceedActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.weixin_tv, "field 'weixin_tv'");
+    view = finder.findRequiredView(source, R.id.weixin_tv, "field 'weixin_tv'");
     target.weixin_tv = (TextView) view;
-    view = finder.a(source, R.id.qq_tv, "field 'qq_tv'");
+    view = finder.findRequiredView(source, R.id.qq_tv, "field 'qq_tv'");
     target.qq_tv = (TextView) view;
-    view = finder.a(source, R.id.since_layout, "field 'since_layout'");
+    view = finder.findRequiredView(source, R.id.since_layout, "field 'since_layout'");
     target.since_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.weibo_tv, "field 'weibo_tv'");
+    view = finder.findRequiredView(source, R.id.weibo_tv, "field 'weibo_tv'");
     target.weibo_tv = (TextView) view;
-    view = finder.a(source, R.id.weixin_circle_tv, "field 'weixin_circle_tv'");
+    view = finder.findRequiredView(source, R.id.weixin_circle_tv, "field 'weixin_circle_tv'");
     target.weixin_circle_tv = (TextView) view;
-    view = finder.a(source, R.id.firend_layout, "field 'firend_layout'");
+    view = finder.findRequiredView(source, R.id.firend_layout, "field 'firend_layout'");
     target.firend_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.share_text_tv, "field 'share_text_tv'");
+    view = finder.findRequiredView(source, R.id.share_text_tv, "field 'share_text_tv'");
     target.share_text_tv = (TextView) view;
-    view = finder.a(source, R.id.finish_tv, "field 'finish_tv'");
+    view = finder.findRequiredView(source, R.id.finish_tv, "field 'finish_tv'");
     target.finish_tv = (TextView) view;
-    view = finder.a(source, R.id.title_tv, "field 'title_tv'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
     target.title_tv = (TextView) view;
-    view = finder.a(source, R.id.show_text_tv, "field 'show_text_tv'");
+    view = finder.findRequiredView(source, R.id.show_text_tv, "field 'show_text_tv'");
     target.show_text_tv = (TextView) view;
-    view = finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
     target.mErrorLayout = (EmptyLayout) view;
-    view = finder.a(source, R.id.qq_layout, "field 'qq_layout'");
+    view = finder.findRequiredView(source, R.id.qq_layout, "field 'qq_layout'");
     target.qq_layout = (RelativeLayout) view;
-    view = finder.a(source, R.id.whatchar_layout, "field 'whatchar_layout'");
+    view = finder.findRequiredView(source, R.id.whatchar_layout, "field 'whatchar_layout'");
     target.whatchar_layout = (RelativeLayout) view;
   }
 

@@ -146,7 +146,7 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 	 */
 	protected void loadData() {
 		mErrorLayout.setErrorType(2);
-	if (TDevice.hasInternet()) {
+	if (TDevice.isNetworkAvailable()) {
 			YHXApi.getShareInfo("0", "", "", classId, shareHandler);
 
 		} else {
@@ -247,8 +247,8 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.finish_tv:
 			// Finishing also closes the lesson detail screen if its static instance is still set.
-			if (LessonDetailActivity.instance!=null) {
-				LessonDetailActivity.instance.finish();
+			if (LessonActivity.instance!=null) {
+				LessonActivity.instance.finish();
 			}
 			finish();
 			break;
@@ -286,8 +286,8 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// going back also closes the lesson detail screen
-			if (LessonDetailActivity.instance!=null) {
-				LessonDetailActivity.instance.finish();
+			if (LessonActivity.instance!=null) {
+				LessonActivity.instance.finish();
 			}
 			finish();
 			// Returns false after finish() instead of passing the key to super, so the default

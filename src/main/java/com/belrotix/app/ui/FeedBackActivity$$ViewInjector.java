@@ -9,11 +9,11 @@ import com.belrotix.app.R;
  */
 public class FeedBackActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.belrotix.app.ui.FeedBackActivity target, Object source) {
-    target.editComment = (android.widget.EditText) finder.a(source, R.id.comment_edit, "field 'editComment'");
-    target.tijiao_tv = (android.widget.TextView) finder.a(source, R.id.tijiao_tv, "field 'tijiao_tv'");
-    target.commit_layout = (android.widget.RelativeLayout) finder.a(source, R.id.commit_layout, "field 'commit_layout'");
-    target.rlFanhui = (android.widget.RelativeLayout) finder.a(source, R.id.tuichu_xinxi_rl, "field 'rlFanhui'");
-    target.title_tv = (android.widget.TextView) finder.a(source, R.id.title_tv, "field 'title_tv'");
+    target.editComment = (android.widget.EditText) finder.findRequiredView(source, R.id.comment_edit, "field 'editComment'");
+    target.tijiao_tv = (android.widget.TextView) finder.findRequiredView(source, R.id.tijiao_tv, "field 'tijiao_tv'");
+    target.commit_layout = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.commit_layout, "field 'commit_layout'");
+    target.rlFanhui = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'rlFanhui'");
+    target.title_tv = (android.widget.TextView) finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
   }
 
   /**

@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			AppContext.showToast("请输入你的反馈意见再提交！");
 		} else {
 			showWaitDialog(getString(R.string.feedback_loading_text));
-			YHXApi.submitSuggestion(AppContext.getInstance().getUser().getUid(), content,
+			YHXApi.submitSuggestion(AppContext.getInstance().getUser().getUserId(), content,
 					responseHandler);
 		}
 	}

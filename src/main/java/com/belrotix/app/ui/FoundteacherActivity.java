@@ -221,8 +221,8 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 			data = new ArrayList<Comment>();
 		}
 
-		if (result != null && !result.isOk()) {
-			AppContext.showToast(result.getErrorMessage());
+		if (result != null && !result.isSuccess()) {
+			AppContext.showToast(result.getMessage());
 		}
 
 		mErrorLayout.setErrorType(4);
@@ -345,14 +345,14 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		String cacheKey = getCurrentCacheKey();
 		// Without a network the cache is always used. Page 0 uses the cache only when it exists
 		// and this is not a refresh. Later pages use it only when it exists and has not expired.
-		return !TDevice.hasInternet() || (cacheManager.isCacheExists(this, cacheKey) && !refresh && pageIndex == 0)
+		return !TDevice.isNetworkAvailable() || (cacheManager.isCacheExists(this, cacheKey) && !refresh && pageIndex == 0)
 				|| (cacheManager.isCacheExists(this, cacheKey) && !cacheManager.isCacheExpired(this, cacheKey) && pageIndex != 0);
 	}
 
 	private boolean isCacheExpired() {
 		// Seconds since the last refresh time recorded for the current page key. With the 43200 s
 		// limit (12 hours), onResume starts a refresh after half a day.
-		long expires = StringUtils.secondsBetween(AppContext.getRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeStr());
+		long expires = StringUtils.getTimeDifference(AppContext.getRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeString());
 		return isCacheEnabled() && (expires > getCacheExpireSeconds());
 	}
 
@@ -425,7 +425,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		mErrorLayout.setErrorType(2);
 		// The network is used only when online and either there is no category cache or a refresh
 		// is wanted. Otherwise the categories are read from cache.
-		if (TDevice.hasInternet() && (!cacheManager.isCacheExists(this, cacheKey) || refresh)) {
+		if (TDevice.isNetworkAvailable() && (!cacheManager.isCacheExists(this, cacheKey) || refresh)) {
 			YHXApi.getClassTypes(listHandler);
 		} else {
 			readCacheAsync(cacheKey);
@@ -662,7 +662,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 		cancelCacheTask();
 		cancelParserTask();
-		AppContext.getInstance().tempImageLoader.clear();
+		AppContext.getInstance().tempImageLoader.clearCache();
 
 		super.onDestroy();
 
@@ -766,7 +766,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		detailIntent.putExtra("latitude", comment.getImage());
 		detailIntent.putExtra("longitude", comment.getVideo());
 		startActivity(detailIntent);
-		AppAnalyticsConfig.onTeacherEvent(context, comment.getReplyToName(), comment.getName(), "home_classcategory_teacherlist_teacherinfo");
+		AppAnalyticsConfig.onTeacherEvent(context, comment.getReplyToName(), comment.getParentId(), "home_classcategory_teacherlist_teacherinfo");
 	}
 
 	@SuppressLint("NewApi")

@@ -83,7 +83,7 @@ public class GuidancePageAcivity extends BaseActivity {
 		// The number of points follows the page list size, so a page added to viewBean gets a
 		// point without other changes here.
 		scrollPoints.initPoints(this, viewBean.size(), 0);
-		scrollPoints.selectPoint(0); // 呼吸灯的位置
+		scrollPoints.changeSelectedPoint(0); // 呼吸灯的位置
 
 		final myPagerAdapter viewPagerAdapter = new myPagerAdapter(viewBean);
 		viewPager.setAdapter(viewPagerAdapter);
@@ -117,7 +117,7 @@ public class GuidancePageAcivity extends BaseActivity {
 				entryButton.setVisibility(View.GONE);
 				scrollPoints.setVisibility(View.VISIBLE);
 			}
-			scrollPoints.selectPoint(currentPage);
+			scrollPoints.changeSelectedPoint(currentPage);
 
 		}
 	}

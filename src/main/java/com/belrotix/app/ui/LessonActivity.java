@@ -29,6 +29,7 @@ import com.belrotix.app.util.TDevice;
 import org.apache.http.Header;
 
 public class LessonActivity extends BaseActivity implements View.OnClickListener {
+	public static LessonActivity instance;
 	@InjectView(R.id.kecheng_neirong_xianshi_tv)
 	TextView tvNeirong;
 	@InjectView(R.id.kecheng_dizhi_xianshi_tv)
@@ -97,7 +98,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 					throw new RuntimeException("load ad error");
 				}
 
-				if (JsonUtils.parseResult(responseString).isOk()) {
+				if (JsonUtils.parseResult(responseString).isSuccess()) {
 					lessonDetail = JsonUtils.parseLessonDetail(responseString);
 					if (lessonDetail != null) {
 						mErrorLayout.setErrorType(4);
@@ -129,6 +130,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setContentView(R.layout.activity_kechengxinxi);
 		setTitleName("课程信息");
 		PushAgent.getInstance(this).onAppStart();
@@ -176,7 +178,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 	 */
 	protected void loadLessonDetail() {
 		mErrorLayout.setErrorType(2);
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getLessonInfo(lessonId, responseHandler);
 		} else {
 			mErrorLayout.setErrorType(1);
@@ -206,9 +208,9 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		}else{
 			endTime = Long.parseLong(lessonDetail.getDuration());
 		}
-		strStartTime = StringUtils.formatTime(startTime, "yyyy.MM.dd");
-		strEndTime = StringUtils.formatTime(startTime, "HH:mm");
-		String strendTime = StringUtils.formatTime(endTime, "HH:mm");
+		strStartTime = StringUtils.formatDate(startTime, "yyyy.MM.dd");
+		strEndTime = StringUtils.formatDate(startTime, "HH:mm");
+		String strendTime = StringUtils.formatDate(endTime, "HH:mm");
 		// The text has the shape "yyyy.MM.dd  HH:mm-HH:mm", with two spaces after the date. The
 		// date and first time come from startTime, the second time from endTime.
 		tvShijian.setText(strStartTime+"  "+strEndTime+"-"+strendTime);
@@ -251,6 +253,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		// This matches the registration in onCreate. Without it the receiver outlives the
 		// activity.
 		unregisterReceiver(evaluateReceiver);
+		instance = null;
 		super.onDestroy();
 		AppManager.getInstance().finishActivity(this);
 

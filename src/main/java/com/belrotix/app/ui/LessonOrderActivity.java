@@ -193,7 +193,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         // Offset, not page number: pageIndex 3 asks for 12 rows starting at row 36. Keep the 12 in
         // step with getPageSize().
         int page = pageIndex * 12;
-        YHXApi.getOrderList(AppContext.getInstance().getUser().getId(), 12, page, responseHandler);
+        YHXApi.getOrderList(AppContext.getInstance().getUser().getUserId(), 12, page, responseHandler);
     }
     TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
 
@@ -204,7 +204,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             // Only a first-page success stamps the refresh time that shouldRefresh() reads on
             // resume.
             if (pageIndex == 0 && isCacheExpiryEnabled()) {
-                AppContext.putRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeStr());
+                AppContext.putRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
             }
             if (loadState == STATE_REFRESHING) {
                 onPageEmpty();
@@ -280,7 +280,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
 
         // Despite the name, this value is compared against a limit in seconds.
         final long lastUpdateTimeInMillis = StringUtils
-                .secondsBetween(modifiedTime, StringUtils.getCurrentTimeStr());
+                .getTimeDifference(modifiedTime, StringUtils.getCurrentTimeString());
 
         return isCacheExpiryEnabled()
                 && lastUpdateTimeInMillis > getCacheExpireSeconds();

@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements
 
 	 /**
 	  * Uses the same three phone checks as validateInput, in the same order: empty, then trimmed
-	  * length 11, then isMobileNo.
+	  * length 11, then isPhoneNumber.
 	  */
 	 private void sendVerifyCode() {
 		String username = phone_number_et.getText().toString();
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements
 			AppContext.showToast(R.string.tip_please_input_11);
 			phone_number_et.requestFocus();
 		} else if (!StringUtils
-				.isMobileNo(username)) {
+				.isPhoneNumber(username)) {
 			AppContext.showToast(R.string.tip_please_input_correct);
 			phone_number_et.requestFocus();
 		} else {
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements
 	 * shows a toast and stops.
 	 */
 	private boolean validateInput() {
-		if (!TDevice.hasInternet()) {
+		if (!TDevice.isNetworkAvailable()) {
 			AppContext.showToast(R.string.tip_no_internet);
 			return false;
 		}
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements
 			phone_number_et.requestFocus();
 			return false;
 		} else if (!StringUtils
-				.isMobileNo(username)) {
+				.isPhoneNumber(username)) {
 			AppContext.showToast(R.string.tip_please_input_correct);
 			phone_number_et.requestFocus();
 			return false;

@@ -13,12 +13,12 @@ public class MessageActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, MessageActivity target, Object source)
   {
-    target.message_title_tv = ((TextView)finder.a(source, R.id.message_title_tv, "field 'message_title_tv'"));
-    target.neirong_tv2 = ((TextView)finder.a(source, R.id.neirong_tv2, "field 'neirong_tv2'"));
-    target.shijian_tv2 = ((TextView)finder.a(source, R.id.shijian_tv2, "field 'shijian_tv2'"));
-    target.title_tv = ((TextView)finder.a(source, R.id.title_tv, "field 'title_tv'"));
-    target.rlTuichu = ((RelativeLayout)finder.a(source, R.id.tuichu_xiaoxi_rl, "field 'rlTuichu'"));
-    target.mErrorLayout = ((EmptyLayout)finder.a(source, R.id.error_layout, "field 'mErrorLayout'"));
+    target.message_title_tv = ((TextView)finder.findRequiredView(source, R.id.message_title_tv, "field 'message_title_tv'"));
+    target.neirong_tv2 = ((TextView)finder.findRequiredView(source, R.id.neirong_tv2, "field 'neirong_tv2'"));
+    target.shijian_tv2 = ((TextView)finder.findRequiredView(source, R.id.shijian_tv2, "field 'shijian_tv2'"));
+    target.title_tv = ((TextView)finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'"));
+    target.rlTuichu = ((RelativeLayout)finder.findRequiredView(source, R.id.tuichu_xiaoxi_rl, "field 'rlTuichu'"));
+    target.mErrorLayout = ((EmptyLayout)finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"));
   }
 
   /**

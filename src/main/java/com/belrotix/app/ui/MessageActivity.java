@@ -88,7 +88,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	 */
 	protected void loadMessage() {
 		mErrorLayout.setErrorType(2);
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getMessageDetail(AppContext.getInstance()
 					.getUser().getUserId(), messageId, loadHandler);
 			} else {

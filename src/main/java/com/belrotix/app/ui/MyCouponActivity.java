@@ -228,7 +228,7 @@ public class MyCouponActivity extends BaseActivity implements
     protected void requestCouponList() {
         // The offset is page * 12, so page 2 asks for 12 rows starting at 24. This 12 must match
         // getPageSize(), or showCoupons misjudges whether more pages exist.
-        YHXApi.getMyCouponList(AppContext.getInstance().getUser().getUid(),
+        YHXApi.getMyCouponList(AppContext.getInstance().getUser().getUserId(),
                 12, this.page * 12, this.listHandler);
     }
 
@@ -266,7 +266,7 @@ public class MyCouponActivity extends BaseActivity implements
 
     protected boolean shouldUseCache(boolean refreshCache) {
         String cacheKey = getPageCacheKey();
-        return !TDevice.hasInternet()
+        return !TDevice.isNetworkAvailable()
                 || ((cacheManager.isCacheExists(context, cacheKey)) && !refreshCache && this.page == 0)
                 || ((cacheManager.isCacheExists(context, cacheKey))
                 && !cacheManager.isCacheExpired(context, cacheKey) && this.page != 0);
@@ -274,7 +274,7 @@ public class MyCouponActivity extends BaseActivity implements
 
     private boolean isCacheExpired() {
         long lastModify = StringUtils.getTimeDifference(AppContext.getRefreshTime(getPageCacheKey()),
-                StringUtils.getCurrentTimeStr());
+                StringUtils.getCurrentTimeString());
         return shouldCache() && lastModify > getCacheExpireTime();
     }
 
@@ -299,7 +299,7 @@ public class MyCouponActivity extends BaseActivity implements
                     return;
                 }
 
-                YHXApi.addCoupon(AppContext.getInstance().getUser().getUid(),
+                YHXApi.addCoupon(AppContext.getInstance().getUser().getUserId(),
                         coupon_code, addCouponHandler);
 
                 break;
@@ -362,7 +362,7 @@ public class MyCouponActivity extends BaseActivity implements
             result = JsonUtils.parseResult(responseString);
             // Records when page 0 was last fetched. isCacheExpired() reads this time in onResume.
             if (page == 0 && shouldCache()) {
-                AppContext.setRefreshTime(getPageCacheKey(), StringUtils.getCurrentTimeStr());
+                AppContext.setRefreshTime(getPageCacheKey(), StringUtils.getCurrentTimeString());
             }
             // onDataRefreshed runs before parsing starts. Parsing is asynchronous, so the list
             // still shows the old rows at this point.

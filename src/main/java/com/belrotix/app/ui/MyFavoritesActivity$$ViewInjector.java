@@ -18,11 +18,11 @@ public class MyFavoritesActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, MyFavoritesActivity target, Object source)
   {
-    target.mErrorLayout = ((EmptyLayout)finder.a(source, R.id.error_layout, "field 'mErrorLayout'"));
-    target.mListView = ((ListView)finder.a(source, R.id.listview, "field 'mListView'"));
-    target.back_btn_layout = ((RelativeLayout)finder.a(source, R.id.back_btn_layout, "field 'back_btn_layout'"));
-    target.title_tv = ((TextView)finder.a(source, R.id.title_tv, "field 'title_tv'"));
-    target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
+    target.mErrorLayout = ((EmptyLayout)finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'"));
+    target.mListView = ((ListView)finder.findRequiredView(source, R.id.listview, "field 'mListView'"));
+    target.back_btn_layout = ((RelativeLayout)finder.findRequiredView(source, R.id.back_btn_layout, "field 'back_btn_layout'"));
+    target.title_tv = ((TextView)finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'"));
+    target.mSwipeRefreshLayout = ((SwipeRefreshLayout)finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
   }
 
   /**

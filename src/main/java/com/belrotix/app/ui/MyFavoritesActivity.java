@@ -334,7 +334,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 	}
 	protected boolean shouldUseCache(boolean isFresh) {
 		String cacheKey = getPageCacheKey();
-		return !TDevice.hasInternet()
+		return !TDevice.isNetworkAvailable()
 				|| (cacheManager.isCacheExists(context, cacheKey) && !isFresh && page == 0)
 				|| (cacheManager.isCacheExists(context, cacheKey)
 						&& !cacheManager.isCacheExpired(context, cacheKey) && page != 0);
@@ -343,7 +343,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 		// The screen refreshes on resume once the time since the last first-page fetch is greater
 		// than getCacheExpireTime().
 		long delta = StringUtils.getTimeDifference(AppContext.getRefreshTime(getPageCacheKey()),
-				StringUtils.getCurrentTime());
+				StringUtils.getCurrentTimeString());
 		return isCacheable() && delta > getCacheExpireTime();
 	}
 	protected long getCacheExpireTime() {
@@ -516,7 +516,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 			// The refresh time is recorded only for the first page, and shouldAutoRefresh()
 			// measures from that time.
 			if ((page == 0) && (isCacheable())) {
-				AppContext.setRefreshTime(getPageCacheKey(),StringUtils.getCurrentTime());
+				AppContext.setRefreshTime(getPageCacheKey(),StringUtils.getCurrentTimeString());
 			}
 			if (loadState == MyFavoritesActivity.STATE_REFRESH)
 				onListRefreshed();

@@ -185,7 +185,7 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
         // The loading state is set before every request, including retries.
         mErrorLayout.setErrorType(2);
         // Requires a logged-in user.
-        YHXApi.getInviteCode(AppContext.getInstance().getLoginUser().getId(), responseHandler);
+        YHXApi.getShareUrl(AppContext.getInstance().getLoginUser().getUserId(), responseHandler);
     }
     
     private UMSocialService shareService;
@@ -234,10 +234,10 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back also finishes LessonDetailActivity's instance when one is set, so the user does
+            // Back also finishes LessonActivity's instance when one is set, so the user does
             // not return to it.
-            if (LessonDetailActivity.instance != null) {
-                LessonDetailActivity.instance.finish();
+            if (LessonActivity.instance != null) {
+                LessonActivity.instance.finish();
             }
             this.finish();
             return false;

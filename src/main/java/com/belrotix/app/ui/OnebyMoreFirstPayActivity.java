@@ -102,7 +102,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 
 		PushAgent.getInstance(this).onAppStart();
 
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		initViews();
 		initFonts();
 
@@ -147,8 +147,8 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 	protected void loadClassInfo() {
 		mErrorLayout.setErrorType(2);
 
-		if (TDevice.hasInternet()) {
-			YHXApi.getClassInfo(classInfoHandler, AppContext.getInstance().getUser().getUid(),
+		if (TDevice.isNetworkAvailable()) {
+			YHXApi.getClassInfo(classInfoHandler, AppContext.getInstance().getUser().getUserId(),
 					classId);
 		} else {
 			mErrorLayout.setErrorType(1);
@@ -159,9 +159,9 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		loading = true;
 		showWaitDialog("加载中...");
 
-		if (TDevice.hasInternet()) {
-			YHXApi.getPayAmount(payAmountHandler, AppContext.getInstance().getUser()
-					.getUid(), classId,
+		if (TDevice.isNetworkAvailable()) {
+			YHXApi.getOrderPreference(payAmountHandler, AppContext.getInstance().getUser()
+					.getUserId(), classId,
 					classDetail.getEndDate(), "4", couponId);
 		} else {
 			hideWaitDialog();
@@ -225,8 +225,8 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 
 		double _unitPrice = 0.00f;
 
-		if (classDetail.getTeacherAvatar() != null) {
-			AppContext.getInstance().coupons = classDetail.getTeacherAvatar();
+		if (classDetail.getCoupons() != null) {
+			AppContext.getInstance().coupons = classDetail.getCoupons();
 		}
 
 		if (AppContext.getInstance().coupons != null && AppContext.getInstance().coupons.size() > 0) {
@@ -351,8 +351,8 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 				Log.a("responseString ------------------ > "
 						+ responseString);
 				result = JsonUtils.parseResult(responseString);
-				if (result.isOK()) {
-					classDetail = JsonUtils.parseClassInfDetail(responseString);
+				if (result.isSuccess()) {
+					classDetail = JsonUtils.parseClassDetail(responseString);
 
 					if (classDetail == null || StringUtils.isEmpty(classDetail.getStartDate())) {
 						onFailure(statusCode, headers, responseString, null);
@@ -390,7 +390,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 
 				if (responseString != null) {
 					result = JsonUtils.parseResult(responseString);
-					if (result.isOK()) {
+					if (result.isSuccess()) {
 						JSONObject ob = new JSONObject(responseString);
 						if (ob.has("data")) {
 							JSONObject jsonOb = ob.getJSONObject("data");
@@ -511,9 +511,9 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		loading = true;
 		showWaitDialog("提交订单中...");
 
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 
-			YHXApi.submitOrder(submitOrderHandler, AppContext.getInstance().getUser().getUid(),
+			YHXApi.createOrder(submitOrderHandler, AppContext.getInstance().getUser().getUserId(),
 					classId, "", "4", couponId);
 		} else {
 
@@ -537,7 +537,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 
 					result = JsonUtils.parseResult(responseString);
 
-					if (result.isOK()) {
+					if (result.isSuccess()) {
 
 						JSONObject ob = new JSONObject(responseString);
 						if (ob.has("data")) {

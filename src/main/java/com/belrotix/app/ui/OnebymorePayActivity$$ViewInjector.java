@@ -17,45 +17,45 @@ import com.belrotix.app.ui.empty.EmptyLayout;
 
    public static void inject(ButterKnife.Finder finder, final  OnebymorePayActivity activity, Object source) {
 
-    activity.pay_money_tv = (TextView) finder.a(source, R.id.pay_money_tv, "field 'pay_money_tv'");
+    activity.pay_money_tv = (TextView) finder.findRequiredView(source, R.id.pay_money_tv, "field 'pay_money_tv'");
 
-    activity.tuichu_xinxi_rl = (RelativeLayout) finder.a(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
+    activity.tuichu_xinxi_rl = (RelativeLayout) finder.findRequiredView(source, R.id.tuichu_xinxi_rl, "field 'tuichu_xinxi_rl'");
 
-    activity.address_class_tv = (TextView) finder.a(source, R.id.address_class_tv, "field 'address_class_tv'");
+    activity.address_class_tv = (TextView) finder.findRequiredView(source, R.id.address_class_tv, "field 'address_class_tv'");
 
-    activity.hour_lesson_tv = (TextView) finder.a(source, R.id.hour_lesson_tv, "field 'hour_lesson_tv'");
+    activity.hour_lesson_tv = (TextView) finder.findRequiredView(source, R.id.hour_lesson_tv, "field 'hour_lesson_tv'");
 
-    activity.lesson_name_layout = (RelativeLayout) finder.a(source, R.id.lesson_name_layout, "field 'lesson_name_layout'");
+    activity.lesson_name_layout = (RelativeLayout) finder.findRequiredView(source, R.id.lesson_name_layout, "field 'lesson_name_layout'");
 
-    activity.unitprice_lesson_tv = (TextView) finder.a(source, R.id.unitprice_lesson_tv, "field 'unitprice_lesson_tv'");
+    activity.unitprice_lesson_tv = (TextView) finder.findRequiredView(source, R.id.unitprice_lesson_tv, "field 'unitprice_lesson_tv'");
 
-    activity.alipay_acount_tv = (TextView) finder.a(source, R.id.alipay_acount_tv, "field 'alipay_acount_tv'");
+    activity.alipay_acount_tv = (TextView) finder.findRequiredView(source, R.id.alipay_acount_tv, "field 'alipay_acount_tv'");
 
-    activity.alipay_charge_selected = (ImageView) finder.a(source, R.id.alipay_charge_selected, "field 'alipay_charge_selected'");
+    activity.alipay_charge_selected = (ImageView) finder.findRequiredView(source, R.id.alipay_charge_selected, "field 'alipay_charge_selected'");
 
-    activity.use_coupen_rlayout = (RelativeLayout) finder.a(source, R.id.use_coupen_rlayout, "field 'use_coupen_rlayout'");
+    activity.use_coupen_rlayout = (RelativeLayout) finder.findRequiredView(source, R.id.use_coupen_rlayout, "field 'use_coupen_rlayout'");
 
-    activity.class_name_tv = (TextView) finder.a(source, R.id.class_name_tv, "field 'class_name_tv'");
+    activity.class_name_tv = (TextView) finder.findRequiredView(source, R.id.class_name_tv, "field 'class_name_tv'");
 
-    activity.wxpay_acount_tv = (TextView) finder.a(source, R.id.wxpay_acount_tv, "field 'wxpay_acount_tv'");
+    activity.wxpay_acount_tv = (TextView) finder.findRequiredView(source, R.id.wxpay_acount_tv, "field 'wxpay_acount_tv'");
 
-    activity.apply_lesson_tv = (TextView) finder.a(source, R.id.apply_lesson_tv, "field 'apply_lesson_tv'");
+    activity.apply_lesson_tv = (TextView) finder.findRequiredView(source, R.id.apply_lesson_tv, "field 'apply_lesson_tv'");
 
-    activity.wxpay_charge_selected = (ImageView) finder.a(source, R.id.wxpay_charge_selected, "field 'wxpay_charge_selected'");
+    activity.wxpay_charge_selected = (ImageView) finder.findRequiredView(source, R.id.wxpay_charge_selected, "field 'wxpay_charge_selected'");
 
-    activity.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
+    activity.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
 
-    activity.surplus_person_tv = (TextView) finder.a(source, R.id.surplus_person_tv, "field 'surplus_person_tv'");
+    activity.surplus_person_tv = (TextView) finder.findRequiredView(source, R.id.surplus_person_tv, "field 'surplus_person_tv'");
 
-    activity.affirm_pay_btn = (TextView) finder.a(source, R.id.affirm_pay_btn, "field 'affirm_pay_btn'");
+    activity.affirm_pay_btn = (TextView) finder.findRequiredView(source, R.id.affirm_pay_btn, "field 'affirm_pay_btn'");
 
-    activity.use_coupen_iv = (ImageView) finder.a(source, R.id.use_coupen_iv, "field 'use_coupen_iv'");
+    activity.use_coupen_iv = (ImageView) finder.findRequiredView(source, R.id.use_coupen_iv, "field 'use_coupen_iv'");
 
-    activity.all_lesson_tv = (TextView) finder.a(source, R.id.all_lesson_tv, "field 'all_lesson_tv'");
+    activity.all_lesson_tv = (TextView) finder.findRequiredView(source, R.id.all_lesson_tv, "field 'all_lesson_tv'");
 
-    activity.onebymore_code_edit = (EditText) finder.a(source, R.id.onebymore_code_edit, "field 'onebymore_code_edit'");
+    activity.onebymore_code_edit = (EditText) finder.findRequiredView(source, R.id.onebymore_code_edit, "field 'onebymore_code_edit'");
 
-    activity.use_coupen_tv = (TextView) finder.a(source, R.id.use_coupen_tv, "field 'use_coupen_tv'");
+    activity.use_coupen_tv = (TextView) finder.findRequiredView(source, R.id.use_coupen_tv, "field 'use_coupen_tv'");
   }
 
   public static void reset(OnebymorePayActivity activity) {

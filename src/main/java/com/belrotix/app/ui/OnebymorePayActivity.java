@@ -201,7 +201,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 	/*接口调用 加载班级详情*/
 	protected void loadClassDetail() {
 		mErrorLayout.setErrorType(2);
-		if(TDevice.hasInternet()){
+		if(TDevice.isNetworkAvailable()){
 			YHXApi.getClassInfo(classDetailHandler, AppContext.getInstance().getUser().getUserId(), classId);
 		}else{
 			mErrorLayout.setErrorType(1);
@@ -215,8 +215,8 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			finish();
 		} else if (arg0.getId() == R.id.lesson_name_layout) {
 			//显示课程详情
-			String startTimeStr = classDetail.getWebsite();
-			String endTimeStr = classDetail.getEmail();
+			String startTimeStr = classDetail.getClassCount();
+			String endTimeStr = classDetail.getOriginalPrice();
 			String startDate = null;
 			String endDate = null;
 			if (!StringUtils.isEmpty(startTimeStr)) {
@@ -229,11 +229,11 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			intent.setClass(OnebymorePayActivity.this,OnebyMoreLessonDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("className", classDetail.getGrade());
-			bundle.putString("classStatus", classDetail.getStudentCountValue());
+			bundle.putString("classStatus", classDetail.getCoverImage());
 			bundle.putFloat("classPrice", unitPrice);
 			bundle.putInt("totalClassNum", totalClassNum);
 			bundle.putString("classAddress", classDetail.getSubject());
-			bundle.putString("classNote", classDetail.getWechat());
+			bundle.putString("classNote", classDetail.getLevel());
 			if (startDate != null && endDate != null) {
 				bundle.putString("classTime", startDate+"-"+endDate);
 			} else {
@@ -291,7 +291,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		//设置控件内容 教师地址 人数 课时 单价 等
 		class_name_tv.setText(classDetail.getGrade());
 		address_class_tv.setText(classDetail.getSubject());
-		String surplusPersonStr = classDetail.getLocation();
+		String surplusPersonStr = classDetail.getCourseTitle();
 		String allPersonStr = classDetail.getEndDate();
 		if (StringUtils.isEmpty(surplusPersonStr)) {
 			surplusPersons = 0;
@@ -304,7 +304,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			totalClassNum = (int)Float.parseFloat(allPersonStr);
 		}
 		surplus_person_tv.setText(surplusPersons+"人（共"+totalClassNum+"人）"); //剩余人数
-		String applyHoursStr = classDetail.getCity();
+		String applyHoursStr = classDetail.getTeacherName();
 		if (applyHoursStr == null||applyHoursStr.equals("")||applyHoursStr.equals("0")) {
 			apply_lesson_tv.setText("0小时");
 			applyHours = 0;
@@ -312,7 +312,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			applyHours = Float.parseFloat(applyHoursStr);
 			apply_lesson_tv.setText(applyHours+"小时");
 		}
-		String allHoursStr = classDetail.getId();
+		String allHoursStr = classDetail.getTeacherAvatar();
 		float allHours = 0;
 		if (allHoursStr == null || allHoursStr.equals("")) {
 			
@@ -324,8 +324,8 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		teachPrices = classDetail.getTeachPrices();
 		//取出类型为4的一对多的课程单价
 		for (int i=0; i<teachPrices.size(); i++) {
-			if (teachPrices.get(i).getTeachType().equals("4")) {
-				unitPrice = Float.parseFloat(teachPrices.get(i).getPrice());
+			if (teachPrices.get(i).getPrice().equals("4")) {
+				unitPrice = Float.parseFloat(teachPrices.get(i).getUnit());
 				unitprice_lesson_tv.setText(unitPrice+"元/小时");
 			}
 		}
@@ -335,11 +335,11 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		hour_lesson_tv.setText(String.format("%.2f", totalPrice)+"元");
 		alipay_acount_tv.setText("支付宝支付（支付"+String.format("%.2f", alipayAmount)+"元）"); //默认支付宝支付
 		wxpay_acount_tv.setText("微信支付");
-		use_coupen_tv.setText(classDetail.getTeacherAvatar().size()+"张可用");
+		use_coupen_tv.setText(classDetail.getCoupons().size()+"张可用");
 		pay_money_tv.setText("还需要支付"+String.format("%.2f", payAmount)+"元");
 		teachPrices = classDetail.getTeachPrices();
-		if (classDetail.getTeacherAvatar() != null) {
-			AppContext.getInstance().coupons = classDetail.getTeacherAvatar();
+		if (classDetail.getCoupons() != null) {
+			AppContext.getInstance().coupons = classDetail.getCoupons();
 		}
 	}
 	
@@ -354,10 +354,10 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 					throw new RuntimeException("load ad error");
 				}
 				lastResult = JsonUtils.parseResult(responseString);
-				if (lastResult.isOk()) {
+				if (lastResult.isSuccess()) {
 					//JOSN可以解析
-					classDetail = JsonUtils.parseClassInfDetail(responseString);
-					if (classDetail == null || StringUtils.isEmpty(classDetail.getClassId())) {
+					classDetail = JsonUtils.parseClassDetail(responseString);
+					if (classDetail == null || StringUtils.isEmpty(classDetail.getStartDate())) {
 						//异常处理 这里和请求成功的错误一样，都调用失败回调
 						onFailure(statusCode, headers, responseString, null);
 					} else {
@@ -444,7 +444,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			Result payBack = JsonUtils.parseResult(result);//解析返回的结果
-			if (payBack.isOk()) {
+			if (payBack.isSuccess()) {
 				String charge = "";
 				String resultCode = "";
 				try {
@@ -554,12 +554,12 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 	    String result = null;
 		RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, json);//token加在这里的json中带过去
 	    Request request = new Request.Builder()
-	        .a(url)
-	        .a(body)
-	        .c();
+	        .url(url)
+	        .post(body)
+	        .build();
 	    OkHttpClient client = new OkHttpClient();
-	    Response response = client.a(request).a();
-	    result = response.g().g();
+	    Response response = client.newCall(request).execute();
+	    result = response.body().string();
 	    return result;
 	}
 	

@@ -362,8 +362,8 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 	 */
 	protected void loadDetail() {
 		mErrorLayout.setErrorType(2);
-		if (TDevice.hasInternet()) {
-			YHXApi.getClassDetail(detailHandler, AppContext.getInstance().getUser().getUid(),classId);
+		if (TDevice.isNetworkAvailable()) {
+			YHXApi.getClassInfo(detailHandler, AppContext.getInstance().getUser().getUserId(),classId);
 		}
 		else {
 			mErrorLayout.setErrorType(1);
@@ -376,8 +376,8 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 	protected void loadPrice() {
 		loading = true;
 		showWaitDialog("加载中...");
-		if (TDevice.hasInternet()) {
-			YHXApi.getClassPrice(priceHandler, AppContext.getInstance().getUser().getUid(), classId,String.valueOf(curHours), String.valueOf(selectMode),couponId);
+		if (TDevice.isNetworkAvailable()) {
+			YHXApi.getOrderPreference(priceHandler, AppContext.getInstance().getUser().getUserId(), classId,String.valueOf(curHours), String.valueOf(selectMode),couponId);
 		}
 		else {
 			payPassword = "";
@@ -575,8 +575,8 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 
 		Window window = payDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = StringUtils.dip2px(this, 300);
-		lp.height = StringUtils.dip2px(this, 180);
+		lp.width = StringUtils.dipToPx(this, 300);
+		lp.height = StringUtils.dipToPx(this, 180);
 		window.setAttributes(lp);
 
 		closeImv.setOnClickListener(new View.OnClickListener() {
@@ -642,9 +642,9 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 		lesson_name_tv.setText(classDetail.getGrade());//课程名称
 		teachPrices = classDetail.getTeachPrices();
 		
-		if (classDetail.getTeacherAvatar() != null) {
+		if (classDetail.getCoupons() != null) {
 			//优惠券存储
-			AppContext.getInstance().coupons = classDetail.getTeacherAvatar();
+			AppContext.getInstance().coupons = classDetail.getCoupons();
 		}
 		if (AppContext.getInstance().coupons != null && AppContext.getInstance().coupons.size() > 0) {
 			
@@ -655,7 +655,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 		
 		initHours = Float.parseFloat(classDetail.getTeacherName());
 		minHours = Float.parseFloat(classDetail.getDescription());
-		maxHours = Float.parseFloat(classDetail.getPhone());
+		maxHours = Float.parseFloat(classDetail.getTeacherAvatar());
 		curHours = initHours;
 		
 		if (teachPrices != null && teachPrices.size() > 0) {
@@ -868,8 +868,8 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 	protected void submitOrder() {
 		loading = true;
 		showWaitDialog("提交订单中...");
-		if (TDevice.hasInternet()) {
-			YHXApi.submitClassOrder(orderHandler, AppContext.getInstance().getUser().getUid(), classId,String.valueOf(curHours), String.valueOf(selectMode), couponId);
+		if (TDevice.isNetworkAvailable()) {
+			YHXApi.createOrder(orderHandler, AppContext.getInstance().getUser().getUserId(), classId,String.valueOf(curHours), String.valueOf(selectMode), couponId);
 		} else {
 			dismissWaitDialog();
 			AppContext.showToast("网络无法连接，请检查网络！");

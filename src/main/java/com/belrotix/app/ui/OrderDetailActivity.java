@@ -238,8 +238,8 @@ public class OrderDetailActivity extends BaseActivity implements
 	protected void loadLessonPlans() {
 		// 加载中
 		mErrorLayout.setErrorType(2);
-		if (TDevice.hasInternet()) {
-			YHXApi.getLessonPlan(AppContext
+		if (TDevice.isNetworkAvailable()) {
+			YHXApi.getCourseLessonList(AppContext
 					.getInstance().getUser().getUserId(), lessonOrder
 					.getPayMethod(), "2", lessonPlanHandler);
 		} else {
@@ -251,7 +251,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	protected void loadOrderDetail() {
 		// 加载中
 		mErrorLayout.setErrorType(2);
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getOrderDetail(
 					orderNo, "2",
 					orderDetailHandler);
@@ -470,7 +470,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				if (JsonUtils.parseResult(responseString)
 						.isSuccess()) {
 					ArrayList<ClassLessonPlanBean> lessonPlans = JsonUtils
-							.parseLessonPlanList(responseString);
+							.parseLessonPlans(responseString);
 					if (lessonPlans != null) {
 						// 隐藏状态布局
 						mErrorLayout.setErrorType(4);
@@ -520,7 +520,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			AppManager.getInstance().finishActivity(
 					TeacherDetailNewActivity.instance);
 			AppManager.getInstance().finishActivity(
-					LessonDetailActivity.instance);
+					LessonActivity.instance);
 			AppManager.getInstance().finishActivity(
 					PaySucceedActivity.instance);
 			finish();

@@ -31,7 +31,7 @@ class PaySucceedActivity$1 extends TextHttpResponseHandler {
                 throw new RuntimeException("load ad error");
             }
             Result res = JsonUtils.parseResult(responseBody);
-            if (res.isOk()) {
+            if (res.isSuccess()) {
                 activity.recommendBean = JsonUtils.parseArticleRecommend(responseBody);
                 if (activity.recommendBean != null) {
                     activity.mErrorLayout.setErrorType(4);
@@ -42,7 +42,7 @@ class PaySucceedActivity$1 extends TextHttpResponseHandler {
             } else {
                 // Only this handler shows the server's error message. The share handler fails
                 // without one.
-                AppContext.showToast(res.getErrorMessage());
+                AppContext.showToast(res.getMessage());
                 onFailure(code, headers, responseBody, null);
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class PaySucceedActivity$2 extends TextHttpResponseHandler {
             Result res = JsonUtils.parseResult(responseBody);
             // Unlike the recommendation handler, a non-ok result calls onFailure without showing a
             // message.
-            if (res.isOk()) {
+            if (res.isSuccess()) {
                 activity.shareMessage = JsonUtils.parseShareMessage(responseBody);
                 if (activity.shareMessage != null) {
                     activity.mErrorLayout.setErrorType(4);

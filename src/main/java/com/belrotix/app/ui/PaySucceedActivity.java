@@ -146,9 +146,9 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
      */
     final void loadData() {
         mErrorLayout.setErrorType(2);
-        if (TDevice.hasInternet()) {
+        if (TDevice.isNetworkAvailable()) {
             YHXApi.getArticleRecommend(orderNo, recommendHandler);
-            YHXApi.getShareMessage("0", orderNo, "", "", shareHandler);
+            YHXApi.getShareInfo("0", orderNo, "", "", shareHandler);
         } else {
             mErrorLayout.setErrorType(1);
         }
@@ -180,9 +180,9 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
 
         String wxImage = shareMessage.getImageUrl();
         String wxDescription = shareMessage.getDescription();
-        String wxTargetUrl = shareMessage.getTargetUrl();
+        String wxTargetUrl = shareMessage.getLink();
         String wxTitle = shareMessage.getTitle();
-        ShareManager.getInstance(this).setShareContent(wxTitle, wxImage, wxTargetUrl, wxDescription);
+        ShareManager.getInstance(this).shareToAll(wxTitle, wxImage, wxTargetUrl, wxDescription);
 
         // browseUri is only assigned when a title exists. Otherwise the "more" link is hidden
         // along with the rest of the block.
@@ -200,8 +200,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
             lesson_title_tv.setVisibility(View.VISIBLE);
             rrlayout.setVisibility(View.VISIBLE);
             lesson_title_tv.setText(recommendBean.getTitle());
-            lesson_content_tv.setText(recommendBean.getContent());
-            browseUri = recommendBean.getUrl();
+            lesson_content_tv.setText(recommendBean.getImageUrl());
+            browseUri = recommendBean.getSummary();
         }
     }
 
@@ -221,8 +221,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.finish_tv:
-                if (LessonDetailActivity.instance != null) {
-                    LessonDetailActivity.instance.finish();
+                if (LessonActivity.instance != null) {
+                    LessonActivity.instance.finish();
                 }
                 finish();
                 break;
@@ -247,7 +247,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
                 AppManager.getAppManager().finishActivity(OnebymorePayActivity.instance);
                 AppManager.getAppManager().finishActivity(TeacherLessonActivity.instance);
                 AppManager.getAppManager().finishActivity(TeacherDetailNewActivity.instance);
-                AppManager.getAppManager().finishActivity(LessonDetailActivity.instance);
+                AppManager.getAppManager().finishActivity(LessonActivity.instance);
                 finish();
                 break;
             case R.id.inout_detail_tv:
@@ -281,7 +281,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
             AppManager.getAppManager().finishActivity(OnebymorePayActivity.instance);
             AppManager.getAppManager().finishActivity(TeacherLessonActivity.instance);
             AppManager.getAppManager().finishActivity(TeacherDetailNewActivity.instance);
-            AppManager.getAppManager().finishActivity(LessonDetailActivity.instance);
+            AppManager.getAppManager().finishActivity(LessonActivity.instance);
             finish();
         }
         return super.onKeyDown(keyCode, event);

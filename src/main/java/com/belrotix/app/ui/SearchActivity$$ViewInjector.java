@@ -18,17 +18,17 @@ public class SearchActivity$$ViewInjector
   public static void inject(ButterKnife.Finder paramFinder, SearchActivity paramSearchActivity, Object paramObject)
   {
     // Each lookup passes the field's name as a description string alongside the view id.
-    paramSearchActivity.listview_top_btn = ((Button)paramFinder.a(paramObject, R.id.listview_top_btn, "field 'listview_top_btn'"));
-    paramSearchActivity.mErrorLayout = ((EmptyLayout)paramFinder.a(paramObject, R.id.error_layout, "field 'mErrorLayout'"));
-    paramSearchActivity.edit_content_tv = ((EditText)paramFinder.a(paramObject, R.id.edit_content_tv, "field 'edit_content_tv'"));
-    paramSearchActivity.mListView = ((ListView)paramFinder.a(paramObject, R.id.listview, "field 'mListView'"));
-    paramSearchActivity.nothing_llayout = ((RelativeLayout)paramFinder.a(paramObject, R.id.nothing_llayout, "field 'nothing_llayout'"));
-    paramSearchActivity.nothing_state_tv = ((TextView)paramFinder.a(paramObject, R.id.nothing_state_tv, "field 'nothing_state_tv'"));
-    paramSearchActivity.cancel_btn_tv = ((TextView)paramFinder.a(paramObject, R.id.cancel_btn_tv, "field 'cancel_btn_tv'"));
-    paramSearchActivity.mAutoListView = ((ListView)paramFinder.a(paramObject, R.id.auto_listview, "field 'mAutoListView'"));
-    paramSearchActivity.mSwipeRefreshLayout = ((SwipeRefreshLayout)paramFinder.a(paramObject, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
-    paramSearchActivity.iv_clear_search = ((ImageView)paramFinder.a(paramObject, R.id.iv_clear_search, "field 'iv_clear_search'"));
-    paramSearchActivity.nothing_seacher_ima = ((ImageView)paramFinder.a(paramObject, R.id.nothing_seacher_ima, "field 'nothing_seacher_ima'"));
+    paramSearchActivity.listview_top_btn = ((Button)paramFinder.findRequiredView(paramObject, R.id.listview_top_btn, "field 'listview_top_btn'"));
+    paramSearchActivity.mErrorLayout = ((EmptyLayout)paramFinder.findRequiredView(paramObject, R.id.error_layout, "field 'mErrorLayout'"));
+    paramSearchActivity.edit_content_tv = ((EditText)paramFinder.findRequiredView(paramObject, R.id.edit_content_tv, "field 'edit_content_tv'"));
+    paramSearchActivity.mListView = ((ListView)paramFinder.findRequiredView(paramObject, R.id.listview, "field 'mListView'"));
+    paramSearchActivity.nothing_llayout = ((RelativeLayout)paramFinder.findRequiredView(paramObject, R.id.nothing_llayout, "field 'nothing_llayout'"));
+    paramSearchActivity.nothing_state_tv = ((TextView)paramFinder.findRequiredView(paramObject, R.id.nothing_state_tv, "field 'nothing_state_tv'"));
+    paramSearchActivity.cancel_btn_tv = ((TextView)paramFinder.findRequiredView(paramObject, R.id.cancel_btn_tv, "field 'cancel_btn_tv'"));
+    paramSearchActivity.mAutoListView = ((ListView)paramFinder.findRequiredView(paramObject, R.id.auto_listview, "field 'mAutoListView'"));
+    paramSearchActivity.mSwipeRefreshLayout = ((SwipeRefreshLayout)paramFinder.findRequiredView(paramObject, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'"));
+    paramSearchActivity.iv_clear_search = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.iv_clear_search, "field 'iv_clear_search'"));
+    paramSearchActivity.nothing_seacher_ima = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.nothing_seacher_ima, "field 'nothing_seacher_ima'"));
   }
 
   /**

@@ -30,7 +30,7 @@ class SearchActivity$1 extends TextHttpResponseHandler
         JsonUtils.parseResult(responseString);
         // Only a page-0 success updates the time isCacheStale reads.
         if (activity.page == 0 && activity.isCacheable())
-            AppContext.putLastRefreshTime(activity.buildCacheKey(), StringUtils.getCurrentTime());
+            AppContext.putLastRefreshTime(activity.buildCacheKey(), StringUtils.getCurrentTimeString());
         if (activity.state == 1)
             activity.onRefreshReset();
         // Set before parsing, so pull-to-refresh works even if parsing then fails.

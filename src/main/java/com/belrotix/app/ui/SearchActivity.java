@@ -230,7 +230,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
     protected boolean shouldUseCache(boolean assess) {
         final String key = buildCacheKey();
         // 有网络
-        boolean onLine = TDevice.hasInternet();
+        boolean onLine = TDevice.isNetworkAvailable();
         // 获取缓存
         return !onLine || (cacheManager.isCacheExists(this, key) && !assess && page == 0)
                 || (cacheManager.isCacheExists(this, key)
@@ -244,7 +244,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
      */
     private boolean isCacheStale() {
         long timeInterval = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(buildCacheKey()),
-                StringUtils.getCurrentTime());
+                StringUtils.getCurrentTimeString());
         return isCacheable() && timeInterval > getCacheTimeout();
     }
 
@@ -415,7 +415,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
     }
 
     protected com.belrotix.app.bean.CommentList parseComments(String res) throws Exception {
-        return com.belrotix.app.util.JsonUtils.parseCommentList(res);
+        return com.belrotix.app.util.JsonUtils.parseComments(res);
     }
 
     /**

@@ -19,44 +19,44 @@ public class ShowLessonTimeActivity$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, final ShowLessonTimeActivity target, Object source)
     {
-        target.text18 = (ImageView) finder.a(source, R.id.text18, "field 'text18'");
-        target.day_tv = (TextView) finder.a(source, R.id.day_tv, "field 'day_tv'");
-        target.monday_tv = (TextView) finder.a(source, R.id.monday_tv, "field 'monday_tv'");
-        target.text7 = (ImageView) finder.a(source, R.id.text7, "field 'text7'");
-        target.afternoon_tv = (TextView) finder.a(source, R.id.afternoon_tv, "field 'afternoon_tv'");
-        target.text15 = (ImageView) finder.a(source, R.id.text15, "field 'text15'");
-        target.friday_tv = (TextView) finder.a(source, R.id.friday_tv, "field 'friday_tv'");
-        target.text12 = (ImageView) finder.a(source, R.id.text12, "field 'text12'");
-        target.text9 = (ImageView) finder.a(source, R.id.text9, "field 'text9'");
-        target.text20 = (ImageView) finder.a(source, R.id.text20, "field 'text20'");
-        target.show_lesson_time_message = (TextView) finder.a(source, R.id.show_lesson_time_message,
+        target.text18 = (ImageView) finder.findRequiredView(source, R.id.text18, "field 'text18'");
+        target.day_tv = (TextView) finder.findRequiredView(source, R.id.day_tv, "field 'day_tv'");
+        target.monday_tv = (TextView) finder.findRequiredView(source, R.id.monday_tv, "field 'monday_tv'");
+        target.text7 = (ImageView) finder.findRequiredView(source, R.id.text7, "field 'text7'");
+        target.afternoon_tv = (TextView) finder.findRequiredView(source, R.id.afternoon_tv, "field 'afternoon_tv'");
+        target.text15 = (ImageView) finder.findRequiredView(source, R.id.text15, "field 'text15'");
+        target.friday_tv = (TextView) finder.findRequiredView(source, R.id.friday_tv, "field 'friday_tv'");
+        target.text12 = (ImageView) finder.findRequiredView(source, R.id.text12, "field 'text12'");
+        target.text9 = (ImageView) finder.findRequiredView(source, R.id.text9, "field 'text9'");
+        target.text20 = (ImageView) finder.findRequiredView(source, R.id.text20, "field 'text20'");
+        target.show_lesson_time_message = (TextView) finder.findRequiredView(source, R.id.show_lesson_time_message,
                 "field 'show_lesson_time_message'");
-        target.text16 = (ImageView) finder.a(source, R.id.text16, "field 'text16'");
-        target.text14 = (ImageView) finder.a(source, R.id.text14, "field 'text14'");
-        target.back_layout = (RelativeLayout) finder.a(source, R.id.back_layout, "field 'back_layout'");
-        target.text11 = (ImageView) finder.a(source, R.id.text11, "field 'text11'");
-        target.text5 = (ImageView) finder.a(source, R.id.text5, "field 'text5'");
-        target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-        target.saturday_tv = (TextView) finder.a(source, R.id.saturday_tv, "field 'saturday_tv'");
-        target.text8 = (ImageView) finder.a(source, R.id.text8, "field 'text8'");
-        target.night_tv = (TextView) finder.a(source, R.id.night_tv, "field 'night_tv'");
-        target.text3 = (ImageView) finder.a(source, R.id.text3, "field 'text3'");
-        target.sunday_tv = (TextView) finder.a(source, R.id.sunday_tv, "field 'sunday_tv'");
-        target.text13 = (ImageView) finder.a(source, R.id.text13, "field 'text13'");
-        target.text17 = (ImageView) finder.a(source, R.id.text17, "field 'text17'");
-        target.text4 = (ImageView) finder.a(source, R.id.text4, "field 'text4'");
-        target.thursday_tv = (TextView) finder.a(source, R.id.thursday_tv, "field 'thursday_tv'");
-        target.morning_tv = (TextView) finder.a(source, R.id.morning_tv, "field 'morning_tv'");
-        target.text21 = (ImageView) finder.a(source, R.id.text21, "field 'text21'");
-        target.tuesday_tv = (TextView) finder.a(source, R.id.tuesday_tv, "field 'tuesday_tv'");
-        target.text2 = (ImageView) finder.a(source, R.id.text2, "field 'text2'");
-        target.time_con_tv = (TextView) finder.a(source, R.id.time_con_tv, "field 'time_con_tv'");
-        target.text19 = (ImageView) finder.a(source, R.id.text19, "field 'text19'");
-        target.text10 = (ImageView) finder.a(source, R.id.text10, "field 'text10'");
-        target.wendesday_tv = (TextView) finder.a(source, R.id.wendesday_tv, "field 'wendesday_tv'");
-        target.title_tv = (TextView) finder.a(source, R.id.title_tv, "field 'title_tv'");
-        target.text_1 = (ImageView) finder.a(source, R.id.text_1, "field 'text_1'");
-        target.text6 = (ImageView) finder.a(source, R.id.text6, "field 'text6'");
+        target.text16 = (ImageView) finder.findRequiredView(source, R.id.text16, "field 'text16'");
+        target.text14 = (ImageView) finder.findRequiredView(source, R.id.text14, "field 'text14'");
+        target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
+        target.text11 = (ImageView) finder.findRequiredView(source, R.id.text11, "field 'text11'");
+        target.text5 = (ImageView) finder.findRequiredView(source, R.id.text5, "field 'text5'");
+        target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+        target.saturday_tv = (TextView) finder.findRequiredView(source, R.id.saturday_tv, "field 'saturday_tv'");
+        target.text8 = (ImageView) finder.findRequiredView(source, R.id.text8, "field 'text8'");
+        target.night_tv = (TextView) finder.findRequiredView(source, R.id.night_tv, "field 'night_tv'");
+        target.text3 = (ImageView) finder.findRequiredView(source, R.id.text3, "field 'text3'");
+        target.sunday_tv = (TextView) finder.findRequiredView(source, R.id.sunday_tv, "field 'sunday_tv'");
+        target.text13 = (ImageView) finder.findRequiredView(source, R.id.text13, "field 'text13'");
+        target.text17 = (ImageView) finder.findRequiredView(source, R.id.text17, "field 'text17'");
+        target.text4 = (ImageView) finder.findRequiredView(source, R.id.text4, "field 'text4'");
+        target.thursday_tv = (TextView) finder.findRequiredView(source, R.id.thursday_tv, "field 'thursday_tv'");
+        target.morning_tv = (TextView) finder.findRequiredView(source, R.id.morning_tv, "field 'morning_tv'");
+        target.text21 = (ImageView) finder.findRequiredView(source, R.id.text21, "field 'text21'");
+        target.tuesday_tv = (TextView) finder.findRequiredView(source, R.id.tuesday_tv, "field 'tuesday_tv'");
+        target.text2 = (ImageView) finder.findRequiredView(source, R.id.text2, "field 'text2'");
+        target.time_con_tv = (TextView) finder.findRequiredView(source, R.id.time_con_tv, "field 'time_con_tv'");
+        target.text19 = (ImageView) finder.findRequiredView(source, R.id.text19, "field 'text19'");
+        target.text10 = (ImageView) finder.findRequiredView(source, R.id.text10, "field 'text10'");
+        target.wendesday_tv = (TextView) finder.findRequiredView(source, R.id.wendesday_tv, "field 'wendesday_tv'");
+        target.title_tv = (TextView) finder.findRequiredView(source, R.id.title_tv, "field 'title_tv'");
+        target.text_1 = (ImageView) finder.findRequiredView(source, R.id.text_1, "field 'text_1'");
+        target.text6 = (ImageView) finder.findRequiredView(source, R.id.text6, "field 'text6'");
     }
 
     /**

@@ -275,7 +275,7 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 		// it is declared further down. Error type 2 is set before every attempt, and 1 is what
 		// every failure path sets.
 		mErrorLayout.setErrorType(2);
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			// The teacher id comes from the launching Intent's "TeacherId" extra.
 			String id = getIntent().getStringExtra("TeacherId");
 			YHXApi.getClassTime(loadHandler, id);

@@ -50,6 +50,7 @@ import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.base.BaseActivity;
 import com.belrotix.app.bean.ClassInfDetailBean;
 import com.belrotix.app.bean.ClassInfShortBean;
+import com.belrotix.app.bean.EvaluationHeadBean;
 import com.belrotix.app.bean.Result;
 import com.belrotix.app.bean.ShareMessageBean;
 import com.belrotix.app.bean.TeachPriceJsonBean;
@@ -582,27 +583,27 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 
 		// These dp sizes feed every scrollOffset sum in this class. sectionMargin and
 		// lessonTimeOffset are later set to 0 when their rows are hidden.
-		this.titleBarHeight = StringUtils.dip2px(this, 45);
-		this.headerShift = StringUtils.dip2px(this, -200);
-		this.sectionGap = StringUtils.dip2px(this, 51);
-		this.stickyShift = StringUtils.dip2px(this, -110);
-		this.sectionMargin = StringUtils.dip2px(this, -45);
-		this.lessonTimeOffset = StringUtils.dip2px(this, -45);
-		this.lessonShift = StringUtils.dip2px(this, -50);
-		this.rowHeight = StringUtils.dip2px(this, -48);
-		this.gapDp = StringUtils.dip2px(this, 10);
-		this.bottomAdjust = StringUtils.dip2px(this, -6);
+		this.titleBarHeight = StringUtils.dipToPx(this, 45);
+		this.headerShift = StringUtils.dipToPx(this, -200);
+		this.sectionGap = StringUtils.dipToPx(this, 51);
+		this.stickyShift = StringUtils.dipToPx(this, -110);
+		this.sectionMargin = StringUtils.dipToPx(this, -45);
+		this.lessonTimeOffset = StringUtils.dipToPx(this, -45);
+		this.lessonShift = StringUtils.dipToPx(this, -50);
+		this.rowHeight = StringUtils.dipToPx(this, -48);
+		this.gapDp = StringUtils.dipToPx(this, 10);
+		this.bottomAdjust = StringUtils.dipToPx(this, -6);
 
 		// Reads the static instance, so it must stay after instance is assigned above. Moved
 		// earlier, it would use an older activity or null.
-		this.collapsedHeight = StringUtils.dip2px(TeacherDetailNewActivity.instance,
+		this.collapsedHeight = StringUtils.dipToPx(TeacherDetailNewActivity.instance,
 				120);
 		// First estimate of the sticky tab row's offset, built from mostly negative dp values.
 		// Adding the dp arguments gives 45 − 200 − 110 − 2×45 + 10 − 265 = −610 dp. fillClassInfo
 		// or fillClassEntries replaces it once the lesson rows are known.
 		this.scrollOffset = this.titleBarHeight + this.headerShift
 				+ this.stickyShift + this.sectionMargin * 2 + this.gapDp
-				+ StringUtils.dip2px(this, -265);
+				+ StringUtils.dipToPx(this, -265);
 
 		// Order matters. initViews builds headerView and starts the detail request, and
 		// initAbstractView builds abstractView. initListView then adds both as list headers, so
@@ -1210,11 +1211,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				// One-to-one pages collect by teacherId with type "2", and class pages by classId
 				// with type "1", matching loadCollectionStatus.
 				if (this.isOneByOne)
-					YHXApi.addCollection(this.collectHandler, AppContext.getInstance()
-							.getUser().getId(), this.teacherId, "2");
+					YHXApi.addFavorite(this.collectHandler, AppContext.getInstance()
+							.getUser().getUserId(), this.teacherId, "2");
 				else
-					YHXApi.addCollection(this.collectHandler, AppContext.getInstance()
-							.getUser().getId(), this.classId, "1");
+					YHXApi.addFavorite(this.collectHandler, AppContext.getInstance()
+							.getUser().getUserId(), this.classId, "1");
 
 				//普通收藏事件统计
 				if(!StringUtils.isEmpty(analyPath)){
@@ -1320,12 +1321,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					.setImageResource(R.drawable.star_unshare_img);
 		} else {
 			if (this.isOneByOne)
-				YHXApi.getCollectionStatus(this.collectionStatusHandler, AppContext
-						.getInstance().getUser().getId(), this.teacherId,
+				YHXApi.getFavorites(this.collectionStatusHandler, AppContext
+						.getInstance().getUser().getUserId(), this.teacherId,
 						"2");
 			else
-				YHXApi.getCollectionStatus(this.collectionStatusHandler, AppContext
-						.getInstance().getUser().getId(), this.classId,
+				YHXApi.getFavorites(this.collectionStatusHandler, AppContext
+						.getInstance().getUser().getUserId(), this.classId,
 						"1");
 
 		}
@@ -1339,10 +1340,10 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// 设置下载动画效果
 		this.mErrorLayout.setErrorType(2);
 		// 当前网络处于链接状态的时候
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 				// 读取后端老师的数据信息
 				YHXApi.getTeacherDetail(this.teacherDetailHandler,
-					this.teacherId, AppContext.getInstance().getUser().getId(), this.latitude,
+					this.teacherId, AppContext.getInstance().getUser().getUserId(), this.latitude,
 					this.longitude);
 		} else {
 			// No connection shows error type 1, the same state as a failed response. Type 2, set
@@ -1368,9 +1369,9 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 
 		// Type "2" lists are narrowed to this page's classId; other types pass an empty id.
 		if (type.equals("2"))
-			YHXApi.getClassList(type, "", this.teacherId, this.classId,this.classListHandler);
+			YHXApi.getClassShortList(this.classListHandler, this.teacherId, this.classId, -1, -1);
 		else
-			YHXApi.getClassList(type, "", this.teacherId, "",this.classListHandler);
+			YHXApi.getClassShortList(this.classListHandler, this.teacherId, "", -1, -1);
 	}
 
 	protected void fillClassInfo() {
@@ -1421,11 +1422,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			this.classTimeText.setText("开班时间: 未设定");
 		}
 		// Equal bounds show one number, e.g. "8人". Otherwise a range from getDuration() to
-		// getMaxStudentCount() is shown, e.g. "5~8人".
-		if (this.classDetail.getDuration().equals(this.classDetail.getMaxStudentCount())) {
+		// getStudentCount() is shown, e.g. "5~8人".
+		if (this.classDetail.getDuration().equals(this.classDetail.getStudentCount())) {
 			this.personNumText.setText("班课人数: "+this.classDetail.getDuration()+"人");
 		}else {
-			this.personNumText.setText("班课人数: "+this.classDetail.getDuration()+"~"+this.classDetail.getMaxStudentCount()+"人");
+			this.personNumText.setText("班课人数: "+this.classDetail.getDuration()+"~"+this.classDetail.getStudentCount()+"人");
 		}
 		this.addressText.setText("上课地点: "+this.classDetail.getSubject());
 		// lessonTimeOffset is added only while the lesson-time row shows. fillTeacherInfo sets it
@@ -1433,12 +1434,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		if (lessonTimeLayout.getVisibility()==View.VISIBLE) {
 			this.scrollOffset = this.titleBarHeight + this.headerShift
 					+ this.stickyShift + this.sectionMargin * 2 + this.gapDp + this.lessonTimeOffset
-					+ StringUtils.dip2px(this, -265);
+					+ StringUtils.dipToPx(this, -265);
 		}else {
 			//滚动条高度
 			this.scrollOffset = this.titleBarHeight + this.headerShift
 					+ this.stickyShift + this.sectionMargin * 2 + this.gapDp
-					+ StringUtils.dip2px(this, -265);
+					+ StringUtils.dipToPx(this, -265);
 		}
 		// Resizes the content row with the scrollOffset just computed.
 		updateAbstractHeight();		
@@ -1451,8 +1452,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// 为了进行加载时分步进行
 		TeacherDetailNewActivity.loadStep = 1;
 
-		YHXApi.getClassDetail(this.classDetailHandler, AppContext.getInstance()
-				.getUser().getId(),this.classId);
+		YHXApi.getClassInfo(this.classDetailHandler, AppContext.getInstance()
+				.getUser().getUserId(),this.classId);
 
 	}
 
@@ -1460,7 +1461,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	 * 加载老师评论信息
 	 */
 	protected void loadTeacherSummary(){
-		YHXApi.getTeacherSummary(this.teacherSummaryHandler,this.teacherId);
+		YHXApi.getTeacherEvaluate(this.teacherSummaryHandler,this.teacherId);
 	}
 	/**
 	 * 根据老师的ID进行课程价格的访问
@@ -1469,8 +1470,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// 为了进行加载时分步进行
 		TeacherDetailNewActivity.loadStep = 1;
 
-		YHXApi.getLessonPrices(this.lessonPriceHandler, this.teacherId,
-				AppContext.getInstance().getUser().getId(), -1, -1);
+		YHXApi.getClassShortList(this.lessonPriceHandler, this.teacherId,
+				AppContext.getInstance().getUser().getUserId(), -1, -1);
 	}
 
 	final void fillTeacherInfo() {
@@ -1478,9 +1479,9 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			
 			// getEducation() is what this page shows as the teacher name, here and in
 			// teacherNameTv, and what the analytics calls pass.
-			if(!StringUtils.isEmpty(this.teacherDetail.getEducation()) && StringUtils.needsDisplayFormat(this.teacherDetail.getEducation())){
+			if(!StringUtils.isEmpty(this.teacherDetail.getEducation()) && StringUtils.isPhoneNumber(this.teacherDetail.getEducation())){
 				String eduString = this.teacherDetail.getEducation();
-				this.title_teacher_name_tv.setText(StringUtils.formatDisplayName(eduString));
+				this.title_teacher_name_tv.setText(StringUtils.hidePhoneNumber(eduString));
 			}else {
 				this.title_teacher_name_tv.setText(this.teacherDetail.getEducation());
 			}
@@ -1525,16 +1526,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				FontsManager.getInstance(this).applyFont(this.lessonTimeTv);
 			}
 			
-			if(!StringUtils.isEmpty(this.teacherDetail.getEducation()) && StringUtils.needsDisplayFormat(this.teacherDetail.getEducation())){
+			if(!StringUtils.isEmpty(this.teacherDetail.getEducation()) && StringUtils.isPhoneNumber(this.teacherDetail.getEducation())){
 				String eduString = this.teacherDetail.getEducation();
-				this.teacherNameTv.setText(StringUtils.formatDisplayName(eduString));
+				this.teacherNameTv.setText(StringUtils.hidePhoneNumber(eduString));
 			}else {
 				this.teacherNameTv.setText(this.teacherDetail.getEducation());
 			}
-			if (this.teacherDetail.getSex().equals("0")) {
+			if (this.teacherDetail.getPrice().equals("0")) {
 				//男
 				this.teacherSexImg.setImageResource(R.drawable.userinfo_icon_male);
-			}else if (this.teacherDetail.getSex().equals("1")) {
+			}else if (this.teacherDetail.getPrice().equals("1")) {
 				//女
 				this.teacherSexImg.setImageResource(R.drawable.userinfo_icon_female);
 			}else {
@@ -1734,12 +1735,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		}
 
 		// Example: sections measuring 200, 150, 0 and 0 px give 350 px plus 2 × 72 dp.
-		this.contentHeight = one + two + three + four + StringUtils.dip2px(this, 72) * splitCount;
+		this.contentHeight = one + two + three + four + StringUtils.dipToPx(this, 72) * splitCount;
 		// If the content plus |scrollOffset| is shorter than AppContext.screenContentHeight, the
 		// row is stretched to fill the rest minus 72 dp, so the tab row can still scroll to the
 		// top. Example with 72 dp as 72 px: 1800 − 610 − 72 = 1118.
 		if (Math.abs(this.scrollOffset)+ this.contentHeight < AppContext.screenContentHeight) {
-			this.contentHeight = AppContext.screenContentHeight - Math.abs(this.scrollOffset)- StringUtils.dip2px(this, 72);
+			this.contentHeight = AppContext.screenContentHeight - Math.abs(this.scrollOffset)- StringUtils.dipToPx(this, 72);
 		}
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,this.contentHeight);
 
@@ -1854,7 +1855,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			allLessonSize=0;
 			maxClassSize=0;
 			this.scrollOffset=this.titleBarHeight + this.headerShift + this.stickyShift + this.sectionMargin + this.lessonTimeOffset
-					+ this.bottomAdjust + StringUtils.dip2px(this, -2) - this.gapDp*1;
+					+ this.bottomAdjust + StringUtils.dipToPx(this, -2) - this.gapDp*1;
 		}
 		if (isOneByOne) {
 			Log.i("allSize", " == "+allLessonSize);
@@ -1870,7 +1871,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				this.dividerBottom.setVisibility(View.GONE);
 				this.scrollOffset = this.titleBarHeight + this.headerShift
 						+ this.stickyShift + this.sectionMargin + this.lessonTimeOffset + this.lessonShift + maxClassSize * this.rowHeight +
-						this.bottomAdjust + StringUtils.dip2px(this, -2) - this.gapDp*2;
+						this.bottomAdjust + StringUtils.dipToPx(this, -2) - this.gapDp*2;
 			}else {
 				this.allLessonLayout.setVisibility(View.GONE);
 				this.dividerTop.setVisibility(View.VISIBLE);
@@ -1881,20 +1882,20 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					this.divideTimeLesson.setVisibility(View.GONE);
 					this.scrollOffset = this.titleBarHeight + this.headerShift
 							+ this.stickyShift + this.sectionMargin + this.lessonTimeOffset + maxClassSize * this.rowHeight +
-							this.bottomAdjust + StringUtils.dip2px(this, -2) - this.gapDp*1;
+							this.bottomAdjust + StringUtils.dipToPx(this, -2) - this.gapDp*1;
 				}else {
 					this.divideTimeLesson.setVisibility(View.VISIBLE);
 					this.scrollOffset = this.titleBarHeight + this.headerShift
 							+ this.stickyShift + this.sectionMargin + this.lessonTimeOffset + maxClassSize * this.rowHeight +
-							this.bottomAdjust + StringUtils.dip2px(this, -2) - this.gapDp*2;
+							this.bottomAdjust + StringUtils.dipToPx(this, -2) - this.gapDp*2;
 				}
 			}
 		}else {
 			// Class pages use a fixed −212 dp block instead of per-row heights.
 			this.allLessonLayout.setVisibility(View.GONE);
 			this.divideTimeLesson.setVisibility(View.VISIBLE);
-			this.scrollOffset = this.titleBarHeight + this.headerShift + this.stickyShift + this.sectionMargin +this.lessonTimeOffset+ StringUtils.dip2px(this, -212)+
-					this.bottomAdjust + StringUtils.dip2px(this, -0.2f) - this.gapDp*1;
+			this.scrollOffset = this.titleBarHeight + this.headerShift + this.stickyShift + this.sectionMargin +this.lessonTimeOffset+ StringUtils.dipToPx(this, -212)+
+					this.bottomAdjust + StringUtils.dipToPx(this, -0.2f) - this.gapDp*1;
 		}
 		// Resizes the content row with the scrollOffset just set.
 		updateAbstractHeight();
@@ -1943,10 +1944,9 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					public void onClick(View arg0) {
 						if (AppContext.getInstance().isLogin()) {
 							Intent weekOnebyOneIntent = new Intent();
-							weekOnebyOneIntent.setClass(instance,WeekOnebyOnePayActivity.class);
-							// This putExtra overload needs ClassInfShortBean to be Serializable or
-							// Parcelable.
-							weekOnebyOneIntent.putExtra("classShortDetail",aClass);
+							weekOnebyOneIntent.setClass(instance,OnebyonefirstPayActivity.class);
+							// The pay screen reads only the class id, which getTitle() holds.
+							weekOnebyOneIntent.putExtra("classId",aClass.getTitle());
 							startActivity(weekOnebyOneIntent);
 							// When analyPath is set, only orderDetail and myFavorite log an event;
 							// an empty analyPath logs the plain teacherinfo event.
@@ -1991,8 +1991,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					public void onClick(View arg0) {
 						if (AppContext.getInstance().isLogin()) {
 							Intent oneByMoreIntent = new Intent();
-							oneByMoreIntent.setClass(instance,ClassDetailButtomBuyActivity.class);
-							oneByMoreIntent.putExtra("classShortDetail",aClass);
+							oneByMoreIntent.setClass(instance,OnebyMoreFirstPayActivity.class);
+							oneByMoreIntent.putExtra("classId",aClass.getTitle());
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
@@ -2060,8 +2060,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					public void onClick(View arg0) {
 						if (AppContext.getInstance().isLogin()) {
 							Intent weekOnebyOneIntent = new Intent();
-							weekOnebyOneIntent.setClass(instance,WeekOnebyOnePayActivity.class);
-							weekOnebyOneIntent.putExtra("classShortDetail",aClass);
+							weekOnebyOneIntent.setClass(instance,OnebyonefirstPayActivity.class);
+							weekOnebyOneIntent.putExtra("classId",aClass.getTitle());
 							startActivity(weekOnebyOneIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
@@ -2104,8 +2104,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					public void onClick(View arg0) {
 						if (AppContext.getInstance().isLogin()) {
 							Intent oneByMoreIntent = new Intent();
-							oneByMoreIntent.setClass(instance,ClassDetailButtomBuyActivity.class);
-							oneByMoreIntent.putExtra("classShortDetail",aClass);
+							oneByMoreIntent.setClass(instance,OnebyMoreFirstPayActivity.class);
+							oneByMoreIntent.putExtra("classId",aClass.getTitle());
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
@@ -2171,8 +2171,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					public void onClick(View arg0) {
 						if (AppContext.getInstance().isLogin()) {
 							Intent weekOnebyOneIntent = new Intent();
-							weekOnebyOneIntent.setClass(instance,WeekOnebyOnePayActivity.class);
-							weekOnebyOneIntent.putExtra("classShortDetail",aClass);
+							weekOnebyOneIntent.setClass(instance,OnebyonefirstPayActivity.class);
+							weekOnebyOneIntent.putExtra("classId",aClass.getTitle());
 							startActivity(weekOnebyOneIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
@@ -2214,8 +2214,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					public void onClick(View arg0) {
 						if (AppContext.getInstance().isLogin()) {
 							Intent oneByMoreIntent = new Intent();
-							oneByMoreIntent.setClass(instance,ClassDetailButtomBuyActivity.class);
-							oneByMoreIntent.putExtra("classShortDetail",aClass);
+							oneByMoreIntent.setClass(instance,OnebyMoreFirstPayActivity.class);
+							oneByMoreIntent.putExtra("classId",aClass.getTitle());
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
@@ -2299,10 +2299,10 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					this.mListView.setSelectionFromTop(0, this.scrollOffset - this.headerShift - this.titleBarHeight);
 				} else {
 					this.inforScrollPos = 1;
-					this.inforScrollOffset = StringUtils.dip2px(this, 45);
+					this.inforScrollOffset = StringUtils.dipToPx(this, 45);
 					// Position 1 is the tab row header. The 45 dp leaves room for the title bar
 					// above it.
-					this.mListView.setSelectionFromTop(1, StringUtils.dip2px(this, 45));
+					this.mListView.setSelectionFromTop(1, StringUtils.dipToPx(this, 45));
 				}
 			}
 			// Height rule for the content row. A tab at least as tall as every other tab keeps its
@@ -2316,8 +2316,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				int currentOffset = this.scrollOffset;
 				// 顶部固定部分的高度
 				int fixedHeight = this.header_sticky_layout.getVisibility() == View.VISIBLE
-						? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dip2px(this, 4)
-						: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dip2px(this, 4);
+						? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dipToPx(this, 4)
+						: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dipToPx(this, 4);
 				// The fixed top part is 200 + 120 − 4 = 316 dp while the header sticky bar shows,
 				// and 120 + 45 − 4 = 161 dp otherwise. visibleHeight is the screen height minus
 				// that.
@@ -2387,8 +2387,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					this.mListView.setSelectionFromTop(0, this.scrollOffset - this.headerShift - this.titleBarHeight);
 				} else {
 					this.showScrollPos = 1;
-					this.showScrollOffset = StringUtils.dip2px(this, 45);
-					this.mListView.setSelectionFromTop(1, StringUtils.dip2px(this, 45));
+					this.showScrollOffset = StringUtils.dipToPx(this, 45);
+					this.mListView.setSelectionFromTop(1, StringUtils.dipToPx(this, 45));
 				}
 			}
 			// Read again from SetMyGridView on every visit; the stored value only serves
@@ -2401,8 +2401,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				int currentOffset = this.scrollOffset;
 				// 顶部固定部分的高度
 				int fixedHeight = this.header_sticky_layout.getVisibility() == View.VISIBLE
-						? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dip2px(this, 4)
-						: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dip2px(this, 4);
+						? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dipToPx(this, 4)
+						: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dipToPx(this, 4);
 				int visibleHeight = (int) (TDevice.getScreenHeight() - fixedHeight);
 				if (this.showGridHeight <= visibleHeight) {
 					if (getMaxTabHeight() > visibleHeight) {
@@ -2475,8 +2475,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					this.mListView.setSelectionFromTop(0, this.scrollOffset - this.headerShift - this.titleBarHeight);
 				} else {
 					this.tweetScrollPos = 1;
-					this.tweetScrollOffset = StringUtils.dip2px(this, 45);
-					this.mListView.setSelectionFromTop(1, StringUtils.dip2px(this, 45));
+					this.tweetScrollOffset = StringUtils.dipToPx(this, 45);
+					this.mListView.setSelectionFromTop(1, StringUtils.dipToPx(this, 45));
 				}
 			}
 			// tweetLoaded is true until the first visit, matching its field comment "not yet
@@ -2490,8 +2490,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					int currentOffset = this.scrollOffset;
 					// 顶部固定部分的高度
 					int fixedHeight = this.header_sticky_layout.getVisibility() == View.VISIBLE
-							? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dip2px(this, 4)
-							: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dip2px(this, 4);
+							? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dipToPx(this, 4)
+							: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dipToPx(this, 4);
 					int visibleHeight = (int) (TDevice.getScreenHeight() - fixedHeight);
 					if (this.tweetHeight <= visibleHeight) {
 						if (getMaxTabHeight() > visibleHeight) {
@@ -2563,8 +2563,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					this.mListView.setSelectionFromTop(0, this.scrollOffset - this.headerShift - this.titleBarHeight);
 				} else {
 					this.evaScrollPos = 1;
-					this.evaScrollOffset = StringUtils.dip2px(this, 45);
-					this.mListView.setSelectionFromTop(1, StringUtils.dip2px(this, 45));
+					this.evaScrollOffset = StringUtils.dipToPx(this, 45);
+					this.mListView.setSelectionFromTop(1, StringUtils.dipToPx(this, 45));
 				}
 			}
 			// Works as for tweets: the first visit starts SetListViewData, and DETAIL_EVA_HEIGHT
@@ -2577,8 +2577,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					int currentOffset = this.scrollOffset;
 					// 顶部固定部分的高度
 					int fixedHeight = this.header_sticky_layout.getVisibility() == View.VISIBLE
-							? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dip2px(this, 4)
-							: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dip2px(this, 4);
+							? Math.abs(this.headerShift) + Math.abs(this.collapsedHeight) - StringUtils.dipToPx(this, 4)
+							: this.collapsedHeight + Math.abs(this.titleBarHeight) - StringUtils.dipToPx(this, 4);
 					int visibleHeight = (int) (TDevice.getScreenHeight() - fixedHeight);
 					if (this.evaHeight <= visibleHeight) {
 						if (getMaxTabHeight() > visibleHeight) {
@@ -2648,7 +2648,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				if (currentTab == TeacherDetailNewActivity.TAB_EVA) {
 
 					// The row is made 50 dp taller than the reported list height.
-					evaHeight = AppContext.screenContentHeight + StringUtils.dip2px(instance, 50);
+					evaHeight = AppContext.screenContentHeight + StringUtils.dipToPx(instance, 50);
 					AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 							AbsListView.LayoutParams.MATCH_PARENT, evaHeight);
 					abstractView.setLayoutParams(lp);
@@ -2667,7 +2667,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 								- headerShift - titleBarHeight);
 					} else
 						mListView.setSelectionFromTop(1,
-								StringUtils.dip2px(instance, 45));
+								StringUtils.dipToPx(instance, 45));
 					mListView.invalidate();
 				}
 			} else if ("com.belrotix.app.action.USER_CHANGE".equals(intent.getAction())) {
@@ -2677,7 +2677,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				// Same handling as for comments, using TWEET_HEIGHT and the tweet tab.
 				AppContext.screenContentHeight = intent.getIntExtra("TWEET_HEIGHT", 0);
 				if (currentTab == TAB_TWEET) {
-					tweetHeight = AppContext.screenContentHeight + StringUtils.dip2px(instance, 50);
+					tweetHeight = AppContext.screenContentHeight + StringUtils.dipToPx(instance, 50);
 					AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 							AbsListView.LayoutParams.MATCH_PARENT, tweetHeight);
 					abstractView.setLayoutParams(lp);
@@ -2693,7 +2693,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 								- headerShift - titleBarHeight);
 					} else
 						mListView.setSelectionFromTop(1,
-								StringUtils.dip2px(instance, 45));
+								StringUtils.dipToPx(instance, 45));
 					mListView.invalidate();
 				}
 			}
@@ -2706,20 +2706,22 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			// Every handler writes the shared lastResult and reads it only right after its own
 			// assignment. A response arriving later simply replaces it.
-			TeacherDetailNewActivity.this.lastResult = JsonUtils.toBean(Result.class, responseString);
+			TeacherDetailNewActivity.this.lastResult = JsonUtils.parseResult(responseString);
+			TeacherDetailBean detail = JsonUtils.fillTeacherDetail(new TeacherDetailBean(), responseString);
 			
 			// Needs a parsed result, an OK status and a teacher detail. Anything else shows error
 			// type 1, and clicking that layout retries loadTeacherDetail.
-			if (TeacherDetailNewActivity.this.lastResult != null && TeacherDetailNewActivity.this.lastResult.OK()
-					&& TeacherDetailNewActivity.this.lastResult.getTeacherDetail() != null) {
+			if (TeacherDetailNewActivity.this.lastResult != null && TeacherDetailNewActivity.this.lastResult.isSuccess()
+					&& detail != null) {
 				mErrorLayout.setVisibility(View.GONE);
 				stickyOuterLayout.setVisibility(View.VISIBLE);
-				TeacherDetailNewActivity.this.teacherDetail = TeacherDetailNewActivity.this.lastResult.getTeacherDetail();
+				TeacherDetailNewActivity.this.teacherDetail = detail;
 				// Runs before the class requests are sent. It may set lessonTimeOffset and
 				// sectionMargin to 0, and the class handlers add those into scrollOffset.
 				TeacherDetailNewActivity.this.fillTeacherInfo();
-				if (TeacherDetailNewActivity.this.lastResult.getMessage() != null) {
-					shareMessage = TeacherDetailNewActivity.this.lastResult.getMessage();
+				ShareMessageBean share = JsonUtils.parseShareMessage(responseString);
+				if (share != null) {
+					shareMessage = share;
 					TeacherDetailNewActivity.this.fillShareMessage();
 				}
 				TeacherDetailNewActivity.this.loadTeacherSummary();
@@ -2746,11 +2748,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	TextHttpResponseHandler classListHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-			TeacherDetailNewActivity.this.lastResult = JsonUtils.toBean(Result.class, responseString);
-			if (lastResult != null && lastResult.OK()) {
+			TeacherDetailNewActivity.this.lastResult = JsonUtils.parseResult(responseString);
+			if (lastResult != null && lastResult.isSuccess()) {
 				// The cast expects getClassList to return an ArrayList. A null or empty list takes
 				// the no-classes branch of fillClassEntries.
-				TeacherDetailNewActivity.this.classList = (ArrayList<ClassInfShortBean>) lastResult.getClassList();
+				TeacherDetailNewActivity.this.classList = JsonUtils.parseClassShortList(responseString);
 				TeacherDetailNewActivity.this.setClassList(TeacherDetailNewActivity.this.classList);
 				// Prices are requested only for one-to-one pages, after the class list is shown.
 				// The response is parsed and only resets loadStep.
@@ -2772,12 +2774,13 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	TextHttpResponseHandler teacherSummaryHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {	
-			lastResult = JsonUtils.toBean(Result.class, responseString);
-			if (lastResult != null && lastResult.OK()) {
+			lastResult = JsonUtils.parseResult(responseString);
+			EvaluationHeadBean evaluationHead = JsonUtils.parseEvaluationHead(responseString);
+			if (lastResult != null && lastResult.isSuccess() && evaluationHead != null) {
 				// Replaces the value fillTeacherInfo put into goodEvaTv from getTitle(). A failed
 				// request leaves that earlier value.
-				goodEvaShowTv.setText(lastResult.getSignature());
-				goodEvaTv.setText(lastResult.getSignature());
+				goodEvaShowTv.setText(evaluationHead.getScore());
+				goodEvaTv.setText(evaluationHead.getScore());
 			}
 		}
 		@Override
@@ -2791,9 +2794,10 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	private final TextHttpResponseHandler classDetailHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-			lastResult = JsonUtils.toBean(Result.class, responseString);
-			if (lastResult != null && lastResult.OK() && lastResult.getClassDetail() != null) {
-				classDetail = lastResult.getClassDetail();
+			lastResult = JsonUtils.parseResult(responseString);
+			ClassInfDetailBean detail = JsonUtils.parseClassDetail(responseString);
+			if (lastResult != null && lastResult.isSuccess() && detail != null) {
+				classDetail = detail;
 				fillClassInfo();
 			}
 			// loadStep returns to 0 whether or not the detail was usable.
@@ -2810,7 +2814,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	TextHttpResponseHandler lessonPriceHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-			lastResult = JsonUtils.toBean(Result.class, responseString);
+			lastResult = JsonUtils.parseResult(responseString);
 			TeacherDetailNewActivity.loadStep = 0;
 		}
 		@Override
@@ -2824,8 +2828,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	TextHttpResponseHandler collectionStatusHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-			TeacherDetailNewActivity.this.lastResult = JsonUtils.toBean(Result.class, responseString);
-			if (TeacherDetailNewActivity.this.lastResult != null && TeacherDetailNewActivity.this.lastResult.OK()) {
+			TeacherDetailNewActivity.this.lastResult = JsonUtils.parseResult(responseString);
+			if (TeacherDetailNewActivity.this.lastResult != null && TeacherDetailNewActivity.this.lastResult.isSuccess()) {
 				// Any OK response shows the filled star and every other response the empty one. A
 				// failed request leaves the icon unchanged.
 				TeacherDetailNewActivity.this.collection_img.setImageResource(R.drawable.star_share_img);
@@ -2843,13 +2847,13 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	private final TextHttpResponseHandler collectHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-			TeacherDetailNewActivity.this.lastResult = JsonUtils.toBean(Result.class, responseString);
+			TeacherDetailNewActivity.this.lastResult = JsonUtils.parseResult(responseString);
 			if (TeacherDetailNewActivity.this.lastResult != null) {
 
 				// Only OK or NOK change the star; any other status leaves it as it was.
-				if (TeacherDetailNewActivity.this.lastResult.OK()) {
+				if (TeacherDetailNewActivity.this.lastResult.isSuccess()) {
 					TeacherDetailNewActivity.this.collection_img.setImageResource(R.drawable.star_share_img);
-				} else if (TeacherDetailNewActivity.this.lastResult.NOK()) {
+				} else if (!TeacherDetailNewActivity.this.lastResult.isSuccess()) {
 					TeacherDetailNewActivity.this.collection_img.setImageResource(R.drawable.star_unshare_img);
 				}
 			}

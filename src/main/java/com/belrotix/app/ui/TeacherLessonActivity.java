@@ -148,7 +148,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 	protected void loadData() {
 		loadState = STATE_LOADING;
 		adapter.setState(1);
-		YHXApi.getClassShortList(responseHandler ,userId , AppContext.getInstance().getUser().getId() , 12  , pageIndex*12);
+		YHXApi.getClassShortList(responseHandler ,userId , AppContext.getInstance().getUser().getUserId() , 12  , pageIndex*12);
 	}
 
 

@@ -16,18 +16,18 @@ import com.belrotix.app.ui.empty.EmptyLayout;
  */
 public class TeacherTweetsListActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, TeacherTweetsListActivity target, Object source) {
-    target.topLayout = (RelativeLayout) finder.a(source, R.id.friend_circle, "field 'topLayout'");
-    target.new_msg_rlayout = (RelativeLayout) finder.a(source, R.id.new_msg_rlayout, "field 'new_msg_rlayout'");
-    target.title_name_tv = (TextView) finder.a(source, R.id.title_name_tv, "field 'title_name_tv'");
-    target.show_name_and_context = (TextView) finder.a(source, R.id.show_name_and_context, "field 'show_name_and_context'");
-    target.back_tv = (TextView) finder.a(source, R.id.back_tv, "field 'back_tv'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.a(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
-    target.close_layout = (RelativeLayout) finder.a(source, R.id.close_layout, "field 'close_layout'");
-    target.banner_rightbtn_img_layout = (RelativeLayout) finder.a(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
-    target.show_msg_tv = (TextView) finder.a(source, R.id.show_msg_tv, "field 'show_msg_tv'");
-    target.back_layout = (RelativeLayout) finder.a(source, R.id.back_layout, "field 'back_layout'");
-    target.mErrorLayout = (EmptyLayout) finder.a(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mListView = (ListView) finder.a(source, R.id.friend_list, "field 'mListView'");
+    target.topLayout = (RelativeLayout) finder.findRequiredView(source, R.id.friend_circle, "field 'topLayout'");
+    target.new_msg_rlayout = (RelativeLayout) finder.findRequiredView(source, R.id.new_msg_rlayout, "field 'new_msg_rlayout'");
+    target.title_name_tv = (TextView) finder.findRequiredView(source, R.id.title_name_tv, "field 'title_name_tv'");
+    target.show_name_and_context = (TextView) finder.findRequiredView(source, R.id.show_name_and_context, "field 'show_name_and_context'");
+    target.back_tv = (TextView) finder.findRequiredView(source, R.id.back_tv, "field 'back_tv'");
+    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swiperefreshlayout, "field 'mSwipeRefreshLayout'");
+    target.close_layout = (RelativeLayout) finder.findRequiredView(source, R.id.close_layout, "field 'close_layout'");
+    target.banner_rightbtn_img_layout = (RelativeLayout) finder.findRequiredView(source, R.id.banner_rightbtn_img_layout, "field 'banner_rightbtn_img_layout'");
+    target.show_msg_tv = (TextView) finder.findRequiredView(source, R.id.show_msg_tv, "field 'show_msg_tv'");
+    target.back_layout = (RelativeLayout) finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
+    target.mErrorLayout = (EmptyLayout) finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mListView = (ListView) finder.findRequiredView(source, R.id.friend_list, "field 'mListView'");
   }
 
   /**

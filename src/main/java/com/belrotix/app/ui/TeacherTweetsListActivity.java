@@ -291,11 +291,11 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	protected void loadFromNetwork() {
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			// Stays empty when nobody is logged in.
 			String userId = "";
 			if (AppContext.getInstance().isLogin()) {
-				userId = AppContext.getInstance().getLoginUser().getId();
+				userId = AppContext.getInstance().getLoginUser().getUserId();
 			}
 			YHXApi.getUserTweetList(publicTweetsUserId, userId,
 					12, pageIndex * 12, friendsHandler);
@@ -391,7 +391,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 			// The refresh time is recorded only for the first page.
 			if (pageIndex == 0 && isCacheTimeEnabled()) {
-				AppContext.setRefreshTime(getCurrentCacheKey(), StringUtils.getCurTimeStr());
+				AppContext.setRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
 			}
 			if (loadState == STATE_REFRESH) {
 				onRefreshReset();
@@ -412,7 +412,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		String cacheKey = getCurrentCacheKey();
 		// Cache is used when offline, when page 0 already has an entry (expiry not checked), or
 		// when a later page has an unexpired entry.
-		return !TDevice.hasInternet()
+		return !TDevice.isNetworkAvailable()
 				|| (cacheManager.isCacheExists(this, cacheKey) && !refresh && pageIndex == 0)
 				|| (cacheManager.isCacheExists(this, cacheKey)
 						&& !cacheManager.isCacheExpired(this, cacheKey) && pageIndex != 0);
@@ -420,7 +420,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 	protected void loadNewsStatus() {
 		if (AppContext.getInstance().isLogin()) {
-			YHXApi.hasNewTweet(AppContext.getInstance().getLoginUser().getId(), newsHandler);
+			YHXApi.hasNewTweet(AppContext.getInstance().getLoginUser().getUserId(), newsHandler);
 		}
 	}
 
@@ -479,23 +479,23 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 	// 显示更多动态的Banner
 	protected void updateNewsBanner() {
-		String stauts = tweetReadBean.getStatus();
+		String stauts = tweetReadBean.getUserName();
 		tweetTitle = tweetReadBean.getTweetId();
-		tweetSubtitle = tweetReadBean.getPublisherId();
+		tweetSubtitle = tweetReadBean.getImageUrl();
 		// The banner shows only for status "1"; anything else hides it.
 		if (!StringUtils.isEmpty(stauts) && stauts.equals("1")) {
 			new_msg_rlayout.setVisibility(View.VISIBLE);
-			show_msg_tv.setText(tweetReadBean.getNoticeText());
-			show_name_and_context.setText(tweetReadBean.getAuthorName() + ":"
-					+ tweetReadBean.getContent());
+			show_msg_tv.setText(tweetReadBean.getTweetId());
+			show_name_and_context.setText(tweetReadBean.getContent() + ":"
+					+ tweetReadBean.getAuthor());
 		} else {
 			new_msg_rlayout.setVisibility(View.GONE);
 		}
 	}
 
 	private boolean isCacheExpired() {
-		long delta = StringUtils.calDateDifference(
-				AppContext.getRefreshTime(getCurrentCacheKey()), StringUtils.getCurTimeStr());
+		long delta = StringUtils.getTimeDifference(
+				AppContext.getRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeString());
 		return isCacheTimeEnabled() && delta > getCacheExpireSeconds();
 	}
 
@@ -514,7 +514,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				TDevice.hideActivityKeyboard(activity);
+				TDevice.hideSoftKeyboard(activity);
 			}
 		}, 250);// 0.25秒
 	}
@@ -912,7 +912,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						TDevice.hideSoftKeyboard(replyEditText);
-						TDevice.hideActivityKeyboard(activity);
+						TDevice.hideSoftKeyboard(activity);
 						replyEditText.getText().clear();
 					}
 				}, 250);
@@ -964,7 +964,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 					// this input is next shown.
 					sendButton.setOnClickListener(null);
 					final Friend friend = adapter.getFriend(clickIndex);
-					YHXApi.saveComment(AppContext.getInstance().getLoginUser().getId(),
+					YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(),
 							friend.getUserId() + "", content,
 							reply == null ? "" : reply.getId(),
 							new TextHttpResponseHandler() {
@@ -973,7 +973,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 								public void onSuccess(int arg0, Header[] headers,
 										String response) {
 									TDevice.hideSoftKeyboard(replyEditText);
-									TDevice.hideActivityKeyboard(activity);
+									TDevice.hideSoftKeyboard(activity);
 									replyEditText.getText().clear();
 									replyInputPopup.dismiss();
 
@@ -1025,7 +1025,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 														// server returns none.
 														newReply.setSendName(StringUtils
 																.isEmpty(sendName) ? AppContext
-																.getInstance().getLoginUser().getName()
+																.getInstance().getLoginUser().getLoginName()
 																: sendName);
 
 														friend.replies.add(newReply);

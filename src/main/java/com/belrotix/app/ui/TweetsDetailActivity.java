@@ -26,8 +26,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import cn.jiayen.friend.MyListView;
-import cn.jiayen.friend.ReplyAdapter;
+import com.belrotix.app.widget.MyListView;
+import com.belrotix.app.adapter.ReplyAdapter;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.app.AppContext;
@@ -287,7 +287,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		mErrorLayout.setErrorType(2);
 
 		// Without a connection no request is made and the layout is switched to type 1 instead.
-		if (TDevice.hasInternet()) {
+		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getTweetDetail(tweetDetailHandler, tweetId,
 					AppContext.getInstance().getUser().getUserId());
 		} else {
@@ -435,20 +435,20 @@ public class TweetsDetailActivity extends BaseActivity implements
 					// 每行三张图，按行数累加高度
 					int gridWidth = 0;
 					for (int i = 0; i < list.size(); i += 3) {
-						gridWidth += StringUtils.dpToPx(activity, 83);
+						gridWidth += StringUtils.dipToPx(activity, 83);
 					}
 					listPhotosLayParams.height = gridWidth
 							+ (list.size() / 3)
-							* StringUtils.dpToPx(activity, 4)
-							+ StringUtils.dpToPx(activity, 4);
+							* StringUtils.dipToPx(activity, 4)
+							+ StringUtils.dipToPx(activity, 4);
 				} else {
 					tweetsGridviewImage.setNumColumns(1);
 					// A single photo gets one column at a fixed 166dp.
-					listPhotosLayParams.height = StringUtils.dpToPx(activity, 166);
+					listPhotosLayParams.height = StringUtils.dipToPx(activity, 166);
 				}
 				tweetsGridviewImage.setLayoutParams(listPhotosLayParams);
-				tweetsGridviewImage.setAdapter(new cn.jiayen.friend.ImageAdapter(
-						activity, list, false));
+				tweetsGridviewImage.setAdapter(new ImageAdapter(
+						activity, list));
 				// All photo paths are passed so the preview can page through them, starting at the
 				// tapped position.
 				tweetsGridviewImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -633,7 +633,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				TDevice.hideSoftInput(activity);
+				TDevice.hideSoftKeyboard(activity);
 			}
 		}, 250);
 	}
@@ -730,7 +730,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 			}
 			// Toggles the current state: an already liked post (online) sends an unlike.
 			final boolean like = currentTweet.online ? false : true;
-			YHXApi.likeTweet(like, AppContext.getInstance().getUser()
+			YHXApi.setPraise(like, AppContext.getInstance().getUser()
 					.getUserId(), String.valueOf(currentTweet.getUserId()),
 					new TextHttpResponseHandler() {
 						@Override
@@ -872,8 +872,8 @@ public class TweetsDetailActivity extends BaseActivity implements
 		parent.getLocationInWindow(location);
 		// x is the screen width minus 205dp; y is 6dp above the anchor's top in window
 		// coordinates.
-		int pLeft = AppContext.screenWidth - StringUtils.dpToPx(this, 205);
-		int pTop = location[1] - StringUtils.dpToPx(this, 6);
+		int pLeft = AppContext.screenWidth - StringUtils.dipToPx(this, 205);
+		int pTop = location[1] - StringUtils.dipToPx(this, 6);
 		View customView = replyPopup.getContentView();
 
 		RelativeLayout commentRL = (RelativeLayout) customView
@@ -971,7 +971,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 					// Removed before sending to block a second submission. Only the next
 					// showReplyInput sets it again.
 					sendButton.setOnClickListener(null);
-					YHXApi.commentTweet(AppContext.getInstance()
+					YHXApi.saveComment(AppContext.getInstance()
 							.getUser().getUserId(), String.valueOf(currentTweet
 							.getUserId()), replyContent,
 							reply == null ? "" : reply.getId(),
@@ -982,7 +982,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 									// The input is cleared and closed as soon as any response body
 									// arrives, before the Result is checked.
 									TDevice.hideSoftKeyboard(replyEditText);
-									TDevice.hideSoftInput(activity);
+									TDevice.hideSoftKeyboard(activity);
 									replyEditText.getText().clear();
 									replyInputPopup.dismiss();
 									com.umeng.socialize.utils.Log.a(
@@ -1073,7 +1073,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						TDevice.hideSoftKeyboard(replyEditText);
-						TDevice.hideSoftInput(activity);
+						TDevice.hideSoftKeyboard(activity);
 						replyEditText.getText().clear();
 					}
 				}, 250);

@@ -119,7 +119,7 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 			intent.putExtra("tweet_id", tweetid);
 			startActivity(intent);
 			// Marking as read runs after the detail screen starts. Its reply is only logged.
-			YHXApi.markTweetsRead(AppContext.getInstance().getUser().getId(),url,userId, responseHandler);
+			YHXApi.markTweetsRead(AppContext.getInstance().getUser().getUserId(),url,userId, responseHandler);
 	}
 	
 	/**

@@ -232,8 +232,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void refreshViews() {
 		iv_avatar2.setAvatarUrl(user.getNickname());
-		if (StringUtils.needsFormat(user.getLoginName())) {
-			nickname_tv.setText(StringUtils.formatName(user.getLoginName().trim()));
+		if (StringUtils.isPhoneNumber(user.getLoginName())) {
+			nickname_tv.setText(StringUtils.hidePhoneNumber(user.getLoginName().trim()));
 		} else {
 			nickname_tv.setText(user.getLoginName());
 		}
@@ -279,6 +279,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 						.parseUserProfile(responseString);
 				user = loginUserBean.getUser();
 				if (user != null) {
+					user.setToken(AppContext.getInstance().getUser().getToken());
 					AppContext.getInstance().updateUserProfile(user);// 更新用户信息
 					refreshViews();
 					Intent data = new Intent();
@@ -313,10 +314,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			showAvatarDialog();
 			break;
 		case R.id.nickname_layout:
-			Intent mNicknameIntent = new Intent();
-			mNicknameIntent.setClass(this, SetNicknameActicity.class);
-			mNicknameIntent.putExtra("nickname_tv", nickname_tv.getText());
-			startActivity(mNicknameIntent);
+			// Set before the dialog opens, so that saveInfoHandler updates nickname_tv.
+			pendingEditField = 0;
+			showInputDialog("修改昵称", nickname_tv.getText().toString(), 0);
 			break;
 		case R.id.sex_layout:
 			// Sex can be chosen only once: after it is "0" or "1" the dialog is no longer offered.
@@ -357,7 +357,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	private void showBirthDialog() {
 		final ChangeBirthDialog birthDialog = new ChangeBirthDialog(this);
 		currentYear = StringUtils
-				.formatTime(System.currentTimeMillis(), "yyyy");
+				.formatDate(System.currentTimeMillis(), "yyyy");
 		// The dialog starts on 1 January of the current year.
 		birthDialog.setDate(Integer.parseInt(currentYear), 1, 1);
 		birthDialog.show();

@@ -83,7 +83,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		h5Type = intent.getIntExtra("h5", -1);
 		if (h5Type != -1) {
 			mErrorLayout.setErrorType(2);
-			if (TDevice.hasInternet())
+			if (TDevice.isNetworkAvailable())
 				YHXApi.getArticle(h5Type, responseHandler);
 			else
 				mErrorLayout.setErrorType(1);
@@ -107,7 +107,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 			public void onClick(View v) {
 				if (mWebView != null) {
 					mErrorLayout.setErrorType(2);
-					if (TDevice.hasInternet()) {
+					if (TDevice.isNetworkAvailable()) {
 						if (h5Type == -1)
 							mWebView.loadUrl(url);
 						else

@@ -1291,12 +1291,13 @@ public class JsonUtils {
     			user.setUserId(jsonObject.optString("user_id").trim());
     			user.setLoginName(jsonObject.optString("user_name").trim());
     			user.setMobile(jsonObject.optString("user_account").trim());
-                user.setAvatar(jsonObject.optString("userAvatar").trim());
+                user.setNickname(jsonObject.optString("userAvatar").trim());
     			user.setSex(jsonObject.optString("userSex").trim());
     			user.setBirthday(jsonObject.optString("user_age").trim());
-    			user.setCity(jsonObject.optString("userArea").trim());
+    			user.setAvatar(jsonObject.optString("userArea").trim());
     			user.setRealName(jsonObject.optString("classAddress").trim());
     			user.setToken(jsonObject.optString("access_token").trim());
+    			user.setEmail(jsonObject.optString("access_token").trim());
     			user.setSignature(jsonObject.optString("refresh_token").trim());
     			user.setExpireIn(jsonObject.optString("expire_in").trim());
     			user.setShareCode(jsonObject.optString("share_code").trim());
@@ -1331,11 +1332,11 @@ public class JsonUtils {
 				User user = new User();
                 user.setUserId(jsonObject.optString("userId").trim());
     			user.setLoginName(jsonObject.optString("username").trim());
-                user.setAvatar(jsonObject.optString("userAvatar").trim());
+                user.setNickname(jsonObject.optString("userAvatar").trim());
     			user.setSex(jsonObject.optString("userSex").trim());
     			user.setBirthday(jsonObject.optString("user_age").trim());
-    			user.setCity(jsonObject.optString("userArea").trim());
-    			user.setRealName(jsonObject.optString("classAddress").trim());
+    			user.setAvatar(jsonObject.optString("userArea").trim());
+    			user.setMobile(jsonObject.optString("classAddress").trim());
     			userBean.setUser(user);
 			}
 		} catch (JSONException e) {

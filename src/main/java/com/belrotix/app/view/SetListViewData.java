@@ -315,7 +315,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         emptyLayout.setErrorType(2);
         // isCacheExists is checked first; with isAutoLoad() true, going online always requests the
         // head.
-        if (TDevice.hasInternet() && (!cacheManager.isCacheExists(activity, key) || isReadCache)) {
+        if (TDevice.isNetworkAvailable() && (!cacheManager.isCacheExists(activity, key) || isReadCache)) {
             YHXApi.getTeacherEvaluate(headHandler, teacherId);
         } else {
             readCache(key);
@@ -444,7 +444,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         String key = getCurrentCacheKey();
         // && binds tighter than ||. The cache is valid when offline, when page 0 has a cache and
         // no clean load was asked for, or when a later page has an unexpired cache.
-        return !TDevice.hasInternet() || cacheManager.isCacheExists(activity, key)
+        return !TDevice.isNetworkAvailable() || cacheManager.isCacheExists(activity, key)
                 && !isLoadClean && pageIndex == 0 || cacheManager.isCacheExists(activity, key)
                 && !cacheManager.isCacheExpired(activity, key)
                 && pageIndex != 0;

@@ -70,7 +70,7 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 		this.activity = activity;
 		// Each cell edge is a quarter of the screen width minus 8dp. For example, a 1080px screen
 		// at density 3 gives 270 - 24 = 246px.
-		itemWidth = AppContext.screenWidth / columnCount - StringUtils.dip2px(this.activity, 8.0F);
+		itemWidth = AppContext.screenWidth / columnCount - StringUtils.dipToPx(this.activity, 8.0F);
 	}
 
 	private void initAdapter() {
@@ -127,15 +127,15 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 			} else {
 				linesize = totalSize / 4 + 1;
 			}
-			int totallistHeight = linesize * itemWidth + StringUtils.dip2px(activity, 8.0F) * (linesize + 1)
-					+ StringUtils.dip2px(activity, 7.0F);
+			int totallistHeight = linesize * itemWidth + StringUtils.dipToPx(activity, 8.0F) * (linesize + 1)
+					+ StringUtils.dipToPx(activity, 7.0F);
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-					(linesize * itemWidth + StringUtils.dip2px(activity, 8.0F) * (linesize + 1)));
+					(linesize * itemWidth + StringUtils.dipToPx(activity, 8.0F) * (linesize + 1)));
 			gridView.setLayoutParams(param);
 
 			this.listHeight = totallistHeight + 100;
 			AbsListView.LayoutParams pparam = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
-					(linesize * itemWidth + StringUtils.dip2px(activity, 8.0F) * (linesize + 1)));
+					(linesize * itemWidth + StringUtils.dipToPx(activity, 8.0F) * (linesize + 1)));
 			parentView.setLayoutParams(pparam);
 		}
 		adapter.notifyDataSetChanged();

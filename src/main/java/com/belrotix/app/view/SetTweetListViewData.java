@@ -241,7 +241,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		// When not logged in, the request still goes out with an empty uid.
 		String uid = "";
 		if (AppContext.getInstance().isLogin())
-			uid = AppContext.getInstance().getUser().getUid();
+			uid = AppContext.getInstance().getUser().getUserId();
 
 		// With no teacher id the general tweet list is requested. Both calls ask for 12 items,
 		// matching getPageSize().
@@ -249,7 +249,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			YHXApi.getTweetList(uid, 12, 0,
 					responseHandler);
 		else
-			YHXApi.getTeacherTweetList(teacherId,
+			YHXApi.getUserTweetList(teacherId,
 					uid, 12, 0, responseHandler);
 	}
 
@@ -401,16 +401,16 @@ public class SetTweetListViewData implements View.OnClickListener,
 		emptyLayout.setErrorType(4);
 
 		// The host is sent the list's pixel height plus 30dp in the extra "listViewH".
-		int layoutH = ViewUtils.computeListHeight(listView,
-				StringUtils.dpToPx(TeacherDetailNewActivity.instance, 3));
+		int layoutH = ViewUtils.getListViewHeight(listView,
+				StringUtils.dipToPx(TeacherDetailNewActivity.instance, 3));
 		Intent intent = new Intent("com.belrotix.app.action.DETAIL_TWEET_HEIGHT");
 
 		if (friends.size() > 10)// 最多显示10条动态信息
 			intent.putExtra("listViewH", layoutH + StringUtils
-					.dpToPx(TeacherDetailNewActivity.instance, 30));
+					.dipToPx(TeacherDetailNewActivity.instance, 30));
 		else
 			intent.putExtra("listViewH",layoutH + StringUtils
-					.dpToPx(TeacherDetailNewActivity.instance, 30));
+					.dipToPx(TeacherDetailNewActivity.instance, 30));
 		
 		TeacherDetailNewActivity.instance.sendBroadcast(intent);
 	}
@@ -569,7 +569,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						TDevice.hideSoftInput(replyEditText);
+						TDevice.hideSoftKeyboard(replyEditText);
 						TDevice.hideSoftKeyboard(TeacherDetailNewActivity.instance);
 						replyEditText.getText().clear();
 					}
@@ -650,7 +650,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		inputPopup.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 		/* 使用TimerTask设置EditText获得焦点并弹出软键盘的行为 */
-		TDevice.showSoftInput(replyEditText, 250);
+		TDevice.showSoftKeyboardDelayed(replyEditText, 250);
 		/* PopupWindow 关闭时隐藏软键盘并清空输入框 */
 		inputPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -678,7 +678,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 
 				// A null reply is sent as an empty parent id.
 				YHXApi.saveComment(AppContext.getInstance().getUser()
-						.getUid(), msg.getId() + "", text,
+						.getUserId(), msg.getUserId() + "", text,
 						reply == null ? "" : reply.getId(),
 						new TextHttpResponseHandler() {
 
@@ -691,7 +691,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 							@Override
 							public void onSuccess(int code,
 									Header[] headers, String response) {
-								TDevice.hideSoftInput(replyEditText);
+								TDevice.hideSoftKeyboard(replyEditText);
 								TDevice.hideSoftKeyboard(TeacherDetailNewActivity.instance);
 								replyEditText.getText().clear();
 								inputPopup.dismiss();
@@ -776,7 +776,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 	 */
 	private void deleteReply(final int position, final Reply reply) {
 		YHXApi.deleteComment(AppContext.getInstance().getUser()
-				.getUid(), reply.getId(), new TextHttpResponseHandler() {
+				.getUserId(), reply.getId(), new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0,
 					org.apache.http.Header[] arg1, String arg2,

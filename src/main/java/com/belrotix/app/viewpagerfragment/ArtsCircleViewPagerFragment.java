@@ -9,7 +9,7 @@ import com.belrotix.app.adapter.ViewPageFragmentAdapter;
 import com.belrotix.app.base.BaseArtsCircleViewPagerFragment;
 import com.belrotix.app.interf.OnTabReselectListener;
 import com.belrotix.app.stickhead.view.ArtsCircleTweetsFragment;
-import com.belrotix.app.stickhead.view.WebViewFragment;
+import com.belrotix.app.fragment.WebViewFragment;
 import com.belrotix.app.widget.PagerSlidingTabStrip;
 
 /**

@@ -219,8 +219,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements
 				// The bounds are inset 60 dp on the left and 58 dp on the right and fill the full
 				// strip height.
 				indicatorDrawable.setBounds((int) left
-						+ StringUtils.dpToPx(context, 60.0F), 0, (int) right
-						- StringUtils.dpToPx(context, 58.0F), getHeight());
+						+ StringUtils.dipToPx(context, 60.0F), 0, (int) right
+						- StringUtils.dipToPx(context, 58.0F), getHeight());
 				indicatorDrawable.draw(canvas);
 			}
 		}

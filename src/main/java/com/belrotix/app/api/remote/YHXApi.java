@@ -17,32 +17,32 @@ public class YHXApi {
 			String code, String market, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		if (!StringUtils.isEmpty(code)) {
-			params.a("invitation_code", code);
+			params.put("invitation_code", code);
 		}
-		params.a("telephone", phone);
-		params.a("token", Md5Encrypt.md5(phone));
-		params.a("code_value", verifyCode);
-		params.a("channel_download", market);
+		params.put("telephone", phone);
+		params.put("token", Md5Encrypt.md5(phone));
+		params.put("code_value", verifyCode);
+		params.put("channel_download", market);
 
 		ApiHttpClient.post("app/login1?", params, handler);
 	}
 
 	public static void getUserInfo(String userId, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		ApiHttpClient.post("app/getuserinf?", params, handler);
 	}
 
 	public static void getShareUrl(String userId, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		ApiHttpClient.post("app/shareUrl?", params, handler);
 	}
 
 	public static void uploadAvatar(String userId, File file,
 			TextHttpResponseHandler handler) throws FileNotFoundException {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		byte[] buffer = null;
 		try {
 			FileInputStream fis = new FileInputStream(file);
@@ -52,35 +52,35 @@ public class YHXApi {
 		} catch (Exception e) {
 			// TODO: 考虑异常
 		}
-		params.a("user_avatar", Base64.b(buffer, 0));
+		params.put("user_avatar", Base64.encodeToString(buffer, 0));
 		ApiHttpClient.post("app/uploadavatar?", params, handler);
 	}
 
 	public static void sendVerifyCode(String phone,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("data", phone);
-		params.a("token", Md5Encrypt.md5(phone));
+		params.put("data", phone);
+		params.put("token", Md5Encrypt.md5(phone));
 		ApiHttpClient.post("app/sendVerifyCode1?", params, handler);
 	}
 
 	public static void logout(int userId, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 
 		ApiHttpClient.post("app/logout?", params, handler);
 	}
 
 	public static void getArticle(int a_id, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("article_id", a_id);
+		params.put("article_id", a_id);
 		ApiHttpClient.post("msg/article?", params, handler);
 	}
 
 	public static void getArticleInfo(int article_id,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("article_id", article_id);
+		params.put("article_id", article_id);
 		ApiHttpClient.post("msg/article?", params, handler);
 	}
 
@@ -97,7 +97,7 @@ public class YHXApi {
 	public static void getStudentDaySchedule(String userId,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		ApiHttpClient.post("app/course/studentDaySchedule?", params, handler);
 	}
 
@@ -110,17 +110,17 @@ public class YHXApi {
 	public static void getEvaluableCourses(String userId, int limit,
 			int offset, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("user_id", userId);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.post("app/course/toEvaluate?", params, handler);
 	}
 
 	public static void getStudentOneDaySchedule(String userId, String date,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("day", date);
+		params.put("user_id", userId);
+		params.put("day", date);
 		ApiHttpClient.post("app/course/studentOneDaySchedule?", params, handler);
 	}
 
@@ -135,9 +135,9 @@ public class YHXApi {
 	public static void loadMessages(String id, int limit, int offset,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", id);
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("user_id", id);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.post("msg/loading?", params, handler);
 	}
 
@@ -152,9 +152,9 @@ public class YHXApi {
 	public static void getOrderList(String userId, int limit, int offset,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("user_id", userId);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.post("app/order/getorderlist?", params, handler);
 	}
 
@@ -169,24 +169,24 @@ public class YHXApi {
 	public static void getMyCouponList(String userId, int limit, int offset,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("user_id", userId);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.post("coupon/getmycouponlist?", params, handler);
 	}
 
 	public static void addCoupon(String userId, String conponCode,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("coupon_code", conponCode);
+		params.put("user_id", userId);
+		params.put("coupon_code", conponCode);
 		ApiHttpClient.post("coupon/addcoupon?", params, handler);
 	}
 
 	public static void getClassTime(TextHttpResponseHandler handler,
 			String userId) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		ApiHttpClient.get("app/getClassTime?", params, handler);
 	}
 
@@ -201,9 +201,9 @@ public class YHXApi {
 	public static void getMyFavorites(String userId, int limit, int offset,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("user_id", userId);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.post("app/getmyfavorites?", params, handler);
 	}
 
@@ -218,9 +218,9 @@ public class YHXApi {
 	public static void deleteFavorite(String userId, String id, String type,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("relevance_id", id);
-		params.a("type", type);
+		params.put("user_id", userId);
+		params.put("relevance_id", id);
+		params.put("type", type);
 		ApiHttpClient.post("app/delfavorites?", params, handler);
 	}
 
@@ -234,8 +234,8 @@ public class YHXApi {
 	public static void getMessageDetail(String userId, String id,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("id", id);
+		params.put("user_id", userId);
+		params.put("id", id);
 		ApiHttpClient.post("msg/detail?", params, handler);
 	}
 
@@ -248,7 +248,7 @@ public class YHXApi {
 	public static void getLessonInfo(String lessonId,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("lesson_id", lessonId);
+		params.put("lesson_id", lessonId);
 		ApiHttpClient.post("app/course/getLessonInf?", params, handler);
 	}
 
@@ -262,8 +262,8 @@ public class YHXApi {
 	public static void getOrderDetail(String orderId, String orderType,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("order_id", orderId);
-		params.a("type", orderType);
+		params.put("order_id", orderId);
+		params.put("type", orderType);
 		ApiHttpClient.post("app/order/getorderdetail?", params, handler);
 	}
 
@@ -276,7 +276,7 @@ public class YHXApi {
 	public static void getArticleRecommend(String orderNo,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("orderNo", orderNo);
+		params.put("orderNo", orderNo);
 		ApiHttpClient.post("msg/articleRecommend?", params, handler);
 	}
 
@@ -292,15 +292,15 @@ public class YHXApi {
 	public static void getShareInfo(String type, String orderNo,
 			String teacherId, String classId, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("type", type);
+		params.put("type", type);
 		if(!StringUtils.isEmpty(orderNo)){
-			params.a("orderNo", orderNo);
+			params.put("orderNo", orderNo);
 		}
 		if(!StringUtils.isEmpty(teacherId)){
-			params.a("teacher_id", teacherId);
+			params.put("teacher_id", teacherId);
 		}
 		if(!StringUtils.isEmpty(classId)){
-			params.a("class_id", classId);
+			params.put("class_id", classId);
 		}
 		ApiHttpClient.get("app/getShareInf?", params, handler);
 	}
@@ -316,9 +316,9 @@ public class YHXApi {
 	public static void getCourseLessonList(String studentId, String relevantId,
 			String type, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("student_id", studentId);
-		params.a("relevant_id", relevantId);
-		params.a("type", type);
+		params.put("student_id", studentId);
+		params.put("relevant_id", relevantId);
+		params.put("type", type);
 		ApiHttpClient.post("app/course/getcourselessonlist?", params, handler);
 	}
 
@@ -337,20 +337,20 @@ public class YHXApi {
 			String userArea, String classAddress, int userAge,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("user_name", userName);
-		params.a("user_sex", userSex);
-		params.a("user_area", userArea);
-		params.a("class_address", classAddress);
-		params.a("user_age", userAge);
+		params.put("user_id", userId);
+		params.put("user_name", userName);
+		params.put("user_sex", userSex);
+		params.put("user_area", userArea);
+		params.put("class_address", classAddress);
+		params.put("user_age", userAge);
 		ApiHttpClient.post("app/updateuser?", params, handler);
 	}
 
 	public static void submitSuggestion(String userId, String context,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("content", context);
+		params.put("user_id", userId);
+		params.put("content", context);
 
 		ApiHttpClient.post("msg/suggestion?", params, handler);
 	}
@@ -372,13 +372,13 @@ public class YHXApi {
 			String evaPrepareIndex, String evaAssessIndex, String content,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("lesson_id", lessonId);
-		params.a("eva_ontime_index", evaOntimeIndex);
-		params.a("eva_face_index", evaFaceIndex);
-		params.a("eva_prepare_index", evaPrepareIndex);
-		params.a("eva_assess_index", evaAssessIndex);
-		params.a("content", content);
+		params.put("user_id", userId);
+		params.put("lesson_id", lessonId);
+		params.put("eva_ontime_index", evaOntimeIndex);
+		params.put("eva_face_index", evaFaceIndex);
+		params.put("eva_prepare_index", evaPrepareIndex);
+		params.put("eva_assess_index", evaAssessIndex);
+		params.put("content", content);
 		ApiHttpClient.post("app/course/evaluate?", params, handler);
 	}
 
@@ -389,17 +389,17 @@ public class YHXApi {
 			int limit, int offset, int sortType, int classType,
 			String keywords, String citycode, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("longitude", longitude);
-		params.a("latitude", latitude);
-		params.a("limit", limit);
-		params.a("offset", offset);
-		params.a("sort_type", sortType);
-		params.a("class_type", classType);
+		params.put("longitude", longitude);
+		params.put("latitude", latitude);
+		params.put("limit", limit);
+		params.put("offset", offset);
+		params.put("sort_type", sortType);
+		params.put("class_type", classType);
 		if (!StringUtils.isEmpty(keywords)) {
-			params.a("keywords", keywords);
+			params.put("keywords", keywords);
 		}
 		if (!StringUtils.isEmpty(citycode)) {
-			params.a("citycode", citycode);
+			params.put("citycode", citycode);
 		}
 		ApiHttpClient.post("app/teacher/loading?", params, handler);
 	}
@@ -407,10 +407,10 @@ public class YHXApi {
 	public static void getTeacherClassList(int classType, int offset,
 			String citycode, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("limit", classType);
-		params.a("offset", offset);
+		params.put("limit", classType);
+		params.put("offset", offset);
 		if (!StringUtils.isEmpty(citycode)) {
-			params.a("citycode", citycode);
+			params.put("citycode", citycode);
 		}
 		ApiHttpClient.post("app/teacher/teacherClassList?", params, handler);
 	}
@@ -426,21 +426,21 @@ public class YHXApi {
 	public static void getTeacherEvaluateList(TextHttpResponseHandler handler,
 			String teacherId, int limit, int offset) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", teacherId);
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("user_id", teacherId);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.get("app/teacher/evaluatelist?", params, handler);
 	}
 
 	public static void getClassShortList(TextHttpResponseHandler handler,
 			String teacherId, String classId, int limit, int offset) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", teacherId);
+		params.put("user_id", teacherId);
 		if(!StringUtils.isEmpty(classId)){
-			params.a("student_id", classId);
+			params.put("student_id", classId);
 		}
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.get("app/teacher/classshortlist?", params, handler);
 	}
 
@@ -455,19 +455,19 @@ public class YHXApi {
 	public static void addFavorite(TextHttpResponseHandler handler,
 			String userId, String relevanceId, String type) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("relevance_id", relevanceId);
-		params.a("type", type);
+		params.put("user_id", userId);
+		params.put("relevance_id", relevanceId);
+		params.put("type", type);
 		ApiHttpClient.get("app/addfavorites?", params, handler);
 	}
 
 	public static void getTeacherDetail(TextHttpResponseHandler handler,
 			String teacherId, String classId, String latitude, String longitude) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", teacherId);
-		params.a("student_id", classId);
-		params.a("latitude", StringUtils.isEmpty(latitude) ? "0" : latitude);
-		params.a("longitude", StringUtils.isEmpty(longitude) ? "0" : longitude);
+		params.put("user_id", teacherId);
+		params.put("student_id", classId);
+		params.put("latitude", StringUtils.isEmpty(latitude) ? "0" : latitude);
+		params.put("longitude", StringUtils.isEmpty(longitude) ? "0" : longitude);
 		ApiHttpClient.get("app/teacher/detail?", params, handler);
 	}
 
@@ -479,15 +479,15 @@ public class YHXApi {
 	 */
 	public static void getCities(TextHttpResponseHandler handler, String pId) {
 		RequestParams params = new RequestParams();
-		params.a("p_id", pId);
+		params.put("p_id", pId);
 		ApiHttpClient.get("app/getcity?", params, handler);
 	}
 
 	public static void getClassInfo(TextHttpResponseHandler handler,
 			String studentId, String classId) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", studentId);
-		params.a("class_id", classId);
+		params.put("user_id", studentId);
+		params.put("class_id", classId);
 		ApiHttpClient.post("app/course/v2/getclassinf?", params, handler);
 	}
 
@@ -505,12 +505,12 @@ public class YHXApi {
 			String studentId, String classId, String count, String type,
 			String couponId) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", studentId);
-		params.a("class_id", classId);
-		params.a("pay_hour_num", count);
-		params.a("teach_type", type);
+		params.put("user_id", studentId);
+		params.put("class_id", classId);
+		params.put("pay_hour_num", count);
+		params.put("teach_type", type);
 		if (!StringUtils.isEmpty(couponId)) {
-			params.a("coupon_id", couponId);
+			params.put("coupon_id", couponId);
 		}
 		ApiHttpClient.get("app/order/v2/getOrderPreference?", params, handler);
 	}
@@ -529,14 +529,14 @@ public class YHXApi {
 			String studentId, String classId, String count, String type,
 			String couponId) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", studentId);
-		params.a("class_id", classId);
+		params.put("user_id", studentId);
+		params.put("class_id", classId);
 		if (!StringUtils.isEmpty(count)) {
-			params.a("pay_hour_num", count);
+			params.put("pay_hour_num", count);
 		}
-		params.a("teach_type", type);
+		params.put("teach_type", type);
 		if (!StringUtils.isEmpty(couponId)) {
-			params.a("coupon_id", couponId);
+			params.put("coupon_id", couponId);
 		}
 		ApiHttpClient.get("app/order/v2/createorder1?", params, handler);
 	}
@@ -551,15 +551,15 @@ public class YHXApi {
 	public static void payOrder(TextHttpResponseHandler handler,
 			String orderNo, String payChannel) {
 		RequestParams params = new RequestParams();
-		params.a("orderNo", orderNo);
-		params.a("pay_channel", payChannel);
+		params.put("orderNo", orderNo);
+		params.put("pay_channel", payChannel);
 		ApiHttpClient.get("app/order/payOrder?", params, handler);
 	}
 
 	public static void getTeacherEvaluate(TextHttpResponseHandler handler,
 			String teacherId) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", teacherId);
+		params.put("user_id", teacherId);
 		ApiHttpClient.get("app/teacher/evaluate?", params, handler);
 	}
 
@@ -572,8 +572,8 @@ public class YHXApi {
 	public static void getMonthSchedule(TextHttpResponseHandler handler,
 			String userId, String month) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("month", month);
+		params.put("user_id", userId);
+		params.put("month", month);
 		ApiHttpClient.get("app/course/studentOneMonthSchedule?", params, handler);
 	}
 
@@ -586,7 +586,7 @@ public class YHXApi {
 	public static void getStudentDaySchedule(TextHttpResponseHandler handler,
 			int userId) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		ApiHttpClient.get("app/course/studentDaySchedule?", params, handler);
 	}
 
@@ -600,8 +600,8 @@ public class YHXApi {
 	public static void getStudentOneDaySchedule(
 			TextHttpResponseHandler handler, int userId, String date) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("day", date);
+		params.put("user_id", userId);
+		params.put("day", date);
 		ApiHttpClient
 				.get("app/course/studentOneDaySchedule?", params, handler);
 	}
@@ -615,7 +615,7 @@ public class YHXApi {
 	public static void getLessonInfoById(TextHttpResponseHandler handler,
 			String lessonId) {
 		RequestParams params = new RequestParams();
-		params.a("lessonId", lessonId);
+		params.put("lessonId", lessonId);
 		ApiHttpClient.get("app/course/lessonInfo?", params, handler);
 	}
 
@@ -630,9 +630,9 @@ public class YHXApi {
 	public static void getFavorites(TextHttpResponseHandler handler,
 			String userId, String relevanteId, String type) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("relevante_id", relevanteId);
-		params.a("type", type);
+		params.put("user_id", userId);
+		params.put("relevante_id", relevanteId);
+		params.put("type", type);
 		ApiHttpClient.get("app/getfavorites?", params, handler);
 	}
 
@@ -646,8 +646,8 @@ public class YHXApi {
 	public static void getNewVersion(TextHttpResponseHandler handler,
 			int versionNo, String type) {
 		RequestParams params = new RequestParams();
-		params.a("version_no", versionNo);
-		params.a("type", type);
+		params.put("version_no", versionNo);
+		params.put("type", type);
 		ApiHttpClient.get("app/getNewVersion?", params, handler);
 	}
 
@@ -658,8 +658,8 @@ public class YHXApi {
 	 */
 	public static void getStartPage(TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("type", "0");
-		params.a("size", "0");
+		params.put("type", "0");
+		params.put("size", "0");
 		ApiHttpClient.get("app/startPage?", params, handler);
 	}
 
@@ -669,9 +669,9 @@ public class YHXApi {
 	private static void reportUserToAdmin(String msg, String rpt,
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("app", "1");
-		params.a("report", rpt);
-		params.a("msg", msg);
+		params.put("app", "1");
+		params.put("report", rpt);
+		params.put("msg", msg);
 		ApiHttpClient.post("action/api/user_report_to_admin", params, handler);
 	}
 
@@ -681,9 +681,9 @@ public class YHXApi {
 	public static void setPraise(boolean isPraise, String userId,
 			String dataId, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("data_id", dataId);
-		params.a("data_type", "1006");
+		params.put("user_id", userId);
+		params.put("data_id", dataId);
+		params.put("data_type", "1006");
 
 		if (isPraise) {
 			ApiHttpClient.post("app/praise/svaePraise?", params, handler);
@@ -703,10 +703,10 @@ public class YHXApi {
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		if(!StringUtils.isEmpty(userId)){
-			params.a("user_id", userId);
+			params.put("user_id", userId);
 		}
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.get("app/tweet/list?", params, handler);
 	}
 	
@@ -722,28 +722,28 @@ public class YHXApi {
 			TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		if(!StringUtils.isEmpty(studentId)){
-			params.a("viewer_id", studentId);
+			params.put("viewer_id", studentId);
 		}
 		if(!StringUtils.isEmpty(userId)){
-			params.a("user_id", userId);
+			params.put("user_id", userId);
 		}
-		params.a("limit", limit);
-		params.a("offset", offset);
+		params.put("limit", limit);
+		params.put("offset", offset);
 		ApiHttpClient.get("app/tweet/userTweetlist?", params, handler);
 	}
 
 	public static void markTweetsRead(String userId, String commentIdList, String praiseIdList, TextHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("comment_id_list", commentIdList);
-		params.a("praise_id_list", praiseIdList);
+		params.put("user_id", userId);
+		params.put("comment_id_list", commentIdList);
+		params.put("praise_id_list", praiseIdList);
 
 		ApiHttpClient.get("app/tweet/readTweetNews?", params, handler);
 	}
 
 	public static void hasNewTweet(String userId, TextHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
+		params.put("user_id", userId);
 		ApiHttpClient.get("app/tweet/hasNewTweet?", params, handler);
 	}
 	
@@ -755,9 +755,9 @@ public class YHXApi {
 	 */
 	public static void getTweetDetail(TextHttpResponseHandler handler, String tId, String userId) {
 		RequestParams params = new RequestParams();
-		params.a("tweet_id", tId);
+		params.put("tweet_id", tId);
 		if(!StringUtils.isEmpty(userId)){
-			params.a("user_id", userId);
+			params.put("user_id", userId);
 		}
 		ApiHttpClient.get("app/tweet/tweetDetail?", params, handler);
 	}
@@ -772,11 +772,11 @@ public class YHXApi {
 	 */
 	public static void saveComment(String userId, String tId, String content, String tcId, TextHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("t_id", tId);
-		params.a("content", content);
+		params.put("user_id", userId);
+		params.put("t_id", tId);
+		params.put("content", content);
 		if(!StringUtils.isEmpty(tcId)){
-			params.a("tc_id", tcId);
+			params.put("tc_id", tcId);
 		}
 		ApiHttpClient.post("app/tweet/saveComment?", params, handler);
 	}
@@ -789,8 +789,8 @@ public class YHXApi {
 	 */
 	public static void deleteComment(String userId, String cId, TextHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		params.a("user_id", userId);
-		params.a("comment_id", cId);
+		params.put("user_id", userId);
+		params.put("comment_id", cId);
 		ApiHttpClient.get("app/tweet/delComment?", params, handler);
 	}
 	

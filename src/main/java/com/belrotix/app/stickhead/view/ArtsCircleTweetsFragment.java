@@ -174,7 +174,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         // The keyboard is closed after a 250 ms delay on a Timer thread, not inside this callback.
         new Timer().schedule(new TimerTask() {
             public void run() {
-                TDevice.closeKeyboard(MainActivity.instance);
+                TDevice.hideSoftKeyboard(MainActivity.instance);
             }
         }, 250);
     }
@@ -359,7 +359,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
             // Only the first page stamps its fetch time.
             if (page == 0 && isCacheEnabled()) {
-                AppContext.setCacheTime(getPageCacheKey(), StringUtils.currentTime());
+                AppContext.setCacheTime(getPageCacheKey(), StringUtils.getCurrentTimeString());
             }
 
             if (loadState == STATE_REFRESH) {
@@ -429,8 +429,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
     private boolean isCacheExpired() {
         String cacheKey = getPageCacheKey();
-        long timeDiff = StringUtils.timeDiff(AppContext.getCacheTime(cacheKey), StringUtils.currentTime());
-        // The difference is compared against getCacheTimeout in whatever unit StringUtils.timeDiff
+        long timeDiff = StringUtils.getTimeDifference(AppContext.getCacheTime(cacheKey), StringUtils.getCurrentTimeString());
+        // The difference is compared against getCacheTimeout in whatever unit StringUtils.getTimeDifference
         // returns.
         return isCacheEnabled() && timeDiff > getCacheTimeout();
     }
@@ -456,7 +456,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         }
         new Timer().schedule(new TimerTask() {
             public void run() {
-                TDevice.closeKeyboard(MainActivity.instance);
+                TDevice.hideSoftKeyboard(MainActivity.instance);
             }
         }, 250);
     }
@@ -965,7 +965,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
         inputPopup.showAtLocation(topLayout,
                 Gravity.BOTTOM, 0, 0);
-        TDevice.showSoftInput(replyInput, 250);
+        TDevice.showSoftKeyboardDelayed(replyInput, 250);
         // Dismissing the popup posts a message to dismissHandler, which clears the input after a
         // delay.
         inputPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -992,8 +992,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 YHXApi.saveComment(AppContext.getInstance().getUser().getUserId(), friend.getUserId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, String responseString) {
-                        TDevice.hideSoftInput(replyInput);
-                        TDevice.closeKeyboard(getActivity());
+                        TDevice.hideSoftKeyboard(replyInput);
+                        TDevice.hideSoftKeyboard(getActivity());
                         replyInput.getText().clear();
                         inputPopup.dismiss();
                         Log.a("评论动态", " ==== " + responseString);
@@ -1059,8 +1059,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 case 1:
                     new Timer().schedule(new TimerTask() {
                         public void run() {
-                            TDevice.hideSoftInput(replyInput);
-                            TDevice.closeKeyboard(getActivity());
+                            TDevice.hideSoftKeyboard(replyInput);
+                            TDevice.hideSoftKeyboard(getActivity());
                             replyInput.getText().clear();
                         }
                     }, 250);
@@ -1119,7 +1119,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     public void setNewMessageBar(TweetReadBean talkTweets) {
         if (new_msg_rlayout != null && talkTweets != null) {
             new_msg_rlayout.setVisibility(View.GONE);
-            setNewMessageCount(talkTweets.getOrderCount(), talkTweets.getFeedBackCount());
+            setNewMessageCount(talkTweets.getReadCount(), talkTweets.getCommentCount());
         } else if (new_msg_rlayout != null) {
             new_msg_rlayout.setVisibility(View.GONE);
         }

@@ -1,0 +1,13 @@
+package com.belrotix.app.bean;
+
+/**
+ * Feedback answer (msg/suggestion).
+ */
+public class FeedbackBean {
+
+	private String content;
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

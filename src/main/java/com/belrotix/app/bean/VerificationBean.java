@@ -1,0 +1,13 @@
+package com.belrotix.app.bean;
+
+/**
+ * SMS code answer (app/sendVerifyCode1).
+ */
+public class VerificationBean {
+
+	private int code;
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+}
