@@ -252,7 +252,7 @@ public class AppContext extends BaseApplication {
 	 * keys are removed.
 	 */
 	private void initLoginState() {
-		User user = getUser();
+		User user = getLoginUser();
 		if (user != null && !StringUtils.isEmpty(user.getToken())) {
 			loggedIn = true;
 		} else {
@@ -416,7 +416,7 @@ public class AppContext extends BaseApplication {
 	private boolean loggedIn = false;
 	/**
 	 * Property keys do not match the User fields they hold; for example, user_face stores the
-	 * nickname and access_token the email. getUser reads them back with the same mapping, so both
+	 * nickname and access_token the email. getLoginUser reads them back with the same mapping, so both
 	 * must change together.
 	 */
 	public void loginUser(final User user) {
@@ -479,7 +479,7 @@ public class AppContext extends BaseApplication {
     /**
      * Never returns null. Callers must check the token to know whether a user is stored.
      */
-    public User getUser() {
+    public User getLoginUser() {
     	User user = new User();
     	user.setToken(getProperty("user_uid"));
     	user.setLoginName(getProperty("user_name"));

@@ -459,6 +459,13 @@ public class ApiServer implements HttpHandler {
 			}
 			feedback.add(uid + ": " + s(p, "content"));
 			return ok(o("result", "感谢您的反馈"));
+		case "app/getNewVersion": {
+			// result "1" when the data file's latest version is above the caller's version_no.
+			JsonObject v = data.getAsJsonObject("latestVersion");
+			int latest = v.get("version_no").getAsInt();
+			return ok(o("result", latest > d(s(p, "version_no"), 0) ? "1" : "0", "version_no", latest,
+					"versionString", str(v, "versionString"), "detail", str(v, "detail")));
+		}
 		case "app/banner":
 			return ok(page(objects(data, "banners"), p));
 		case "app/artsCircleBanner":

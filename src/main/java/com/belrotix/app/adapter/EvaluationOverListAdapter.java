@@ -38,7 +38,7 @@ public class EvaluationOverListAdapter extends ListBaseAdapter<EvaluationListBea
         } else
             holder = (ViewHolder) convertView.getTag();
         try{
-            EvaluationListBean check = items.get(position);
+            EvaluationListBean check = dataList.get(position);
             holder.user_phonenum_tv.setText(check.getUserName());
             holder.evaluation_time_tv.setText(check.getAvatar());
             holder.comment_discourses_tv.setText(check.getContent());

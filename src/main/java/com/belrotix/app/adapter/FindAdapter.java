@@ -45,7 +45,7 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
         } else
             holder = (ViewHolder) convertView.getTag();
         try{
-            Comment tearcher = items.get(position);
+            Comment tearcher = dataList.get(position);
 
             //设置价格
             if(StringUtils.isEmpty(tearcher.getTargetId())||tearcher.getTargetId().equals("¥null")){

@@ -103,7 +103,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		// A recycled view without a ViewHolder tag cannot be rebound, so it is replaced by a fresh
 		// inflation.
 		if (convertView == null || convertView.getTag() == null) {
-			convertView = getInflater(parent.getContext()).inflate(
+			convertView = getLayoutInflater(parent.getContext()).inflate(
 					R.layout.friend_items, null);
 			vh = new ViewHolder(convertView, parent.getContext());
 			convertView.setTag(vh);
@@ -112,8 +112,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		}
 
 		try {
-			if (null != items) {
-				Friend data = (Friend) items.get(position);
+			if (null != dataList) {
+				Friend data = (Friend) dataList.get(position);
 				// level is rewritten with the row position on every bind, so it always matches the
 				// current position in items.
 				data.level = position;
@@ -192,7 +192,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			vh.favourName.setText("\u3000 " + options.remark);
 			// user himself issued
 			if (options.getLocation().equals(
-					AppContext.getInstance().getUser().getUserId())) {
+					AppContext.getInstance().getLoginUser().getUserId())) {
 				vh.delText.setVisibility(View.VISIBLE);
 				vh.delText.setTag(options);
 				vh.delText.setOnClickListener(this);
@@ -296,11 +296,11 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 					selectedReply = replies.get(position);
 					// indexOf is -1 when the post is no longer in items; the value is passed to
 					// the listener unchanged.
-					int indexOf = items.indexOf(options);
+					int indexOf = dataList.indexOf(options);
 					// The user's own reply opens the delete options; any other reply starts a
 					// reply to it.
 					if (selectedReply.userId.equals(AppContext.getInstance()
-							.getUser().getUserId())) {
+							.getLoginUser().getUserId())) {
 						flushListener
 								.showReplyOptions(
 										indexOf,
@@ -326,9 +326,9 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 							// normal click, there is no login check.
 							replies = (ArrayList<Reply>) parent.getTag();
 							selectedReply = replies.get(position);
-							int indexOf = items.indexOf(options);
+							int indexOf = dataList.indexOf(options);
 							if (selectedReply.userId.equals(AppContext
-									.getInstance().getUser().getUserId())) {
+									.getInstance().getLoginUser().getUserId())) {
 								flushListener
 										.showReplyOptions(
 												indexOf,
@@ -336,7 +336,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 												activity.getResources()
 														.getStringArray(
 																R.array.delete_option));
-							} else if (options.getLocation().equals(AppContext.getInstance().getUser().getUserId())) {
+							} else if (options.getLocation().equals(AppContext.getInstance().getLoginUser().getUserId())) {
 								flushListener.showReplyOptions(indexOf, selectedReply, activity.getResources().getStringArray(R.array.reply_delete_option));
 							} else {
 								flushListener
@@ -478,12 +478,12 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 				return;
 			}
 			final Friend data1 = (Friend) v.getTag();
-			final int indexOf = this.items.indexOf(data1);
+			final int indexOf = this.dataList.indexOf(data1);
 			// The new state is the inverse of the current one. The index is taken before the
 			// request and used unchanged when the response arrives.
 			final boolean favour = !data1.online;
 			// through the network to send praise action to the server
-			YHXApi.setPraise(favour, AppContext.getInstance().getUser()
+			YHXApi.setPraise(favour, AppContext.getInstance().getLoginUser()
 					.getUserId(), data1.getUserId() + "",
 					new TextHttpResponseHandler() {
 
@@ -523,7 +523,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			}
 			// Reply to trigger the reply button on the displayed view
 			Friend data2 = (Friend) v.getTag();
-			int indexOf = this.items.indexOf(data2);
+			int indexOf = this.dataList.indexOf(data2);
 			// A null reply means the comment goes to the post itself.
 			flushListener.onReplyClick(indexOf, null);
 			break;
@@ -531,8 +531,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 	}
 
 	@Override
-	public void openTweetsList() {
-		super.openTweetsList();
+	public void onItemClick() {
+		super.onItemClick();
 		Intent intent = new Intent();
 		intent.setClass(activity, TeacherTweetsListActivity.class);
 		// This needs TeacherDetailNewActivity.instance and its teacherDetail to be set.
@@ -545,16 +545,16 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		// Only the first post whose userId string equals friendId is removed. An empty friendId
 		// removes nothing.
 		if (!add) {// remove the item with this id
-			for (int i = 0; i < items.size(); i++) {
-				Friend f = items.get(i);
+			for (int i = 0; i < dataList.size(); i++) {
+				Friend f = dataList.get(i);
 				if (!StringUtils.isEmpty(friendId) && friendId.equals(f.userId + "")) {
-					items.remove(i);
+					dataList.remove(i);
 					notifyDataSetChanged();
 					return;
 				}
 			}
 		} else {// insert at the top
-			items.add(0, friend);
+			dataList.add(0, friend);
 			notifyDataSetChanged();
 		}
 	}
@@ -568,50 +568,50 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 	public void updateFavour(int idx, boolean favour) {
 		// remark holds nicknames joined by ", " and note holds user ids joined by ",". Both must
 		// be non-null when removing a praise, and idx must be a valid index.
-		String remark = items.get(idx).remark;
-		String note = items.get(idx).note;
+		String remark = dataList.get(idx).remark;
+		String note = dataList.get(idx).note;
 		if (favour) {// For praise
 			remark = StringUtils.isEmpty(remark) ? AppContext.getInstance()
-					.getUser().getNickname() : remark + ", "
-					+ AppContext.getInstance().getUser().getNickname();
+					.getLoginUser().getNickname() : remark + ", "
+					+ AppContext.getInstance().getLoginUser().getNickname();
 			note = StringUtils.isEmpty(note) ? AppContext.getInstance()
-					.getUser().getUserId() : note + ","
-					+ AppContext.getInstance().getUser().getUserId();
+					.getLoginUser().getUserId() : note + ","
+					+ AppContext.getInstance().getLoginUser().getUserId();
 
 		} else {// To counter
 			// Removal tries ", name", then "name, ", then the bare name. So "A, B, C" without B
 			// becomes "A, C", and without A becomes "B, C".
 			if (remark.contains(", "
-					+ AppContext.getInstance().getUser().getNickname()))
+					+ AppContext.getInstance().getLoginUser().getNickname()))
 				remark = remark.replace(", "
-						+ AppContext.getInstance().getUser().getNickname(), "");
-			else if (remark.contains(AppContext.getInstance().getUser()
+						+ AppContext.getInstance().getLoginUser().getNickname(), "");
+			else if (remark.contains(AppContext.getInstance().getLoginUser()
 					.getNickname() + ", "))
-				remark = remark.replace(AppContext.getInstance().getUser()
+				remark = remark.replace(AppContext.getInstance().getLoginUser()
 						.getNickname() + ", ", "");
-			else if (remark.contains(AppContext.getInstance().getUser()
+			else if (remark.contains(AppContext.getInstance().getLoginUser()
 					.getNickname()))
-				remark = remark.replace(AppContext.getInstance().getUser()
+				remark = remark.replace(AppContext.getInstance().getLoginUser()
 						.getNickname(), "");
 
-			if (note.contains("," + AppContext.getInstance().getUser().getUserId()))
+			if (note.contains("," + AppContext.getInstance().getLoginUser().getUserId()))
 				note = note.replace(
 						","
-								+ AppContext.getInstance().getUser().getUserId(),
+								+ AppContext.getInstance().getLoginUser().getUserId(),
 						"");
-			else if (note.contains(AppContext.getInstance().getUser()
+			else if (note.contains(AppContext.getInstance().getLoginUser()
 					.getUserId() + ","))
-				note = note.replace(AppContext.getInstance().getUser()
+				note = note.replace(AppContext.getInstance().getLoginUser()
 						.getUserId() + ",", "");
-			else if (note.contains(AppContext.getInstance().getUser()
+			else if (note.contains(AppContext.getInstance().getLoginUser()
 					.getUserId()))
-				note = note.replace(AppContext.getInstance().getUser()
+				note = note.replace(AppContext.getInstance().getLoginUser()
 						.getUserId(), "");
 		}
-		items.get(idx).setRemark(remark);
-		items.get(idx).setNote(note);
+		dataList.get(idx).setRemark(remark);
+		dataList.get(idx).setNote(note);
 		// online records the user's own praise state, which showOperatePopup reads.
-		items.get(idx).setOnline(favour);
+		dataList.get(idx).setOnline(favour);
 		notifyDataSetChanged();
 	}
 

@@ -58,7 +58,7 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 				FontsManager.getInstance(patent.getContext()).applyFont(
 						textViews[i]);
 			}
-			final LessonOrderBean bean = data.get(position);
+			final LessonOrderBean bean = dataList.get(position);
 
 			// Only "1" shows 一对一. Any other value, empty included, shows 班课.
 			if (bean.getCourseId().equals("1")) {

@@ -42,7 +42,7 @@ public class MessageAdapter extends ListBaseAdapter<MessageBean> {
 		// An exception below stops filling the row, but the row is still returned. A non-numeric
 		// send time or title ends it this way.
 		try {
-			final MessageBean bean = data.get(position);
+			final MessageBean bean = dataList.get(position);
 
 			String sendTime = bean.getSendTime();
 			// An empty send time falls back to now. Otherwise the value must be a whole number of

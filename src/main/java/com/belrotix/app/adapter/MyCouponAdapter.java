@@ -52,7 +52,7 @@ public class MyCouponAdapter extends ListBaseAdapter<CouponListBean> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
-			final CouponListBean bean = data.get(position);
+			final CouponListBean bean = dataList.get(position);
 			String amount = bean.getAmount();
 			// The amount is truncated, not rounded: "20.9" shows "20元". An empty amount clears the
 			// text. A non-numeric amount throws, and filling the row stops.

@@ -25,7 +25,7 @@ public class MyFavoritesAdapter extends ListBaseAdapter<FavoritesListBean> {
 	private final KJBitmap bitmapLoader = new KJBitmap();
 	@SuppressLint("CutPasteId")
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		final View itemHolderView;
 		// A view without a tag was not inflated here, so it is not reused and a new row is built

@@ -30,7 +30,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
 
     @SuppressLint({"InflateParams", "CutPasteId"})
     @Override
-    protected View getRealView(int position, View convertView, final ViewGroup parent) {
+    protected View getItemView(int position, View convertView, final ViewGroup parent) {
         ViewHolder holder = null;
         // A recycled view with no tag is inflated again, so the else branch can always cast the
         // tag to ViewHolder.

@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.belrotix.app.AppContext;
+import com.belrotix.app.util.TLog;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.protocol.ClientContext;
@@ -55,13 +56,17 @@ public class ApiHttpClient {
 	public static void get(String partUrl, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		client.get(getAbsoluteApiUrl(partUrl), params, handler);
-		Log.d(TAG, "GET " + partUrl + "&" + params);
+		if (TLog.DEBUG) {
+			Log.d(TAG, "GET " + partUrl + "&" + params);
+		}
 	}
 
 	public static void post(String partUrl, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		client.post(getAbsoluteApiUrl(partUrl), params, handler);
-		Log.d(TAG, "POST " + partUrl + "&" + params);
+		if (TLog.DEBUG) {
+			Log.d(TAG, "POST " + partUrl + "&" + params);
+		}
 	}
 
 	/**

@@ -35,4 +35,8 @@ public class UpdateBean {
 	public void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
 	}
+
+	public int getVersionCode() {
+		return versionCode;
+	}
 }

@@ -147,7 +147,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Saves the chosen city both on the AppContext instance and through the static
-			// setters. Only the recommended list is reloaded, not the ads. mState is set to 1
+			// setters. Only the recommended list is reloaded, not the ads. loadState is set to 1
 			// before loading so the scroll listeners cannot start a load-more at the same time.
 			if (intent.getAction().equals("com.belrotix.app.action.CHOOSE_CITY")) {
 				String name = intent.getStringExtra("name");
@@ -160,7 +160,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 				mListView.setSelection(0);
 				showRefreshing();
 				pageIndex=0;
-				mState=1;
+				loadState=1;
 				loadData();
 			}
 		}
@@ -188,7 +188,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			activity=getActivity();
 			//注入控件
 			ButterKnife.inject(this,rootView);
-			// The header must be added before initViews sets the adapter, because older ListView
+			// The header must be added before initView sets the adapter, because older ListView
 			// versions reject addHeaderView after setAdapter. It must also come before initFonts,
 			// which uses the header's TextViews.
 			addListHeader();
@@ -200,7 +200,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			// is registered exactly once.
 			activity.registerReceiver(cityChangeReceiver, filter);
 			initFonts();
-			initViews(rootView);
+			initView(rootView);
 		}
 		// A cached rootView may still be attached to the container of an earlier view. Android
 		// refuses to add a view that already has a parent, so the view is detached first.
@@ -235,7 +235,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		// "获取定位" placeholder, and the show-message flag is "true". Both switching and cancelling
 		// set the flag to "false", so the offer is not repeated.
 		if (!cityName.equals(AppContext.getShowCity()) && !cityName.equals("获取定位")&& AppContext.isShowMsg().equals("true")) {
-				final CommonDialog dialog = DialogHelper.createDialog(activity);
+				final CommonDialog dialog = DialogHelper.getCommonDialog(activity);
 				dialog.setTitle("提示");
 				String[] items = {"您当前的城市为"+AppContext.getShowCity()+",是否切换至"+cityName+"?"}; 
 				dialog.setItems(items, new AdapterView.OnItemClickListener() {
@@ -253,7 +253,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 						mListView.setSelection(0);
 						showRefreshing();
 						pageIndex=0;
-						mState=1;
+						loadState=1;
 						loadData();
 						dialog.dismiss();
 					}
@@ -309,9 +309,9 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	}
 	
 	public void setRefreshEnabled(boolean enabled){
-		// Ignored while a refresh is running (mState 1), so a caller cannot re-enable the swipe in
+		// Ignored while a refresh is running (loadState 1), so a caller cannot re-enable the swipe in
 		// the middle of a load.
-		if(mState != 1){
+		if(loadState != 1){
 			if(!enabled){
 				mSwipeRefreshLayout.setEnabled(false);
 			}else{
@@ -321,7 +321,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	}
 	@Override
 	@SuppressLint("NewApi")
-	public void initViews(View view) {
+	public void initView(View view) {
 		listview_top_btn.setOnClickListener(this);
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 		mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1,
@@ -331,7 +331,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			@Override
 			public void onClick(View view) {
 				pageIndex = 0;
-				mState = 1;
+				loadState = 1;
 				mErrorLayout.setErrorType(2);
 				loadPage(true);
 			}
@@ -358,7 +358,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			if (shouldLoadOnCreate()) {
 				mErrorLayout.setErrorType(2);
 				// 填充数据
-				mState = 0;
+				loadState = 0;
 				loadFromCacheOrNet(shouldLoadOnStart());
 			} else {
 				mErrorLayout.setErrorType(4);
@@ -372,7 +372,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	
 	@Override
 	public void onDestroyView() {
-		// Keeps the error-layout state across view destruction. initViews applies it last,
+		// Keeps the error-layout state across view destruction.  initView applies it last,
 		// overriding the states set above it.
 		emptyLayoutState = mErrorLayout.getErrorState();
 		super.onDestroyView();
@@ -393,11 +393,11 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	public void onRefresh() {
 		// A pull that arrives while a refresh is already running is ignored. Otherwise the list
 		// returns to the top and page 0 reloads, starting from the ads.
-		if (mState != 1) {
+		if (loadState != 1) {
 			mListView.setSelection(0);
 			showRefreshing();
 			pageIndex = 0;
-			mState = 1;
+			loadState = 1;
 			loadFromCacheOrNet(shouldLoadOnStart());
 		}
 	}
@@ -496,11 +496,11 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			// Stores the page-0 refresh time. onResume compares it with getCacheTimeout to decide
 			// whether to reload.
 			if (pageIndex == 0 && isCacheTimeoutEnabled()) {
-				AppContext.putRefreshTime(getCacheKey(), StringUtils.getCurrentTimeString());
+				AppContext.putLastRefreshTime(getCacheKey(), StringUtils.getCurrentTimeString());
 			}
-			// onDataLoaded runs only for a pull or forced refresh (mState 1), not for load-more.
+			// onDataLoaded runs only for a pull or forced refresh (loadState 1), not for load-more.
 			// Parsing then continues off the main thread.
-			if (mState==1) {
+			if (loadState==1) {
 				onDataLoaded();
 			}
 			startParserTask(responseString);
@@ -535,7 +535,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	}
 	
 	final void refreshFirstPage() {
-		mState = 1;
+		loadState = 1;
 		commentAdapter.setState(1);
 		loadData();
 	}
@@ -740,7 +740,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 				if (AppContext.getInstance().isLogin()) {
 					
 				}else {
-					AppContext.showToastRes(R.string.unlogin);
+					AppContext.showToast(R.string.unlogin);
 					UIHelper.showLoginActivity((Context) FoundTeacherFragment.this.getActivity());
 					return;
 				}
@@ -787,7 +787,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 				&& position < commentAdapter.getCount()){
 			// The header occupies list position 0, so adapter index = position - 1. A null item is
 			// skipped.
-			Comment ed = commentAdapter.getItemAt(position-1);
+			Comment ed = commentAdapter.getItem(position-1);
 			if(null != ed){
 				Intent intent=new Intent();
 				intent.setClass(activity, TeacherDetailNewActivity.class);
@@ -835,7 +835,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	
 	private boolean isCacheExpired() {
 		long pre = StringUtils.getTimeDifference(
-				AppContext.getRefreshTime(getCacheKey()), StringUtils.getCurrentTimeString());
+				AppContext.getLastRefreshTime(getCacheKey()), StringUtils.getCurrentTimeString());
 		boolean cacheExpired = isCacheTimeoutEnabled()
 				&& pre > getCacheTimeout();
 		return cacheExpired;
@@ -972,7 +972,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	
 	protected void finishLoading() {
 		hideRefreshing();
-		mState = 0;
+		loadState = 0;
 	}
 	
 	final void showRefreshing() {
@@ -1053,7 +1053,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			return;
 		}
 		// 加载更多
-		if (mState == 2 || mState == 1) {
+		if (loadState == 2 || loadState == 1) {
 			return;
 		}
 		boolean scrollEnd = false;
@@ -1070,11 +1070,11 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		int lvDataState = commentAdapter.getState();
 		// Loads the next page only when idle and the adapter state is 1 or 5. State 5 is set by
 		// showLoadError, so scrolling to the footer retries a failed page.
-		if (mState == 0 && scrollEnd && (lvDataState == 1 || lvDataState == 5)) {
+		if (loadState == 0 && scrollEnd && (lvDataState == 1 || lvDataState == 5)) {
 			pageIndex++;
-			mState = 2;
+			loadState = 2;
 			loadPage(false);
-			commentAdapter.showFooterLoading(getActivity());
+			commentAdapter.setFooterViewLoading(getActivity());
 		}
 	}
 	
@@ -1089,17 +1089,17 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			listview_top_btn.setVisibility(View.GONE);
 		}
 		
-		// Load-more is blocked while mState is 1 (refresh), 2 (loading more) or 3, and while the
+		// Load-more is blocked while loadState is 1 (refresh), 2 (loading more) or 3, and while the
 		// adapter holds no data.
-		if (mState == 3 || mState == 2 || mState == 1||commentAdapter==null||commentAdapter.getDataSize()<=0) {
+		if (loadState == 3 || loadState == 2 || loadState == 1||commentAdapter==null||commentAdapter.getDataSize()<=0) {
 			return;
 		}
 		// Triggers when the last list row is visible. Because loadPage(true) is passed, page 0
 		// rules would skip the cache, but for later pages only cache existence and expiry matter.
 		if (commentAdapter.getDataSize()>0&&(mListView.getLastVisiblePosition()== mListView.getCount() - 1)
-				&& mState == 0) {
+				&& loadState == 0) {
 			if (commentAdapter.getState() == 1) {
-				mState = 2;
+				loadState = 2;
 				pageIndex++;
 				loadPage(true);
 			}
@@ -1373,7 +1373,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			mListView.setSelection(0);
 			showRefreshing();
 			pageIndex=0;
-			mState=1;
+			loadState=1;
 			loadData();
 			dialog.dismiss();
 		}

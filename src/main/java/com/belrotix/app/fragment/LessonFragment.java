@@ -401,8 +401,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			todayNoLessonLayout.setVisibility(View.VISIBLE);
 			tomorrowNoLessonLayout.setVisibility(View.VISIBLE);
 		}
-		todayAdapter.setFooterEnabled(false);
-		tomorrowAdapter.setFooterEnabled(false);
+		todayAdapter.setShowFooter(false);
+		tomorrowAdapter.setShowFooter(false);
 		todayListView.setAdapter(todayAdapter);
 		tomorrowListView.setAdapter(tomorrowAdapter);
 		return view;
@@ -576,10 +576,10 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		if (StringUtils.isEmpty(uid)) {
 			onLoadFinished();
 		} else {
-			// loadState is shared by the class. onLoadFinished sets 0 (idle), onRefresh sets 1
+			// loadState: onLoadFinished sets 0 (idle), onRefresh sets 1
 			// (full refresh) and onScrollStateChanged sets 2 (loading more). Setting it here
 			// blocks scroll paging until onLoadFinished resets it.
-			LessonFragment.loadState = 1;
+			loadState = 1;
 			completedAdapter.setState(1);
 			int count = 20, idx = 0;
 			// Page 0 sends -1 for both count and index. Later pages ask for 20 items starting at
@@ -648,7 +648,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 					}
 					startParserTask(responseString);
 				} else {
-					AppContext.showToastMessage(result.getMessage());
+					AppContext.showToast(result.getMessage());
 					this.onFailure(statusCode, headers, responseString, null);
 				}
 			} else {
@@ -692,7 +692,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 					startEvaComParserTask(responseString);
 
 				} else {
-					AppContext.showToastMessage(evaComResult.getMessage());
+					AppContext.showToast(evaComResult.getMessage());
 					this.onFailure(statusCode, headers, responseString, null);
 				}
 			} else {
@@ -1031,8 +1031,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 				}
 			}
 
-			todayAdapter.setLessons(todayLessons);
-			tomorrowAdapter.setLessons(tomorrowLessons);
+			todayAdapter.setData(todayLessons);
+			tomorrowAdapter.setData(tomorrowLessons);
 			// 动态设置高度
 
 			final int bannerHeight = StringUtils.dipToPx(getActivity(), 120);
@@ -1120,7 +1120,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 		// A failed result from the last parse is shown as a toast after the lists are bound.
 		if (result != null && !result.isSuccess()) {
-			AppContext.showToastMessage(result.getMessage());
+			AppContext.showToast(result.getMessage());
 		}
 
 		mErrorLayout.setErrorType(4);
@@ -1152,7 +1152,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		}
 
 		if (evaComResult != null && !evaComResult.isSuccess()) {
-			AppContext.showToastMessage(evaComResult.getMessage());
+			AppContext.showToast(evaComResult.getMessage());
 		}
 
 		mErrorLayout.setErrorType(4);
@@ -1161,13 +1161,13 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		if (page == 0)
 			completedAdapter.clear();
 
-		// Adapter state is 8 when nothing is shown at all, 1 when more pages may follow and 2 for
+		// Adapter state is 0 when nothing is shown at all, 1 when more pages may follow and 2 for
 		// the last page. Page 0 counts as full only at getPageSize items: 12 items give 1, 5 give
 		// 2. Any non-empty later page gives 1.
 		int state = 1;
 		if (completedAdapter.getCount() + completedLessons.size() == 0) {
 			mListView.setDividerHeight(0);
-			state = 8;
+			state = 0;
 		} else if (completedLessons.size() != 0 && (completedLessons.size() >= getPageSize() || (page != 0))) {
 			state = 1;
 		} else {
@@ -1183,7 +1183,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			if (showNoDataOnEmpty()) {
 				mErrorLayout.setErrorType(3);
 			} else {
-				completedAdapter.setState(8);
+				completedAdapter.setState(0);
 				mListView.setDividerHeight(0);
 				completedAdapter.notifyDataSetChanged();
 			}
@@ -1236,7 +1236,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		// Paging is skipped while a refresh (1) or a load-more (2) is running, so scrolling starts
 		// at most one completed-lesson request at a time.
 		if (completedAdapter == null || completedAdapter.getCount() == 0
-				|| LessonFragment.loadState == 2 || LessonFragment.loadState == 1) {
+				|| loadState == 2 || loadState == 1) {
 			return;
 		}
 		// 判断是否滚动到底部
@@ -1255,10 +1255,10 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		// Only adapter states 1 and 5 allow another page; onLessonLoadFailed and
 		// onCompletedLoadFailed set 5, so a failed page can be retried by scrolling again. page is
 		// incremented first because requestCompletedLessons and the cache keys read it.
-		if (LessonFragment.loadState == 0 && scrollEnd
+		if (loadState == 0 && scrollEnd
 				&& (state == 1 || state == 5)) {
 			page++;
-			LessonFragment.loadState = 2;
+			loadState = 2;
 			requestCompletedLessons();
 			completedAdapter.setFooterViewLoading(getActivity());
 		}

@@ -144,9 +144,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		View view = inflater.inflate(getLayoutId(), contain, false);
 		ButterKnife.inject(this, view);
 		initBanner();
-		initViews(view);
-		// noMessageText is assigned in getHeaderView, which initViews calls, so fonts must be
-		// applied after initViews.
+		initView(view);
+		// noMessageText is assigned in getHeaderView, which initView calls, so fonts must be
+		// applied after initView.
 		initFonts();
 		return view;
 	}
@@ -212,7 +212,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 	
 	@Override
-	public void initViews(View view) {
+	public void initView(View view) {
 	    if (MainActivity.instance.getUnreadMsgCountTotal() > 0) {
             unread_mess_icon.setVisibility(View.VISIBLE);
         } else {
@@ -240,7 +240,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		// The adapter outlives the view, so a recreated view reuses the loaded rows. Only the
 		// first load after login fetches data again.
 		if (adapter != null) {
-			adapter.setFooterEnabled(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 			mErrorLayout.setErrorType(4);
 			if (!AppContext.getInstance().isLogin()) {
@@ -267,7 +267,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 		} else {
 			adapter = createAdapter();
-			adapter.setFooterEnabled(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 			if (requiresLogin()) {
 			    if (AppContext.getInstance().isLogin()) {
@@ -477,7 +477,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			messages = new ArrayList<MessageBean>();
 		}
 		if(result != null && !result.isSuccess()){
-			AppContext.showToastText(result.getMessage());
+			AppContext.showToast(result.getMessage());
 		}
 		// A page shorter than getPageSize on page 0, or an empty later page, sets state 2. A full
 		// page sets state 1, the only state the scroll handlers treat as having more. For example,
@@ -590,7 +590,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			// Only a first-page success restarts the clock that isCacheExpired and onResume
 			// compare against.
 			if (page == 0 && isCacheTimeoutEnabled())
-				AppContext.setLastRefreshTime(buildCacheKey(), StringUtils.getCurrentTimeString());
+				AppContext.putLastRefreshTime(buildCacheKey(), StringUtils.getCurrentTimeString());
 			if (loadState == STATE_REFRESHING) {
 				onRefreshStart();
 			}
@@ -628,7 +628,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				page++;
 				loadState = STATE_LOADING_MORE;
 				loadData(true);
-				adapter.showFooterLoading(getActivity());
+				adapter.setFooterViewLoading(getActivity());
 			}
 		}
 	}

@@ -142,10 +142,10 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_information,container,false);
-        // Inject before bindListeners and initFonts, because both dereference injected fields and
+        // Inject before initView and initFonts, because both dereference injected fields and
         // would throw NullPointerException otherwise.
         ButterKnife.inject(this,rootView);
-        bindListeners(rootView);
+        initView(rootView);
         initFonts(rootView);
         return rootView;
     }
@@ -163,7 +163,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
      * first display and every broadcast go through here.
      */
     final void loadUser() {
-        user = AppContext.getInstance().getUser();
+        user = AppContext.getInstance().getLoginUser();
         refreshUserInfo();
     }
     /**
@@ -183,7 +183,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void bindListeners(View view) {
+    public void initView(View view) {
         tuichu_tv.setOnClickListener(this);
         mErrorLayout.setErrorType(4);
         mIvAvatar.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     case R.id.rl_app_exit:
                         // For exit, the flag is reset and the temporary images are cleared before
                         // the app is torn down. The hosting activity is finished last.
-                        AppContext.setBoolean(
+                        AppContext.putBoolean(
                                 "YHX_KEY_NOTIFICATION_DISABLE_WHEN_EXIT",
                                 false);
                         AppContext.getInstance().clearTempImage();
@@ -366,7 +366,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                         // there changes nothing on screen.
                         AppContext.getInstance().logout2();
                         AppContext.getInstance().clearCache();
-                        AppContext.showTip(R.string.tip_logout_success);
+                        AppContext.showToast(R.string.tip_logout_success);
                         AppContext.getInstance().logoutHx(true, new EMCallBack() {
                             @Override
                             public void onSuccess() {

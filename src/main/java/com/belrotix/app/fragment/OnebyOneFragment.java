@@ -86,17 +86,17 @@ public class OnebyOneFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog() {
-		return showDialogById(R.string.loading);
+	public WaitDialog showWaitDialog() {
+		return showWaitDialog(R.string.loading);
 	}
 
 	@Override
-	public WaitDialog showDialogById(int message) {
-		return showDialog(getString(message));
+	public WaitDialog showWaitDialog(int message) {
+		return showWaitDialog(getString(message));
 	}
 
 	@Override
-	public WaitDialog showDialog(String message) {
+	public WaitDialog showWaitDialog(String message) {
 		if (dialogEnabled) {
 			// One dialog is created and then reused; later calls only change its message and show
 			// it again.
@@ -115,7 +115,7 @@ public class OnebyOneFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void dismissWaitDialog() {
 		if (dialogEnabled) {
 			if (waitDialog != null) {
 				try {

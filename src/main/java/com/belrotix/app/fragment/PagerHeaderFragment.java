@@ -403,7 +403,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
                     }
                 });
                 // The event is tracked every time a video ad row is bound, not only on click.
-                AppAnalyticsConfig.trackEvent(MainActivity.instance, adList.get(position).getTitle(),
+                AppAnalyticsConfig.onBannerEvent(MainActivity.instance, adList.get(position).getTitle(),
                         adList.get(position).getAdId(), "home_banner");
             }
 
@@ -549,7 +549,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 }
             }
 
-            AppAnalyticsConfig.trackEvent(MainActivity.instance, adList.get(position).getTitle(),
+            AppAnalyticsConfig.onBannerEvent(MainActivity.instance, adList.get(position).getTitle(),
                     adList.get(position).getAdId(), "home_banner");
         }
     }

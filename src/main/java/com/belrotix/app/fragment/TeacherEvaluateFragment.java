@@ -650,7 +650,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 				mPageIndex++;
 				loadState = STATE_LOADMORE;
 				loadPage(false);
-				mAdapter.showFooterLoading(getActivity());
+				mAdapter.setFooterViewLoading(getActivity());
 			}
 		}
 	}

@@ -204,8 +204,8 @@ public class CalendarActivity extends BaseActivity implements
 		}
 		currentMonth = StringUtils.formatDate(
 				calendar.currentDate.getTime(), "yyyyMM");
-		// Assumes a logged-in user; getUser() returning null would throw here.
-		final String stuCode = AppContext.getInstance().getUser().getUserId();
+		// Assumes a logged-in user; getLoginUser() returning null would throw here.
+		final String stuCode = AppContext.getInstance().getLoginUser().getUserId();
 		YHXApi.getMonthSchedule(monthHandler, stuCode, currentMonth);
 		rlayoutLastmouth.setOnClickListener(this);
 		rlayoutNextmouth.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class CalendarActivity extends BaseActivity implements
 					currentMonth = StringUtils.formatDate(
 							startDate.getTime(), "yyyyMM");
 					final String stuCode = AppContext
-							.getInstance().getUser().getUserId();
+							.getInstance().getLoginUser().getUserId();
 					calendar.invalidate();
 					YHXApi.getMonthSchedule(monthHandler, stuCode, currentMonth);
 					requestData(false);
@@ -268,11 +268,11 @@ public class CalendarActivity extends BaseActivity implements
 		// The adapter is created only on the first call, and only then is the first lesson request
 		// made.
 		if (adapter != null) {
-			adapter.setLoadMoreEnabled(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 		} else {
 			adapter = createAdapter();
-			adapter.setLoadMoreEnabled(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 			requestData(false);
 		}
@@ -301,7 +301,7 @@ public class CalendarActivity extends BaseActivity implements
 	 * "20150101".
 	 */
 	protected void requestLessons() {
-		final String stuCode = AppContext.getInstance().getUser().getUserId();
+		final String stuCode = AppContext.getInstance().getLoginUser().getUserId();
 		if (stuCode != null && !stuCode.equals("")) {
 			YHXApi.getStudentOneDaySchedule(stuCode, StringUtils.formatDate(
 					calendar.currentDate.getTime(), "yyyyMMdd"), lessonHandler);
@@ -396,7 +396,7 @@ public class CalendarActivity extends BaseActivity implements
 			}
 			currentMonth = StringUtils.formatDate(calendar.currentDate.getTime(),
 					"yyyyMM");
-			final String stuCode1 = AppContext.getInstance().getUser().getUserId();
+			final String stuCode1 = AppContext.getInstance().getLoginUser().getUserId();
 			calendar.invalidate();
 			YHXApi.getMonthSchedule(monthHandler, stuCode1, currentMonth);
 			requestData(false);
@@ -423,7 +423,7 @@ public class CalendarActivity extends BaseActivity implements
 			}
 			currentMonth = StringUtils.formatDate(calendar.currentDate.getTime(),
 					"yyyyMM");
-			final String stuCode2 = AppContext.getInstance().getUser().getUserId();
+			final String stuCode2 = AppContext.getInstance().getLoginUser().getUserId();
 			calendar.invalidate();
 			YHXApi.getMonthSchedule(monthHandler, stuCode2, currentMonth);
 			requestData(false);

@@ -108,7 +108,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 		
 		// Must run before readIntentExtras and applyFonts, which both use the injected views.
 		ButterKnife.inject(this);
-		AppManager.getInstance().addActivity(this);
+		AppManager.getInstance().pushActivity(this);
 		
 		readIntentExtras();
 		
@@ -256,7 +256,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 	 * The content is shown as a single list row. Tapping the row does nothing.
 	 */
 	public void showResultDialog(String title,String content){
-		CommonDialog dialog = DialogHelper.createCommonDialog(ChargePayActivity.this);
+		CommonDialog dialog = DialogHelper.getCommonDialog(ChargePayActivity.this);
 		dialog.setTitle(title);
 		String[] cardTypes = new String[]{
 				content
@@ -289,7 +289,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	protected void onDestroy() {
-		AppManager.getInstance().removeActivity(this);
+		AppManager.getInstance().finishActivity(this);
 		currentInstance = null;
 		super.onDestroy();
 	}
@@ -324,7 +324,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public WaitDialog showWaitDialogById(int resid) {
+	public WaitDialog showWaitDialog(int resid) {
 		return showWaitDialog(getString(resid));
 	}
 
@@ -333,7 +333,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 		// Reuses a single dialog and only updates its message on later calls.
 		if(submitting){
 			if(waitDialog == null)
-				waitDialog = DialogHelper.createWaitDialog(this, message);
+				waitDialog = DialogHelper.getWaitDialog(this, message);
 			
 			if(waitDialog != null){
 				waitDialog.setMessage(message);

@@ -112,13 +112,13 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		// An adapter that already exists is attached without a new request. Only a fresh adapter
 		// triggers loadData().
 		if (adapter != null) {
-			adapter.setFooterEnabled(false);
+			adapter.setShowFooter(false);
 			listview.setAdapter(adapter);
 			listview.setOnItemClickListener(this);
 			mErrorLayout.setErrorType(4);
 		} else {
 			adapter = createAdapter();
-			adapter.setFooterEnabled(false);
+			adapter.setShowFooter(false);
 			listview.setAdapter(adapter);
 			listview.setOnItemClickListener(this);
 			mErrorLayout.setErrorType(2);
@@ -155,7 +155,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 
 	private void updateListState() {
 		adapter.notifyDataSetChanged();
-		lastPosition = adapter.getDataCount();
+		lastPosition = adapter.getDataSize();
 	}
 
 	protected boolean isPagingEnabled() {
@@ -171,7 +171,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			showWaitDialog(R.string.progress_updata);
 			// Token, sex and birthday must be numeric strings, or Integer.valueOf throws
 			// NumberFormatException before any request is sent.
-			YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getUser().getToken()), AppContext.getInstance().getUser().getLoginName(), Integer.valueOf(AppContext.getInstance().getUser().getSex()), selectedCityId, AppContext.getInstance().getUser().getMobile(), Integer.valueOf(AppContext.getInstance().getUser().getBirthday()), this.selectHandler);
+			YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getLoginUser().getToken()), AppContext.getInstance().getLoginUser().getLoginName(), Integer.valueOf(AppContext.getInstance().getLoginUser().getSex()), selectedCityId, AppContext.getInstance().getLoginUser().getMobile(), Integer.valueOf(AppContext.getInstance().getLoginUser().getBirthday()), this.selectHandler);
 		}
 	}
 
@@ -293,7 +293,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 
 		// The first page replaces existing rows. Later pages append.
 		if (pageIndex == 0) {
-			adapter.clearData();
+			adapter.clear();
 		}
 
 		int adapterState;
@@ -314,7 +314,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		// A count of exactly one after adding is treated as no data.
 		if (adapter.getCount() == 1) {
 			if (shouldShowEmptyMessage()) {
-				mErrorLayout.setErrorMessage(getString(R.string.error_view_no_data));
+				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
 				mErrorLayout.setErrorType(3);
 			} else {
 				adapter.setState(0);
@@ -352,7 +352,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			}
 			if (res != null) {
 				if (res.isSuccess()) {
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().getLoginUser();
 					user.setAvatar(selectedCityId);
 					AppContext.getInstance().updateUser(user);
 					// 返回结果

@@ -104,7 +104,7 @@ public class ChooseCityActivity extends BaseActivity implements
 		back_layout.setOnClickListener(this);
 		
 		//错误页面加载整体点击事件
-		mErrorLayout.setOnLayoutClickListener(new OnClickListener() {
+		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Page 0 makes showCities clear the adapter before adding, so a retry replaces the
@@ -115,7 +115,7 @@ public class ChooseCityActivity extends BaseActivity implements
 			}
 		});
 		adapter = createAdapter();
-		adapter.setFooterVisible(false);//是否显示页脚
+		adapter.setShowFooter(false);//是否显示页脚
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);
 		
@@ -185,7 +185,7 @@ public class ChooseCityActivity extends BaseActivity implements
 	 */
 	private void refreshAdapter() {
 		adapter.notifyDataSetChanged();
-		lastPosition = adapter.getLastPosition();
+		lastPosition = adapter.getCount() - 1;
 	}
 	protected boolean isNoDataFlagEnabled() {
 		return true;
@@ -275,7 +275,7 @@ public class ChooseCityActivity extends BaseActivity implements
 		}
 		if(result!=null && !result.isSuccess())AppContext.showToast(result.getMessage());
 		mErrorLayout.setErrorType(4);
-		if (page == 0) adapter.clearItems();
+		if (page == 0) adapter.clear();
 		int adapterState = 4;
 		if ((adapter.getCount() + lists.size()) == 0) {
 			adapterState = 0;
@@ -285,14 +285,14 @@ public class ChooseCityActivity extends BaseActivity implements
 		} else {
 			adapter.notifyDataSetChanged();
 		}
-		adapter.setFooterState(adapterState);
-		adapter.addCities(lists);
+		adapter.setState(adapterState);
+		adapter.addData(lists);
 		if (adapterState == 0 && (adapter.getCount() == 1)) {
 			if (isErrorOnEmpty()) {
-				mErrorLayout.setErrorMessage(getString(R.string.error_view_no_data));
+				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
 				mErrorLayout.setErrorType(3);
 			} else {
-				adapter.setFooterState(0);
+				adapter.setState(0);
 				listview.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}

@@ -147,12 +147,12 @@ public class ClassAddressActivity extends BaseActivity
 		// Token, sex and birthday go through Integer.valueOf, so non-numeric values throw before
 		// sending. The other profile fields are resent from the stored user.
 		YHXApi.updateUser(
-				Integer.valueOf(AppContext.getInstance().getUser().getToken()),
-				AppContext.getInstance().getUser().getLoginName(),
-				Integer.valueOf(AppContext.getInstance().getUser().getSex()),
-				AppContext.getInstance().getUser().getAvatar(),
+				Integer.valueOf(AppContext.getInstance().getLoginUser().getToken()),
+				AppContext.getInstance().getLoginUser().getLoginName(),
+				Integer.valueOf(AppContext.getInstance().getLoginUser().getSex()),
+				AppContext.getInstance().getLoginUser().getAvatar(),
 				input_address_edit.getText().toString(),
-				Integer.valueOf(AppContext.getInstance().getUser().getBirthday()),
+				Integer.valueOf(AppContext.getInstance().getLoginUser().getBirthday()),
 				responseHandler);
 	}
 	TextHttpResponseHandler responseHandler = new TextHttpResponseHandler(){
@@ -174,7 +174,7 @@ public class ClassAddressActivity extends BaseActivity
 			}
 			if (result != null) {
 				if(result.isSuccess()){
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().getLoginUser();
 					user.setMobile(input_address_edit.getText().toString());
 					AppContext.getInstance().updateUser(user);
 					Intent intent = new Intent();
@@ -209,7 +209,7 @@ public class ClassAddressActivity extends BaseActivity
 		
 	};
 	@Override
-	public WaitDialog showLoadingDialog() {
+	public WaitDialog showWaitDialog() {
 		return showWaitDialog(R.string.loading);
 	}
 
@@ -225,7 +225,7 @@ public class ClassAddressActivity extends BaseActivity
 			// One dialog is created and reused while showing, and its message is updated on each
 			// call. dismiss clears it, so the next call builds a new one.
 			if (waitDialog == null) {
-				waitDialog = DialogHelper.createWaitDialog(this,message);
+				waitDialog = DialogHelper.getWaitDialog(this,message);
 			}
 			if (waitDialog != null) {
 				waitDialog.setMessage(message);

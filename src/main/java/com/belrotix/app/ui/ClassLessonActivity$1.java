@@ -23,7 +23,7 @@ class ClassLessonActivity$1 extends TextHttpResponseHandler {
 		// Only page 0 records a fetch time, and isCacheExpired compares against it to decide when
 		// onResume refreshes.
 		if (activity.mCurrentPage == 0 && activity.isCacheEnabled()) {
-			AppContext.saveUa(activity.buildCacheKey(), StringUtils.getCurrentTimeString());
+			AppContext.putLastRefreshTime(activity.buildCacheKey(), StringUtils.getCurrentTimeString());
 		}
 		// 1: refreshing
 		if (activity.mState == 1) {

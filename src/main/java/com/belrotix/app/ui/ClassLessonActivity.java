@@ -361,7 +361,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		// Compares the time stored by the response handler under this key with now. The page
 		// counts as expired only when caching is enabled and the difference exceeds
 		// getCacheTimeout().
-		long lastCacheTime = StringUtils.getTimeDifference(AppContext.getCachedValue(key),
+		long lastCacheTime = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(key),
 				StringUtils.getCurrentTimeString());
 		return isCacheEnabled() && lastCacheTime > getCacheTimeout();
 	}
@@ -388,7 +388,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		// res is set only when a response held no lessons, so the server message is shown for such
 		// a page.
 		if (res != null && !res.isSuccess()) {
-			AppContext.showErrorMessage(res.getMessage());
+			AppContext.showToast(res.getMessage());
 		}
 
 		mErrorLayout.setErrorType(4);

@@ -177,7 +177,7 @@ public class DetailCommentActivity extends BaseActivity implements
                 // against.
                 if (mPage == 0)
                     if (shouldCacheResult()) {
-                        AppContext.setCacheTime(getCurrentCacheKey(),
+                        AppContext.putLastRefreshTime(getCurrentCacheKey(),
                                 StringUtils.getCurrentTimeString());
                     }
                 if (loadState == STATE_REFRESHING) {
@@ -245,7 +245,7 @@ public class DetailCommentActivity extends BaseActivity implements
                 R.color.swiperefresh_color2, R.color.swiperefresh_color3,
                 R.color.swiperefresh_color4);
 
-        mErrorLayout.setOnReloadListener(new View.OnClickListener() {
+        mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPage = 0;
@@ -260,13 +260,13 @@ public class DetailCommentActivity extends BaseActivity implements
         mListView.setOnItemClickListener(this);
         mListView.setOnScrollListener(this);
         if (mAdapter != null) {
-            mAdapter.setFooterEnabled(false);
+            mAdapter.setShowFooter(false);
             mListView.setAdapter(mAdapter);
             // hidden
             mErrorLayout.setErrorType(4);
         } else {
             mAdapter = createAdapter();
-            mAdapter.setFooterEnabled(false);
+            mAdapter.setShowFooter(false);
             mListView.setAdapter(mAdapter);
             if (isLoadOnStart()) {
                 mErrorLayout.setErrorType(2);
@@ -375,7 +375,7 @@ public class DetailCommentActivity extends BaseActivity implements
      */
     final void prepareRefresh() {
         loadState = STATE_REFRESHING;
-        mAdapter.setFooterState(1);
+        mAdapter.setState(1);
         mAdapter.notifyDataSetChanged();
         requestList();
     }
@@ -422,7 +422,7 @@ public class DetailCommentActivity extends BaseActivity implements
         mErrorLayout.setErrorType(4);
         mHeadBean = list;
         bindHeader(mHeadBean);
-        mAdapter.setEmptyMessage(R.string.comment_empty);
+        mAdapter.setNoDataText(R.string.comment_empty);
     }
 
     private void bindHeader(EvaluationHeadBean list) {
@@ -506,7 +506,7 @@ public class DetailCommentActivity extends BaseActivity implements
         // Age of the stamp for the current page key against getCacheValidityTime(); nothing
         // refreshes when shouldCacheResult() is false.
         long diffTime = StringUtils.getTimeDifference(
-                AppContext.getCacheTime(getCurrentCacheKey()),
+                AppContext.getLastRefreshTime(getCurrentCacheKey()),
                 StringUtils.getCurrentTimeString());
         return shouldCacheResult() && diffTime > getCacheValidityTime();
     }
@@ -555,7 +555,7 @@ public class DetailCommentActivity extends BaseActivity implements
         }
         mErrorLayout.setErrorType(4);
         if (mPage == 0) {
-            mAdapter.clearData();
+            mAdapter.clear();
         }
 
         // 有评价人数时显示在头部
@@ -577,8 +577,8 @@ public class DetailCommentActivity extends BaseActivity implements
         } else {
             state = 1;
         }
-        mAdapter.setFooterState(state);
-        mAdapter.addItems(datas);
+        mAdapter.setState(state);
+        mAdapter.addData(datas);
         // A count of 1 after adding is treated as an empty list. It shows either the empty view or
         // a bare footer with no dividers.
         if (mAdapter.getCount() == 1) {
@@ -587,7 +587,7 @@ public class DetailCommentActivity extends BaseActivity implements
                 // no data
                 mErrorLayout.setErrorType(3);
             } else {
-                mAdapter.setFooterState(0);
+                mAdapter.setState(0);
                 mListView.setDividerHeight(0);
                 mAdapter.notifyDataSetChanged();
             }
@@ -600,7 +600,7 @@ public class DetailCommentActivity extends BaseActivity implements
 
     private void refreshAdapter() {
         mAdapter.notifyDataSetChanged();
-        mLastItemCount = mAdapter.getDataCount();
+        mLastItemCount = mAdapter.getDataSize();
     }
 
     protected void onLoadError(String msg) {
@@ -613,7 +613,7 @@ public class DetailCommentActivity extends BaseActivity implements
         } else {
             mErrorLayout.setErrorType(4);
             // footer shows network error
-            mAdapter.setFooterState(5);
+            mAdapter.setState(5);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -676,14 +676,14 @@ public class DetailCommentActivity extends BaseActivity implements
 
         // is auto load? (footer: 1 load more, 5 network error)
         if (loadState == STATE_NONE && isEnd
-                && (mAdapter.getFooterState() == 1
-                || mAdapter.getFooterState() == 5)) {
+                && (mAdapter.getState() == 1
+                || mAdapter.getState() == 5)) {
 
             // mPage advances before the request, so requestList asks for the next page.
             mPage++;
             loadState = STATE_LOADING;
             loadData(false);
-            mAdapter.setOnLoadMoreListener(this);
+            mAdapter.setFooterViewLoading(this);
         }
 
     }
@@ -706,11 +706,11 @@ public class DetailCommentActivity extends BaseActivity implements
         // Second auto-load path: it fires on reaching the last row, but only for footer 1, not
         // after an error (5). Setting STATE_LOADING first keeps both paths from loading the same
         // page twice.
-        if (mAdapter != null && mAdapter.getDataCount() > 0) {
+        if (mAdapter != null && mAdapter.getDataSize() > 0) {
             if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
                 // 最后一项且当前为自动加载模式的时候，更新状态，并加载下一页数据。
                 if (loadState == STATE_NONE
-                        && mAdapter.getFooterState() == 1) {
+                        && mAdapter.getState() == 1) {
                     loadState = this.STATE_LOADING;
                     mPage++;
                     loadData(true);

@@ -203,9 +203,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		} else if (content.length() < 10) {
 			AppContext.showToast("评论内容不能少于10个字！");
 		} else {
-			// Both response callbacks close this dialog through hideWaitDialog.
-			showWaitDialogWithMessage(getString(R.string.feedback_loading_text));
-			YHXApi.evaluateCourse(AppContext.getInstance().getUser().getUserId(),
+			// Both response callbacks close this dialog through dismissWaitDialog.
+			showWaitDialog(getString(R.string.feedback_loading_text));
+			YHXApi.evaluateCourse(AppContext.getInstance().getLoginUser().getUserId(),
 					lessonId, String.valueOf(zhushi), String.valueOf(shirong),
 					String.valueOf(beike), String.format("%.1f", average),
 					content, responseHandler);
@@ -232,16 +232,16 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public WaitDialog showWaitDialog() {
-		return showWaitDialogById(R.string.loading);
+		return showWaitDialog(R.string.loading);
 	}
 
 	@Override
-	public WaitDialog showWaitDialogById(int resId) {
-		return showWaitDialogWithMessage(getString(resId));
+	public WaitDialog showWaitDialog(int resId) {
+		return showWaitDialog(getString(resId));
 	}
 
 	@Override
-	public WaitDialog showWaitDialogWithMessage(String message) {
+	public WaitDialog showWaitDialog(String message) {
 		// showDialog is never set false in this class.
 		if (showDialog) {
 			// One dialog is reused while it exists, and its message is replaced on every call.
@@ -259,7 +259,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void hideWaitDialog() {
+	public void dismissWaitDialog() {
 
 		if (showDialog) {
 			if (this.loadingDialog != null) {
@@ -283,7 +283,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 			System.out.println("mHandler+arg2=================" + arg2);
 
 			// Closed first, so every branch below, including failure, leaves no dialog on screen.
-			hideWaitDialog();
+			dismissWaitDialog();
 
 			if (StringUtils.isEmpty(arg2)) {
 				// An empty body is treated as a failed submit, with a null throwable.
@@ -332,7 +332,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2,
 				Throwable arg3) {
-			hideWaitDialog();
+			dismissWaitDialog();
 			AppContext.showToast(R.string.feedback_commit_fail_text);
 		}
 	};

@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			AppContext.showToast("请输入你的反馈意见再提交！");
 		} else {
 			showWaitDialog(getString(R.string.feedback_loading_text));
-			YHXApi.submitSuggestion(AppContext.getInstance().getUser().getUserId(), content,
+			YHXApi.submitSuggestion(AppContext.getInstance().getLoginUser().getUserId(), content,
 					responseHandler);
 		}
 	}
@@ -118,7 +118,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			Result res = JsonUtils.parseResult(responseString);
 			dismissWaitDialog();
 			if (res.isSuccess()) {
-				AppContext.showToastById(R.string.feedback_commit_success_text);
+				AppContext.showToast(R.string.feedback_commit_success_text);
 				finish();
 			} else {
 				AppContext.showToast(res.getMessage());
@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			dismissWaitDialog();
-			AppContext.showToastById(R.string.feedback_commit_fail_text);
+			AppContext.showToast(R.string.feedback_commit_fail_text);
 		}
 	};
 
@@ -152,12 +152,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog() {
-		return showWaitDialogById(R.string.loading);
+	public WaitDialog showWaitDialog() {
+		return showWaitDialog(R.string.loading);
 	}
 
 	@Override
-	public WaitDialog showWaitDialogById(int textId) {
+	public WaitDialog showWaitDialog(int textId) {
 		return showWaitDialog(getString(textId));
 	}
 

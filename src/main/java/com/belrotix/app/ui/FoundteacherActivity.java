@@ -352,7 +352,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	private boolean isCacheExpired() {
 		// Seconds since the last refresh time recorded for the current page key. With the 43200 s
 		// limit (12 hours), onResume starts a refresh after half a day.
-		long expires = StringUtils.getTimeDifference(AppContext.getRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeString());
+		long expires = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeString());
 		return isCacheEnabled() && (expires > getCacheExpireSeconds());
 	}
 
@@ -623,12 +623,12 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		mListView.setOnScrollListener(this);
 		// The adapter is null on first creation, and only then does loading start.
 		if (teacherAdapter != null) {
-			teacherAdapter.setLoadMoreBackground(false);
+			teacherAdapter.setShowFooter(false);
 			mListView.setAdapter(teacherAdapter);
 			mErrorLayout.setErrorType(4);
 		} else {
 			teacherAdapter = createAdapter();
-			teacherAdapter.setLoadMoreBackground(false);
+			teacherAdapter.setShowFooter(false);
 			mListView.setAdapter(teacherAdapter);
 			if (isPagingEnabled()) {
 				mErrorLayout.setErrorType(2);
@@ -753,7 +753,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		Comment comment = teacherAdapter.getCommentAt(position);
+		Comment comment = teacherAdapter.getItem(position);
 		if (comment == null)
 			return;
 

@@ -139,12 +139,12 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         // Reuses an existing adapter as is. A new adapter triggers the first-page load when
         // isCacheLoadOnStart() is true.
         if (adapter != null) {
-            adapter.setFooterVisible(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             mErrorLayout.setErrorType(4);
         } else {
             adapter = createAdapter();
-            adapter.setFooterVisible(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             if (isCacheLoadOnStart()) {
                 mErrorLayout.setErrorType(2);
@@ -193,7 +193,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         // Offset, not page number: pageIndex 3 asks for 12 rows starting at row 36. Keep the 12 in
         // step with getPageSize().
         int page = pageIndex * 12;
-        YHXApi.getOrderList(AppContext.getInstance().getUser().getUserId(), 12, page, responseHandler);
+        YHXApi.getOrderList(AppContext.getInstance().getLoginUser().getUserId(), 12, page, responseHandler);
     }
     TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
 
@@ -204,7 +204,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             // Only a first-page success stamps the refresh time that shouldRefresh() reads on
             // resume.
             if (pageIndex == 0 && isCacheExpiryEnabled()) {
-                AppContext.putRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
+                AppContext.putLastRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
             }
             if (loadState == STATE_REFRESHING) {
                 onPageEmpty();
@@ -276,7 +276,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
     private boolean shouldRefresh() {
         final String cacheKey = getCurrentCacheKey();
 
-        final String modifiedTime = AppContext.getRefreshTime(cacheKey);
+        final String modifiedTime = AppContext.getLastRefreshTime(cacheKey);
 
         // Despite the name, this value is compared against a limit in seconds.
         final long lastUpdateTimeInMillis = StringUtils
@@ -560,7 +560,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
                 loadState = STATE_LOADMORE;
 
                 loadData(false);
-                adapter.setFooterLoading(this);
+                adapter.setFooterViewLoading(this);
             }
         }
     }

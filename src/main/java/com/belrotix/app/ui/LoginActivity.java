@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements
 				if (!rs.isSuccess()) {
 					// logout2 runs on any rejection before the message is shown.
 					AppContext.getInstance().logout2();
-					hideWaitDialog();
+					dismissWaitDialog();
 					AppContext.showToast(rs.getMessage());
 					return;
 				}
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements
 				// The user gets the phone as typed at doLogin time, not a value from the response.
 				result.getUser().setPhone(phone);
 				AppContext.getInstance().loginUser(result.getUser());
-				hideWaitDialog();
+				dismissWaitDialog();
 				onLoginSuccess();
 				
 			} catch (Exception e) {
@@ -347,8 +347,8 @@ public class LoginActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			hideWaitDialog();
-			AppContext.showToastShort(R.string.tip_login_error_for_network);
+			dismissWaitDialog();
+			AppContext.showToast(R.string.tip_login_error_for_network);
 		}
 	};
 
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void hideWaitDialog() {
+	public void dismissWaitDialog() {
 		if (isActivityReady && waitDialog != null) {
 			try {
 				waitDialog.dismiss();

@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		mErrorLayout.setErrorType(2);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getMessageDetail(AppContext.getInstance()
-					.getUser().getUserId(), messageId, loadHandler);
+					.getLoginUser().getUserId(), messageId, loadHandler);
 			} else {
 				this.mErrorLayout.setErrorType(1);
 			}

@@ -173,12 +173,12 @@ public class MyCouponActivity extends BaseActivity implements
         mListView.setOnScrollListener(this);
 
         if (adapter != null) {
-            adapter.setFooterBackgroundEnabled(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             mErrorLayout.setErrorType(4);
         } else {
             adapter = createAdapter();
-            adapter.setFooterBackgroundEnabled(false);
+            adapter.setShowFooter(false);
             adapter.clickEnabled = useCoupon;
             mListView.setAdapter(adapter);
             if (isAutoLoadEnabled()) {
@@ -228,7 +228,7 @@ public class MyCouponActivity extends BaseActivity implements
     protected void requestCouponList() {
         // The offset is page * 12, so page 2 asks for 12 rows starting at 24. This 12 must match
         // getPageSize(), or showCoupons misjudges whether more pages exist.
-        YHXApi.getMyCouponList(AppContext.getInstance().getUser().getUserId(),
+        YHXApi.getMyCouponList(AppContext.getInstance().getLoginUser().getUserId(),
                 12, this.page * 12, this.listHandler);
     }
 
@@ -273,7 +273,7 @@ public class MyCouponActivity extends BaseActivity implements
     }
 
     private boolean isCacheExpired() {
-        long lastModify = StringUtils.getTimeDifference(AppContext.getRefreshTime(getPageCacheKey()),
+        long lastModify = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(getPageCacheKey()),
                 StringUtils.getCurrentTimeString());
         return shouldCache() && lastModify > getCacheExpireTime();
     }
@@ -299,7 +299,7 @@ public class MyCouponActivity extends BaseActivity implements
                     return;
                 }
 
-                YHXApi.addCoupon(AppContext.getInstance().getUser().getUserId(),
+                YHXApi.addCoupon(AppContext.getInstance().getLoginUser().getUserId(),
                         coupon_code, addCouponHandler);
 
                 break;
@@ -362,7 +362,7 @@ public class MyCouponActivity extends BaseActivity implements
             result = JsonUtils.parseResult(responseString);
             // Records when page 0 was last fetched. isCacheExpired() reads this time in onResume.
             if (page == 0 && shouldCache()) {
-                AppContext.setRefreshTime(getPageCacheKey(), StringUtils.getCurrentTimeString());
+                AppContext.putLastRefreshTime(getPageCacheKey(), StringUtils.getCurrentTimeString());
             }
             // onDataRefreshed runs before parsing starts. Parsing is asynchronous, so the list
             // still shows the old rows at this point.

@@ -145,12 +145,12 @@ public class MyFavoritesActivity extends BaseActivity implements
 		// An existing adapter is reattached without any request. A new adapter loads the first
 		// page unless shouldLoadOnStart() returns false.
 		if (adapter != null) {
-			adapter.setFooterVisible(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 			mErrorLayout.setErrorType(4);
 		} else {
 			adapter = createAdapter();
-			adapter.setFooterVisible(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 			if (shouldLoadOnStart()) {
 				mErrorLayout.setErrorType(2);
@@ -251,7 +251,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 			return false;
 
 		final String[] items = new String[] { getResources().getString(R.string.delete) };
-		final CommonDialog dialog = DialogHelper.createCommonDialog(this);
+		final CommonDialog dialog = DialogHelper.getCommonDialog(this);
 		dialog.setNegativeButton(R.string.cancle, null);
 		dialog.setItems(items, new AdapterView.OnItemClickListener() {
 			@Override
@@ -302,7 +302,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 					}
 					
 				}else{
-					AppContext.showMessage(result.getMessage());
+					AppContext.showToast(result.getMessage());
 				}
 			} catch (Exception e) {
 				// A malformed response is reported the same way as a network failure.
@@ -342,7 +342,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 	private boolean shouldAutoRefresh() {
 		// The screen refreshes on resume once the time since the last first-page fetch is greater
 		// than getCacheExpireTime().
-		long delta = StringUtils.getTimeDifference(AppContext.getRefreshTime(getPageCacheKey()),
+		long delta = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(getPageCacheKey()),
 				StringUtils.getCurrentTimeString());
 		return isCacheable() && delta > getCacheExpireTime();
 	}
@@ -516,7 +516,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 			// The refresh time is recorded only for the first page, and shouldAutoRefresh()
 			// measures from that time.
 			if ((page == 0) && (isCacheable())) {
-				AppContext.setRefreshTime(getPageCacheKey(),StringUtils.getCurrentTimeString());
+				AppContext.putLastRefreshTime(getPageCacheKey(),StringUtils.getCurrentTimeString());
 			}
 			if (loadState == MyFavoritesActivity.STATE_REFRESH)
 				onListRefreshed();

@@ -148,7 +148,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		mErrorLayout.setErrorType(2);
 
 		if (TDevice.isNetworkAvailable()) {
-			YHXApi.getClassInfo(classInfoHandler, AppContext.getInstance().getUser().getUserId(),
+			YHXApi.getClassInfo(classInfoHandler, AppContext.getInstance().getLoginUser().getUserId(),
 					classId);
 		} else {
 			mErrorLayout.setErrorType(1);
@@ -160,11 +160,11 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		showWaitDialog("加载中...");
 
 		if (TDevice.isNetworkAvailable()) {
-			YHXApi.getOrderPreference(payAmountHandler, AppContext.getInstance().getUser()
+			YHXApi.getOrderPreference(payAmountHandler, AppContext.getInstance().getLoginUser()
 					.getUserId(), classId,
 					classDetail.getEndDate(), "4", couponId);
 		} else {
-			hideWaitDialog();
+			dismissWaitDialog();
 			AppContext.showToast("网络无法连接，请检查网络！");
 		}
 
@@ -386,7 +386,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 				String responseString) {
 			try {
 
-				hideWaitDialog();
+				dismissWaitDialog();
 
 				if (responseString != null) {
 					result = JsonUtils.parseResult(responseString);
@@ -431,7 +431,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 
-			hideWaitDialog();
+			dismissWaitDialog();
 
 		}
 	};
@@ -466,7 +466,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 	private boolean loading = false;
 	
 	@Override
-	public void hideWaitDialog() {
+	public void dismissWaitDialog() {
 		if (loading && waitDialog != null) {
 			try {
 				loading = false;
@@ -485,7 +485,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public WaitDialog showWaitDialogById(int id) {
+	public WaitDialog showWaitDialog(int id) {
 		return showWaitDialog(getString(id));
 	}
 
@@ -513,11 +513,11 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 
 		if (TDevice.isNetworkAvailable()) {
 
-			YHXApi.createOrder(submitOrderHandler, AppContext.getInstance().getUser().getUserId(),
+			YHXApi.createOrder(submitOrderHandler, AppContext.getInstance().getLoginUser().getUserId(),
 					classId, "", "4", couponId);
 		} else {
 
-			hideWaitDialog();
+			dismissWaitDialog();
 			AppContext.showToast("网络无法连接，请检查网络！");
 
 		}
@@ -531,7 +531,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 				String responseString) {
 			try {
 
-				hideWaitDialog();
+				dismissWaitDialog();
 
 				if (responseString != null) {
 
@@ -606,7 +606,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 
-			hideWaitDialog();
+			dismissWaitDialog();
 			AppContext.showToast("订单提交失败，稍后请重新提交！");
 		}
 	};

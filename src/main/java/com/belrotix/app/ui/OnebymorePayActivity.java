@@ -165,8 +165,8 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		filter.addAction("com.belrotix.app.action.USER_COUPON");
 		registerReceiver(couponReceiver, filter);
 		
-		userId = AppContext.getInstance().getUser().getUserId();
-		userToken = AppContext.getInstance().getUser().getToken();
+		userId = AppContext.getInstance().getLoginUser().getUserId();
+		userToken = AppContext.getInstance().getLoginUser().getToken();
 		
 		initView();
 		
@@ -202,7 +202,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 	protected void loadClassDetail() {
 		mErrorLayout.setErrorType(2);
 		if(TDevice.isNetworkAvailable()){
-			YHXApi.getClassInfo(classDetailHandler, AppContext.getInstance().getUser().getUserId(), classId);
+			YHXApi.getClassInfo(classDetailHandler, AppContext.getInstance().getLoginUser().getUserId(), classId);
 		}else{
 			mErrorLayout.setErrorType(1);
 		}

@@ -363,7 +363,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 	protected void loadDetail() {
 		mErrorLayout.setErrorType(2);
 		if (TDevice.isNetworkAvailable()) {
-			YHXApi.getClassInfo(detailHandler, AppContext.getInstance().getUser().getUserId(),classId);
+			YHXApi.getClassInfo(detailHandler, AppContext.getInstance().getLoginUser().getUserId(),classId);
 		}
 		else {
 			mErrorLayout.setErrorType(1);
@@ -377,7 +377,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 		loading = true;
 		showWaitDialog("加载中...");
 		if (TDevice.isNetworkAvailable()) {
-			YHXApi.getOrderPreference(priceHandler, AppContext.getInstance().getUser().getUserId(), classId,String.valueOf(curHours), String.valueOf(selectMode),couponId);
+			YHXApi.getOrderPreference(priceHandler, AppContext.getInstance().getLoginUser().getUserId(), classId,String.valueOf(curHours), String.valueOf(selectMode),couponId);
 		}
 		else {
 			payPassword = "";
@@ -869,7 +869,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 		loading = true;
 		showWaitDialog("提交订单中...");
 		if (TDevice.isNetworkAvailable()) {
-			YHXApi.createOrder(orderHandler, AppContext.getInstance().getUser().getUserId(), classId,String.valueOf(curHours), String.valueOf(selectMode), couponId);
+			YHXApi.createOrder(orderHandler, AppContext.getInstance().getLoginUser().getUserId(), classId,String.valueOf(curHours), String.valueOf(selectMode), couponId);
 		} else {
 			dismissWaitDialog();
 			AppContext.showToast("网络无法连接，请检查网络！");

@@ -240,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		mErrorLayout.setErrorType(2);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getCourseLessonList(AppContext
-					.getInstance().getUser().getUserId(), lessonOrder
+					.getInstance().getLoginUser().getUserId(), lessonOrder
 					.getPayMethod(), "2", lessonPlanHandler);
 		} else {
 			// 网络错误

@@ -106,7 +106,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         instance = this;
         setTitleName("支付成功");
         ButterKnife.inject(this);
-        AppManager.getAppManager().addActivity(this);
+        AppManager.getInstance().pushActivity(this);
         initViews();
         applyFonts();
     }
@@ -213,8 +213,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with addActivity in onCreate.
-        AppManager.getAppManager().finishActivity(this);
+        // Pairs with pushActivity in onCreate.
+        AppManager.getInstance().finishActivity(this);
     }
 
     @Override
@@ -241,13 +241,13 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
             // Closes the pages of the purchase flow through AppManager, then this one. onKeyDown
             // holds the same list, and the two must be kept in sync.
             case R.id.back_home_layout:
-                AppManager.getAppManager().finishActivity(ChargePayActivity.currentInstance);
-                AppManager.getAppManager().finishActivity(OnebyonefirstPayActivity.instance);
-                AppManager.getAppManager().finishActivity(OnebyMoreFirstPayActivity.activeInstance);
-                AppManager.getAppManager().finishActivity(OnebymorePayActivity.instance);
-                AppManager.getAppManager().finishActivity(TeacherLessonActivity.instance);
-                AppManager.getAppManager().finishActivity(TeacherDetailNewActivity.instance);
-                AppManager.getAppManager().finishActivity(LessonActivity.instance);
+                AppManager.getInstance().finishActivity(ChargePayActivity.currentInstance);
+                AppManager.getInstance().finishActivity(OnebyonefirstPayActivity.instance);
+                AppManager.getInstance().finishActivity(OnebyMoreFirstPayActivity.activeInstance);
+                AppManager.getInstance().finishActivity(OnebymorePayActivity.instance);
+                AppManager.getInstance().finishActivity(TeacherLessonActivity.instance);
+                AppManager.getInstance().finishActivity(TeacherDetailNewActivity.instance);
+                AppManager.getInstance().finishActivity(LessonActivity.instance);
                 finish();
                 break;
             case R.id.inout_detail_tv:
@@ -275,13 +275,13 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         // Back closes the same flow pages as back_home_layout and still passes the key on to
         // super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AppManager.getAppManager().finishActivity(ChargePayActivity.currentInstance);
-            AppManager.getAppManager().finishActivity(OnebyonefirstPayActivity.instance);
-            AppManager.getAppManager().finishActivity(OnebyMoreFirstPayActivity.activeInstance);
-            AppManager.getAppManager().finishActivity(OnebymorePayActivity.instance);
-            AppManager.getAppManager().finishActivity(TeacherLessonActivity.instance);
-            AppManager.getAppManager().finishActivity(TeacherDetailNewActivity.instance);
-            AppManager.getAppManager().finishActivity(LessonActivity.instance);
+            AppManager.getInstance().finishActivity(ChargePayActivity.currentInstance);
+            AppManager.getInstance().finishActivity(OnebyonefirstPayActivity.instance);
+            AppManager.getInstance().finishActivity(OnebyMoreFirstPayActivity.activeInstance);
+            AppManager.getInstance().finishActivity(OnebymorePayActivity.instance);
+            AppManager.getInstance().finishActivity(TeacherLessonActivity.instance);
+            AppManager.getInstance().finishActivity(TeacherDetailNewActivity.instance);
+            AppManager.getInstance().finishActivity(LessonActivity.instance);
             finish();
         }
         return super.onKeyDown(keyCode, event);

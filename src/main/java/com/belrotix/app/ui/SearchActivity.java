@@ -87,7 +87,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
     public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
         // The detail screen gets its id and coordinates from these three Comment fields. The extra
         // keys must match what that screen reads.
-        final com.belrotix.app.bean.Comment comment = adapter.getItemData(position);
+        final com.belrotix.app.bean.Comment comment = adapter.getItem(position);
         if (null != comment) {
             Intent intent = new Intent();
             intent.setClass(this, TeacherDetailNewActivity.class);
@@ -137,7 +137,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         }
         // Pages are 12 items, so the offset is page * 12; page 2 asks from item 24. Keep in step
         // with getPageSize().
-        YHXApi.loadTeachers(longitude_l, latitude_l, 12, page * 12, 3, 0, keyword, AppContext.getUserId(), responseHandler);
+        YHXApi.loadTeachers(longitude_l, latitude_l, 12, page * 12, 3, 0, keyword, AppContext.getShowCityCode(), responseHandler);
     }
 
     /**
@@ -731,12 +731,12 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         // An existing adapter is reused. savedErrorState, when set, overrides the error type
         // chosen here.
         if (adapter != null) {
-            adapter.setFooterBackgroundEnabled(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             mErrorLayout.setErrorType(4);
         } else {
             adapter = createAdapter();
-            adapter.setFooterBackgroundEnabled(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             if (!canShowList()) {
                 mErrorLayout.setErrorType(4);
@@ -869,7 +869,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         cancelCacheTask();
         cancelParseTask();
         // Stops the location client that requestData may have started.
-        AppContext.getInstance().locationClient.stop();
+        AppLocation.getInstance().stopLocation();
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
     }

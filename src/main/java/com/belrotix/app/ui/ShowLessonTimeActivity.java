@@ -867,12 +867,12 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog() {
-		return showWaitDialogById(R.string.loading);
+	public WaitDialog showWaitDialog() {
+		return showWaitDialog(R.string.loading);
 	}
 
 	@Override
-	public WaitDialog showWaitDialogById(int resId) {
+	public WaitDialog showWaitDialog(int resId) {
 		return showWaitDialog(getString(resId));
 	}
 

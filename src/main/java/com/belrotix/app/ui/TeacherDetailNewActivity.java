@@ -1069,9 +1069,9 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						this.play_video_small_window.setVisibility(View.VISIBLE);
 						this.bannerImg.setVisibility(View.GONE);
 						this.playVideoButton.setVisibility(View.GONE);
-						VideoPlayerSmallWindow.getInstance().play(videoUrl,
+						VideoPlayerSmallWindow.getInstance().setPlayer(videoUrl,
 								this.mVideoView, this.progressBar);
-						VideoPlayerSmallWindow.getInstance().setActivity(this);
+						VideoPlayerSmallWindow.getInstance().play(this);
 					}
 
 				}
@@ -1139,7 +1139,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				phoneNumber = teacherDetail.getCertificate();
 				if (!StringUtils.isEmpty(phoneNumber)) {
 					final CommonDialog dialog = DialogHelper
-							.getCancelableDialog(TeacherDetailNewActivity.this);
+							.getCommonDialog(TeacherDetailNewActivity.this);
 					dialog.setTitle("拨打电话，解决您的疑惑哦 !");
 					dialog.setItems(new String[] { "联系电话:" + phoneNumber },
 							new AdapterView.OnItemClickListener() {
@@ -1195,7 +1195,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					if (this.classDetail.getCoverImage().equals("1")) {
 						enrollClass();
 					} else {
-						AppContext.showToastMessage("该课程已下架");
+						AppContext.showToast("该课程已下架");
 					}
 				}
 			}
@@ -1212,10 +1212,10 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				// with type "1", matching loadCollectionStatus.
 				if (this.isOneByOne)
 					YHXApi.addFavorite(this.collectHandler, AppContext.getInstance()
-							.getUser().getUserId(), this.teacherId, "2");
+							.getLoginUser().getUserId(), this.teacherId, "2");
 				else
 					YHXApi.addFavorite(this.collectHandler, AppContext.getInstance()
-							.getUser().getUserId(), this.classId, "1");
+							.getLoginUser().getUserId(), this.classId, "1");
 
 				//普通收藏事件统计
 				if(!StringUtils.isEmpty(analyPath)){
@@ -1292,7 +1292,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		super.onResume();
 		// Small-window playback follows the lifecycle: resumed here, paused in onPause and
 		// released in onDestroy.
-		VideoPlayerSmallWindow.getInstance().resume();
+		VideoPlayerSmallWindow.getInstance().resumePlayback();
 		new Timer().schedule(new TimerTask() {
 
 			@Override
@@ -1305,7 +1305,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onPause() {
 		super.onPause();
-		VideoPlayerSmallWindow.getInstance().pause();
+		VideoPlayerSmallWindow.getInstance().pausePlayback();
 	}
 
 
@@ -1322,11 +1322,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		} else {
 			if (this.isOneByOne)
 				YHXApi.getFavorites(this.collectionStatusHandler, AppContext
-						.getInstance().getUser().getUserId(), this.teacherId,
+						.getInstance().getLoginUser().getUserId(), this.teacherId,
 						"2");
 			else
 				YHXApi.getFavorites(this.collectionStatusHandler, AppContext
-						.getInstance().getUser().getUserId(), this.classId,
+						.getInstance().getLoginUser().getUserId(), this.classId,
 						"1");
 
 		}
@@ -1343,7 +1343,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		if (TDevice.isNetworkAvailable()) {
 				// 读取后端老师的数据信息
 				YHXApi.getTeacherDetail(this.teacherDetailHandler,
-					this.teacherId, AppContext.getInstance().getUser().getUserId(), this.latitude,
+					this.teacherId, AppContext.getInstance().getLoginUser().getUserId(), this.latitude,
 					this.longitude);
 		} else {
 			// No connection shows error type 1, the same state as a failed response. Type 2, set
@@ -1453,7 +1453,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		TeacherDetailNewActivity.loadStep = 1;
 
 		YHXApi.getClassInfo(this.classDetailHandler, AppContext.getInstance()
-				.getUser().getUserId(),this.classId);
+				.getLoginUser().getUserId(),this.classId);
 
 	}
 
@@ -1471,7 +1471,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		TeacherDetailNewActivity.loadStep = 1;
 
 		YHXApi.getClassShortList(this.lessonPriceHandler, this.teacherId,
-				AppContext.getInstance().getUser().getUserId(), -1, -1);
+				AppContext.getInstance().getLoginUser().getUserId(), -1, -1);
 	}
 
 	final void fillTeacherInfo() {
@@ -2393,7 +2393,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			}
 			// Read again from SetMyGridView on every visit; the stored value only serves
 			// getMaxTabHeight between visits.
-			this.showGridHeight = SetMyGridView.getInstance(this).getGridHeight();
+			this.showGridHeight = SetMyGridView.getInstance(this).getListHeight();
 			if (this.showGridHeight >= getMaxTabHeight()) {
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.showGridHeight);
 				this.abstractView.setLayoutParams(lp);

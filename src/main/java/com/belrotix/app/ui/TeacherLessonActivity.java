@@ -129,11 +129,11 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 		mListView.setOnItemClickListener(this);
 		// Either way the footer is hidden before the adapter is attached.
 		if (adapter != null) {
-			adapter.setFooterVisible(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 		} else {
 			adapter = createAdapter();
-			adapter.setFooterVisible(false);
+			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 		}
 
@@ -148,7 +148,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 	protected void loadData() {
 		loadState = STATE_LOADING;
 		adapter.setState(1);
-		YHXApi.getClassShortList(responseHandler ,userId , AppContext.getInstance().getUser().getUserId() , 12  , pageIndex*12);
+		YHXApi.getClassShortList(responseHandler ,userId , AppContext.getInstance().getLoginUser().getUserId() , 12  , pageIndex*12);
 	}
 
 

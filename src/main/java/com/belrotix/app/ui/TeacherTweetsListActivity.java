@@ -391,7 +391,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 			// The refresh time is recorded only for the first page.
 			if (pageIndex == 0 && isCacheTimeEnabled()) {
-				AppContext.setRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
+				AppContext.putLastRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
 			}
 			if (loadState == STATE_REFRESH) {
 				onRefreshReset();
@@ -495,7 +495,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 	private boolean isCacheExpired() {
 		long delta = StringUtils.getTimeDifference(
-				AppContext.getRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeString());
+				AppContext.getLastRefreshTime(getCurrentCacheKey()), StringUtils.getCurrentTimeString());
 		return isCacheTimeEnabled() && delta > getCacheExpireSeconds();
 	}
 
@@ -604,7 +604,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		if (adapter.getCount() == 1) {
 			if (shouldShowEmptyMessage()) {
 				mErrorLayout
-						.setErrorMessage(getString(R.string.error_view_no_message_data));
+						.setNoDataContent(getString(R.string.error_view_no_message_data));
 				mErrorLayout.setErrorType(3);
 			} else {
 				adapter.setState(0);
@@ -840,7 +840,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	final void showDeleteDialog(int clickIndex, Reply reply) {
-		CommonDialog dialog = DialogHelper.getCancelableDialog(this);
+		CommonDialog dialog = DialogHelper.getCommonDialog(this);
 		dialog.setTitle(null);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setMessage("要删除此评论信息吗？");
@@ -883,7 +883,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 							if (result.isSuccess()) {
 								// The reply is removed from the local list only after the server
 								// reports success.
-								Friend friend = adapter.getFriend(clickIndex);
+								Friend friend = adapter.getItem(clickIndex);
 								List<Reply> replies = friend.replies;
 								if (replies != null && replies.size() > 0) {
 									replies.remove(reply);
@@ -963,7 +963,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 					// Cleared on send so a second tap cannot post again; it is set again only when
 					// this input is next shown.
 					sendButton.setOnClickListener(null);
-					final Friend friend = adapter.getFriend(clickIndex);
+					final Friend friend = adapter.getItem(clickIndex);
 					YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(),
 							friend.getUserId() + "", content,
 							reply == null ? "" : reply.getId(),
@@ -1098,7 +1098,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 		@Override
 		public void onFavourChanged(int clickIndex, boolean isPraise) {
-			adapter.updatePraise(clickIndex, isPraise);
+			adapter.updateFavour(clickIndex, isPraise);
 		}
 
 		@Override
@@ -1129,7 +1129,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			if (commonDialog != null && commonDialog.isShowing()) {
 				return;
 			}
-			commonDialog = DialogHelper.getCancelableDialog(activity);
+			commonDialog = DialogHelper.getCommonDialog(activity);
 			commonDialog.setCanceledOnTouchOutside(true);
 			commonDialog.setTitle(null);
 			commonDialog.setItems(str, new AdapterView.OnItemClickListener() {

@@ -178,16 +178,16 @@ public class TweetsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog() {
-		return showLoadingDialog(R.string.loading);
+	public WaitDialog showWaitDialog() {
+		return showWaitDialog(R.string.loading);
 	}
 
 	private WaitDialog waitDialog;
 	private boolean showWaitDialog = true;
 
 	@Override
-	public WaitDialog showLoadingDialog(int resid) {
-		return showLoadingDialog(getString(resid));
+	public WaitDialog showWaitDialog(int resid) {
+		return showWaitDialog(getString(resid));
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 	 * shows it again. Returns null when showWaitDialog is false.
 	 */
 	@Override
-	public WaitDialog showLoadingDialog(String text) {
+	public WaitDialog showWaitDialog(String text) {
 		if (showWaitDialog) {
 			if (waitDialog == null)
 				waitDialog = DialogHelper.getWaitDialog(this, text);
@@ -209,7 +209,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void hideLoadingDialog() {
+	public void dismissWaitDialog() {
 		// The reference is cleared only after dismiss succeeds. If dismiss throws, the old dialog
 		// is kept and reused by the next show.
 		if (showWaitDialog && waitDialog != null) {
@@ -289,7 +289,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		// Without a connection no request is made and the layout is switched to type 1 instead.
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getTweetDetail(tweetDetailHandler, tweetId,
-					AppContext.getInstance().getUser().getUserId());
+					AppContext.getInstance().getLoginUser().getUserId());
 		} else {
 			mErrorLayout.setErrorType(1);
 		}
@@ -345,7 +345,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					if (TweetsNotificationActivity.instance != null) {
-						TweetsNotificationActivity.instance.refresh();
+						TweetsNotificationActivity.instance.refreshList();
 					}
 					AppContext.showToast("此动态已被撤销...");
 					finish();
@@ -484,7 +484,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 				// Tapping your own reply offers delete. Tapping anyone else's opens reply input,
 				// but only when logged in.
 				Reply reply = ((ArrayList<Reply>) parent.getTag()).get(position);
-				if (reply.userId.equals(AppContext.getInstance().getUser()
+				if (reply.userId.equals(AppContext.getInstance().getLoginUser()
 						.getUserId())) {
 					showOptionDialog(
 							reply,
@@ -508,14 +508,14 @@ public class TweetsDetailActivity extends BaseActivity implements
 				// Long press offers delete for your own reply, reply-or-delete when you wrote the
 				// post, and reply only otherwise.
 				Reply reply = ((ArrayList<Reply>) parent.getTag()).get(position);
-				if (reply.userId.equals(AppContext.getInstance().getUser()
+				if (reply.userId.equals(AppContext.getInstance().getLoginUser()
 						.getUserId())) {
 					showOptionDialog(
 							reply,
 							getResources().getStringArray(
 									R.array.delete_option));
 				} else if (tweet.getLocation().equals(
-						AppContext.getInstance().getUser().getUserId())) {
+						AppContext.getInstance().getLoginUser().getUserId())) {
 					showOptionDialog(
 							reply,
 							getResources().getStringArray(
@@ -532,7 +532,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		});
 		// Only the post's author sees the delete text. The listener is removed otherwise.
 		if (tweet.getLocation().equals(
-				AppContext.getInstance().getUser().getUserId())) {
+				AppContext.getInstance().getLoginUser().getUserId())) {
 			delText.setVisibility(View.VISIBLE);
 			delText.setTag(tweet);
 			delText.setOnClickListener(this);
@@ -658,7 +658,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		// key is consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (TweetsNotificationActivity.instance != null) {
-				TweetsNotificationActivity.instance.refresh();
+				TweetsNotificationActivity.instance.refreshList();
 			}
 			finish();
 			handled = true;
@@ -700,7 +700,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		// 返回
 		case R.id.tuichu_install_rl:
 			if (TweetsNotificationActivity.instance != null) {
-				TweetsNotificationActivity.instance.refresh();
+				TweetsNotificationActivity.instance.refreshList();
 			}
 			finish();
 			break;
@@ -730,7 +730,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 			}
 			// Toggles the current state: an already liked post (online) sends an unlike.
 			final boolean like = currentTweet.online ? false : true;
-			YHXApi.setPraise(like, AppContext.getInstance().getUser()
+			YHXApi.setPraise(like, AppContext.getInstance().getLoginUser()
 					.getUserId(), String.valueOf(currentTweet.getUserId()),
 					new TextHttpResponseHandler() {
 						@Override
@@ -751,19 +751,19 @@ public class TweetsDetailActivity extends BaseActivity implements
 								if (like) {
 									if (StringUtils.isEmpty(oldName)) {
 										oldName = AppContext.getInstance()
-												.getUser().getRealName();
+												.getLoginUser().getRealName();
 									} else {
 										oldName += ", "
 												+ AppContext.getInstance()
-														.getUser().getRealName();
+														.getLoginUser().getRealName();
 									}
 									if (StringUtils.isEmpty(oldID)) {
 										oldID = AppContext.getInstance()
-												.getUser().getUserId();
+												.getLoginUser().getUserId();
 									} else {
 										oldID += ","
 												+ AppContext.getInstance()
-														.getUser().getUserId();
+														.getLoginUser().getUserId();
 									}
 								} else {
 									// Removal tries the preceding separator, then the following
@@ -771,39 +771,39 @@ public class TweetsDetailActivity extends BaseActivity implements
 									// single. For example, "A, B, C" without B becomes "A, C", and
 									// "A, B" without A becomes "B".
 									if (oldName.contains(", "
-											+ AppContext.getInstance().getUser()
+											+ AppContext.getInstance().getLoginUser()
 													.getRealName())) {
 										oldName = oldName.replace(", "
 												+ AppContext.getInstance()
-														.getUser().getRealName(), "");
+														.getLoginUser().getRealName(), "");
 									} else if (oldName.contains(AppContext
-											.getInstance().getUser().getRealName()
+											.getInstance().getLoginUser().getRealName()
 											+ ", ")) {
 										oldName = oldName.replace(AppContext
-												.getInstance().getUser().getRealName()
+												.getInstance().getLoginUser().getRealName()
 												+ ", ", "");
 									} else if (oldName.contains(AppContext
-											.getInstance().getUser().getRealName())) {
+											.getInstance().getLoginUser().getRealName())) {
 										oldName = oldName
 												.replace(AppContext
 														.getInstance()
-														.getUser().getRealName(), "");
+														.getLoginUser().getRealName(), "");
 									}
 									if (oldID.contains(","
-											+ AppContext.getInstance().getUser()
+											+ AppContext.getInstance().getLoginUser()
 													.getUserId())) {
 										oldID = oldID.replace(","
 												+ AppContext.getInstance()
-														.getUser().getUserId(), "");
+														.getLoginUser().getUserId(), "");
 									} else if (oldID.contains(AppContext
-											.getInstance().getUser().getUserId() + ",")) {
+											.getInstance().getLoginUser().getUserId() + ",")) {
 										oldID = oldID.replace(AppContext
-												.getInstance().getUser().getUserId()
+												.getInstance().getLoginUser().getUserId()
 												+ ",", "");
 									} else if (oldID.contains(AppContext
-											.getInstance().getUser().getUserId())) {
+											.getInstance().getLoginUser().getUserId())) {
 										oldID = oldID.replace(AppContext
-												.getInstance().getUser().getUserId(),
+												.getInstance().getLoginUser().getUserId(),
 												"");
 									}
 								}
@@ -972,7 +972,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 					// showReplyInput sets it again.
 					sendButton.setOnClickListener(null);
 					YHXApi.saveComment(AppContext.getInstance()
-							.getUser().getUserId(), String.valueOf(currentTweet
+							.getLoginUser().getUserId(), String.valueOf(currentTweet
 							.getUserId()), replyContent,
 							reply == null ? "" : reply.getId(),
 							new TextHttpResponseHandler() {
@@ -1034,7 +1034,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 												sendName = StringUtils
 														.isEmpty(sendName) ? AppContext
 														.getInstance()
-														.getUser().getRealName()
+														.getLoginUser().getRealName()
 														: sendName;
 												newReply.setSendName(sendName);
 

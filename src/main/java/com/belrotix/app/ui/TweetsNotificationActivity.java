@@ -88,7 +88,7 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 		// Built here with the intent's list instead of through createAdapter. Load-more is hidden
 		// because every item comes from the intent.
 		adapter = new TweetsNotificationAdapter(this,list);
-		adapter.setShowLoadMore(false);
+		adapter.setShowFooter(false);
 		tweets_list.setAdapter(adapter);
 		
 			
@@ -98,16 +98,16 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 
 
 	private int lastPosition = 0;
-	private void refreshList(){
+	public void refreshList(){
 		adapter.notifyDataSetChanged();
-		lastPosition = adapter.getDataCount();
+		lastPosition = adapter.getDataSize();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes getDataList directly, so the list must have no header rows. The item is
 		// kept for removeNotification.
-		UserIsHasNewBean tb = (UserIsHasNewBean) adapter.getDataList().get(position);
+		UserIsHasNewBean tb = (UserIsHasNewBean) adapter.getData().get(position);
 		selectedNotification = tb;
 			String url=selectedNotification.getUrl();
 			String userId=selectedNotification.getSenderName();
@@ -119,7 +119,7 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 			intent.putExtra("tweet_id", tweetid);
 			startActivity(intent);
 			// Marking as read runs after the detail screen starts. Its reply is only logged.
-			YHXApi.markTweetsRead(AppContext.getInstance().getUser().getUserId(),url,userId, responseHandler);
+			YHXApi.markTweetsRead(AppContext.getInstance().getLoginUser().getUserId(),url,userId, responseHandler);
 	}
 	
 	/**
@@ -158,8 +158,8 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 		}
 		
 		// Items are appended, not replaced, and the list state is set before the data.
-		adapter.setListState(4);
-		adapter.appendData(notifications);
+		adapter.setState(4);
+		adapter.addData(notifications);
 		
 		
 		refreshList();

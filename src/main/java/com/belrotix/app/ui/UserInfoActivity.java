@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		}
 
 		private void refreshUser() {
-			user = AppContext.getInstance().getUser();
+			user = AppContext.getInstance().getLoginUser();
 			refreshViews();
 		}
 	};
@@ -259,7 +259,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		// failure, where a tap on the layout retries.
 		mErrorLayout.setErrorType(2);
 		// The token is sent here as a string, while the updateUser calls parse it as an int.
-		YHXApi.getUserInfo(AppContext.getInstance().getUser().getToken(),
+		YHXApi.getUserInfo(AppContext.getInstance().getLoginUser().getToken(),
 				loadUserHandler);
 	}
 
@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 						.parseUserProfile(responseString);
 				user = loginUserBean.getUser();
 				if (user != null) {
-					user.setToken(AppContext.getInstance().getUser().getToken());
+					user.setToken(AppContext.getInstance().getLoginUser().getToken());
 					AppContext.getInstance().updateUserProfile(user);// 更新用户信息
 					refreshViews();
 					Intent data = new Intent();
@@ -371,11 +371,11 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 				} else {
 					newAge = "0";
 				}
-				showLoadingDialog("修改中...");
+				showWaitDialog("修改中...");
 				// Integer.valueOf throws NumberFormatException unless the token, sex and newAge
 				// are all decimal integers. The age is sent in the birthday slot.
 				YHXApi.updateUser(Integer.valueOf(
-						AppContext.getInstance().getUser().getToken())
+						AppContext.getInstance().getLoginUser().getToken())
 						.intValue(), user.getLoginName(),
 						Integer.valueOf(user.getSex()), user.getAvatar(),
 						user.getMobile(), Integer.valueOf(newAge), updateHandler);
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
-			dismissLoadingDialog();
+			dismissWaitDialog();
 			Result res = JsonUtils.parseResult(responseString);
 			if (res != null) {
 				if (res.isSuccess()) {
@@ -399,10 +399,10 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					} catch (JSONException e) {
 						onFailure(statusCode, headers, responseString, null);
 					}
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().getLoginUser();
 					user.setBirthday(newAge.toString());
 					AppContext.getInstance().updateUser(user);
-					dismissLoadingDialog();
+					dismissWaitDialog();
 					Intent data = new Intent();
 					setResult(Activity.RESULT_OK, data);
 					// 发送通知广播
@@ -423,7 +423,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2,
 				Throwable arg3) {
-			dismissLoadingDialog();
+			dismissWaitDialog();
 			AppContext.showToast("修改失败，请稍后再试！");
 		}
 	};
@@ -437,7 +437,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			return;
 		}
 
-		final CommonDialog dialog = DialogHelper.createCommonDialog(this);
+		final CommonDialog dialog = DialogHelper.getCommonDialog(this);
 		dialog.setTitle("选择性别");
 		dialog.setNegativeButton(R.string.cancle, null);
 		dialog.setItems(getResources().getStringArray(R.array.gender),
@@ -451,21 +451,21 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 							newSex = "0";
 							sex_tv.setText(R.string.man_con_text);
 							YHXApi.updateUser(Integer.valueOf(
-									AppContext.getInstance().getUser().getToken())
+									AppContext.getInstance().getLoginUser().getToken())
 									.intValue(), user.getLoginName(),
 									0, user.getAvatar(), user.getMobile(),
 									Integer.valueOf(user.getBirthday()), saveInfoHandler);
 						} else if (position == ITEM_SECOND) {
 							newSex = "1";
 							sex_tv.setText(R.string.woman_con_text);
-							YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getUser().getToken())
+							YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getLoginUser().getToken())
 									.intValue(), user.getLoginName(),
 									1, user.getAvatar(), user.getMobile(),
 									Integer.valueOf(user.getBirthday()), saveInfoHandler);
 						} else {
 							sex_tv.setText(R.string.no_set_con_text);
 						}
-						showLoadingDialog("修改中...");
+						showWaitDialog("修改中...");
 						dialog.dismiss();
 					}
 				});
@@ -480,7 +480,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			AppContext.showToast("");
 			return;
 		}
-		final CommonDialog dialog = DialogHelper.createCommonDialog(this);
+		final CommonDialog dialog = DialogHelper.getCommonDialog(this);
 		dialog.setTitle("选择操作");
 		dialog.setNegativeButton(R.string.cancle, null);
 		dialog.setItems(getResources().getStringArray(R.array.avatar_option),
@@ -506,7 +506,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void showPictureSourceDialog() {
-		final CommonDialog dialog = DialogHelper.createCommonDialog(this);
+		final CommonDialog dialog = DialogHelper.getCommonDialog(this);
 		dialog.setTitle(R.string.choose_picture);
 		dialog.setNegativeButton(R.string.cancle, null);
 		dialog.setItems(
@@ -539,23 +539,23 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog() {
-		return showLoadingDialog(R.string.loading);
+	public WaitDialog showWaitDialog() {
+		return showWaitDialog(R.string.loading);
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog(int messageId) {
-		return showLoadingDialog(getString(messageId));
+	public WaitDialog showWaitDialog(int messageId) {
+		return showWaitDialog(getString(messageId));
 	}
 
 	@Override
-	public WaitDialog showLoadingDialog(String message) {
+	public WaitDialog showWaitDialog(String message) {
 		// With dialogEnabled false, nothing is shown and null is returned, so callers must accept
 		// null.
 		if (dialogEnabled) {
 			// One WaitDialog is reused, and its message is replaced on each call.
 			if (waitDialog == null) {
-				waitDialog = DialogHelper.createWaitDialog(this, message);
+				waitDialog = DialogHelper.getWaitDialog(this, message);
 			}
 			if (waitDialog != null) {
 				waitDialog.setMessage(message);
@@ -567,7 +567,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void dismissLoadingDialog() {
+	public void dismissWaitDialog() {
 		if (dialogEnabled && waitDialog != null) {
 			try {
 				// Cleared so the next show builds a new dialog. Exceptions from dismiss, such as a
@@ -586,7 +586,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void uploadAvatar() {
 		dialogEnabled = true;
-		showLoadingDialog("正在上传头像...");
+		showWaitDialog("正在上传头像...");
 		// cropFile is set by buildCropOutputUri. The decoded bitmap serves only the preview; the
 		// file itself is what gets uploaded.
 		if (!StringUtils.isEmpty(cropFilePath) && cropFile.exists()) {
@@ -596,7 +596,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		}
 		if (croppedBitmap != null) {
 			try {
-				YHXApi.uploadAvatar(AppContext.getInstance().getUser().getToken(), cropFile,new TextHttpResponseHandler() {
+				YHXApi.uploadAvatar(AppContext.getInstance().getLoginUser().getToken(), cropFile,new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,String responseString) {
 						Result result = JsonUtils.parseResult(responseString);
@@ -619,7 +619,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					}
 					@Override
 					public void onFinish() {
-						dismissLoadingDialog();
+						dismissWaitDialog();
 					}
 				});
 			} catch (FileNotFoundException e) {
@@ -760,7 +760,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
-			dismissLoadingDialog();
+			dismissWaitDialog();
 			Result res = JsonUtils.parseResult(responseString);
 			if (res != null) {
 				if (res.isSuccess()) {
@@ -777,7 +777,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					} else if (pendingEditField == 2) {
 						class_address_tv.setText(newClassAddress);
 					}
-					User user = AppContext.getInstance().getUser();
+					User user = AppContext.getInstance().getLoginUser();
 					// The new* fields are never cleared, so each later save copies every earlier
 					// non-empty edit into the stored user again. The setters pair with the getters
 					// used in refreshViews.
@@ -824,7 +824,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-			dismissLoadingDialog();
+			dismissWaitDialog();
 			AppContext.showToast("修改失败，请稍后再试！");
 		}
 	};
@@ -881,7 +881,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					if (position == 0) {
 						newNickname = provider_input;
 						YHXApi.updateUser(Integer.valueOf(AppContext
-								.getInstance().getUser().getToken())
+								.getInstance().getLoginUser().getToken())
 								.intValue(), newNickname,
 								Integer.valueOf(user.getSex()), user.getAvatar(),
 								user.getMobile(),
@@ -890,7 +890,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					} else if (position == 1) {
 						newHomeAddress = provider_input;
 						YHXApi.updateUser(Integer.valueOf(AppContext
-								.getInstance().getUser().getToken())
+								.getInstance().getLoginUser().getToken())
 								.intValue(), user.getLoginName(),
 								Integer.valueOf(user.getSex()), newHomeAddress,
 								user.getMobile(),
@@ -899,7 +899,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					} else if (position == 2) {
 						newClassAddress = provider_input;
 						YHXApi.updateUser(Integer.valueOf(AppContext
-								.getInstance().getUser().getToken())
+								.getInstance().getLoginUser().getToken())
 								.intValue(), user.getLoginName(),
 								Integer.valueOf(user.getSex()), user.getAvatar(),
 								newClassAddress,
@@ -908,7 +908,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					}
 					// Re-enabled so the loading dialog appears even if dialogs were turned off.
 					dialogEnabled = true;
-					showLoadingDialog("正在设置...");
+					showWaitDialog("正在设置...");
 					dialog.dismiss();
 				} else {
 					String tip = "";

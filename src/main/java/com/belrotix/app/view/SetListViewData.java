@@ -209,12 +209,12 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         listView.setOnScrollListener(this);
 
         if (adapter != null) {
-            adapter.setFooterEnabled(false);
+            adapter.setShowFooter(false);
             listView.setAdapter(adapter);
             emptyLayout.setErrorType(4);
         } else {
             adapter = createAdapter();
-            adapter.setFooterEnabled(false);
+            adapter.setShowFooter(false);
             listView.setAdapter(adapter);
             if (shouldLoadOnStart()) {
                 emptyLayout.setErrorType(2);
@@ -527,9 +527,9 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         if (data.size()>10) {        // 注意位置 和 分割线
             // More than ten items means only the first ten were added. The extra height is added
             // and one divider per row is taken off, counting one row fewer than the branch below.
-            intent.putExtra("listViewH", listViewH+adapter.getExtraHeight()-adapter.getDividerHeight()*(adapter.getCount()-2));
+            intent.putExtra("listViewH", listViewH+adapter.getTotalTextWidth()-adapter.getMaxTextWidth()*(adapter.getCount()-2));
         } else {
-            intent.putExtra("listViewH", listViewH+adapter.getExtraHeight()-adapter.getDividerHeight()*(adapter.getCount()-1));
+            intent.putExtra("listViewH", listViewH+adapter.getTotalTextWidth()-adapter.getMaxTextWidth()*(adapter.getCount()-1));
         }
         activity.sendBroadcast(intent);
     }
@@ -689,7 +689,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
                 pageIndex++;
                 loadState = STATE_FULL;
                 fetchPage(false);
-                adapter.showFooterLoading(activity);
+                adapter.setFooterViewLoading(activity);
             }
         }
     }

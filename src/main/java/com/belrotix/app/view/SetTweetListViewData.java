@@ -109,7 +109,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		initPopups();
 
 		// Retry starts again from the first page in refresh state.
-		this.emptyLayout.setOnRetryListener(new View.OnClickListener() {
+		this.emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				pageIndex = 0;
 				loadState = STATE_REFRESH;
@@ -241,7 +241,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		// When not logged in, the request still goes out with an empty uid.
 		String uid = "";
 		if (AppContext.getInstance().isLogin())
-			uid = AppContext.getInstance().getUser().getUserId();
+			uid = AppContext.getInstance().getLoginUser().getUserId();
 
 		// With no teacher id the general tweet list is requested. Both calls ask for 12 items,
 		// matching getPageSize().
@@ -327,7 +327,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			emptyLayout.setErrorType(1);
 		} else {
 			emptyLayout.setErrorType(4);
-			adapter.setFooterType(5);
+			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -350,7 +350,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 
 		emptyLayout.setErrorType(4);
 		if (pageIndex == 0) {
-			adapter.clearItems();
+			adapter.clear();
 		}
 
 		int footerType;
@@ -368,8 +368,8 @@ public class SetTweetListViewData implements View.OnClickListener,
 		// Only the first 10 tweets are shown, with a "check all" footer, and footerType is not
 		// used here. For example, 12 returned gives items 0–9 shown and 2 left out.
 		if (friends.size() > 10) {
-			adapter.setFooterType(7);
-			adapter.setFooterText(R.string.check_all_tweets_text);
+			adapter.setState(7);
+			adapter.setLoadMoreText(R.string.check_all_tweets_text);
 			
 			ArrayList<Friend> top10Data = new  ArrayList<Friend>();
 			for (int i=0 ;i<10 ;i++) {
@@ -377,17 +377,17 @@ public class SetTweetListViewData implements View.OnClickListener,
 			}
 			adapter.setData(top10Data);
 		} else {
-			adapter.setFooterType(footerType);
+			adapter.setState(footerType);
 			adapter.setData(friends);
 		}
 
 		if (adapter.getCount() == 1) {// 判断是否有数据
 			if (isNoDataHintEnabled()) {
-				emptyLayout.setErrorMessage(TeacherDetailNewActivity.instance
+				emptyLayout.setNoDataContent(TeacherDetailNewActivity.instance
 						.getString(R.string.error_view_no_message_data));
 				emptyLayout.setErrorType(3);
 			} else {
-				adapter.setFooterType(0);
+				adapter.setState(0);
 				listView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -601,12 +601,12 @@ public class SetTweetListViewData implements View.OnClickListener,
 		// Loads more only from footer types 1 or 5. Type 5 is what onLoadError sets, so scrolling
 		// to the end retries after an error.
 		if (loadState == STATE_NORMAL && scrollEnd
-				&& (adapter.getFooterType() == 1
-				|| adapter.getFooterType() == 5)) {
+				&& (adapter.getState() == 1
+				|| adapter.getState() == 5)) {
 			pageIndex++;
 			loadState = SetTweetListViewData.STATE_LOAD_MORE;
 			requestData();
-			adapter.loadMore(TeacherDetailNewActivity.instance);
+			adapter.setFooterViewLoading(TeacherDetailNewActivity.instance);
 		}
 	}
 
@@ -624,7 +624,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		boolean scrollEnd = (listView.getLastVisiblePosition() == (listView
 				.getCount() - 1));
 		if (loadState == STATE_NORMAL && scrollEnd
-				&& adapter.getFooterType() == 1) {
+				&& adapter.getState() == 1) {
 			loadState = STATE_LOAD_MORE;
 			pageIndex++;
 			requestData();
@@ -674,10 +674,10 @@ public class SetTweetListViewData implements View.OnClickListener,
 				// The listener is removed on the first non-empty send so repeated taps post one
 				// comment. It is only set again by the next showReplyInput call.
 				sendButton.setOnClickListener(null);
-				final Friend msg = (Friend) adapter.getFriend(position);
+				final Friend msg = (Friend) adapter.getItem(position);
 
 				// A null reply is sent as an empty parent id.
-				YHXApi.saveComment(AppContext.getInstance().getUser()
+				YHXApi.saveComment(AppContext.getInstance().getLoginUser()
 						.getUserId(), msg.getUserId() + "", text,
 						reply == null ? "" : reply.getId(),
 						new TextHttpResponseHandler() {
@@ -748,7 +748,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 														.isEmpty(sendName)) {
 													sendName = AppContext
 															.getInstance()
-															.getUser()
+															.getLoginUser()
 															.getRealName();
 												}
 												replyInfo
@@ -775,7 +775,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 	 * Reply.equals.
 	 */
 	private void deleteReply(final int position, final Reply reply) {
-		YHXApi.deleteComment(AppContext.getInstance().getUser()
+		YHXApi.deleteComment(AppContext.getInstance().getLoginUser()
 				.getUserId(), reply.getId(), new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0,
@@ -791,7 +791,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 							.parseResult(response);
 					if (rs.isSuccess()) {
 						ArrayList<Reply> replyList = ((Friend) adapter
-								.getFriend(position)).replies;
+								.getItem(position)).replies;
 						if (replyList != null && replyList.size() > 0) {
 							replyList.remove(reply);
 							adapter.notifyDataSetChanged();
@@ -926,7 +926,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			dialog.setTitle(null);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setMessage("要删除此评论信息吗？");
-			dialog.setButtonColors(Color.parseColor("#303030"),
+			dialog.setButtonTextColors(Color.parseColor("#303030"),
 					Color.parseColor("#f04c2c"));
 			dialog.setNegativeButton("取消", null);
 			dialog.setPositiveButton("删除", new Mylistener(position, reply));

@@ -42,7 +42,7 @@ public class ArtsCircleViewPagerFragment extends BaseArtsCircleViewPagerFragment
 		 * 动态----广场
 		 */
 		String[] titles = getResources().getStringArray(R.array.artscircle_viewpage_arrays);
-		// The page order must match TAB_TWEETS and TAB_ARTICLE, because onClickTab positions are
+		// The page order must match TAB_TWEETS and TAB_ARTICLE, because onTabClicked positions are
 		// compared to these constants. The titles array needs at least two entries.
 		adapter.addPage(titles[TAB_TWEETS], "tweets", ArtsCircleTweetsFragment.class,createArguments(TAB_TWEETS));
 		adapter.addPage(titles[TAB_ARTICLE], "aticle", WebViewFragment.class,createArguments(TAB_ARTICLE));
@@ -93,7 +93,7 @@ public class ArtsCircleViewPagerFragment extends BaseArtsCircleViewPagerFragment
 	}
 
 	@Override
-	public void onClickTab(View v, int position) {
+	public void onTabClicked(View v, int position) {
 		currentPosition = position;
 		switch (position) {
 		case TAB_TWEETS:

@@ -235,7 +235,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         new_msg_rlayout.setOnClickListener(this);
         new_message_btn.setOnClickListener(this);
         listview_top_btn.setOnClickListener(this);
-        mErrorLayout.setOnReloadListener(new View.OnClickListener() {
+        mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 page = 0;
                 loadState = STATE_REFRESH;
@@ -250,7 +250,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         // view reattaches the existing items. firstLoad makes sure the initial network load still
         // runs once.
         if (adapter != null) {
-            adapter.setFooterVisible(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             mErrorLayout.setErrorType(4);
             if (firstLoad) {
@@ -261,7 +261,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             }
         } else {
             adapter = createAdapter();
-            adapter.setFooterVisible(false);
+            adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             mErrorLayout.setErrorType(2);
             loadState = STATE_NONE;
@@ -273,7 +273,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     @Override
     public void onDestroyView() {
         // Remembers the layout's error type before the view is torn down.
-        errorState = mErrorLayout.getErrorType();
+        errorState = mErrorLayout.getErrorState();
         super.onDestroyView();
     }
 
@@ -304,7 +304,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
     protected void requestData() {
         if (TDevice.isNetworkAvailable()) {
-            String userId = AppContext.getInstance().isLogin() ? AppContext.getInstance().getUser().getUserId() : "";
+            String userId = AppContext.getInstance().isLogin() ? AppContext.getInstance().getLoginUser().getUserId() : "";
             // Offset is page times the page size of 12, so page 2 asks for items 24 to 35. The
             // userId is empty when nobody is logged in.
             YHXApi.getTweetList(userId, 12, page * 12, tweetsHandler);
@@ -327,7 +327,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
      */
     private void updateAdapterState() {
         adapter.notifyDataSetChanged();
-        lastCount = adapter.getFriendCount();
+        lastCount = adapter.getDataSize();
     }
 
     protected boolean isPagingEnabled() {
@@ -359,7 +359,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
             // Only the first page stamps its fetch time.
             if (page == 0 && isCacheEnabled()) {
-                AppContext.setCacheTime(getPageCacheKey(), StringUtils.getCurrentTimeString());
+                AppContext.putLastRefreshTime(getPageCacheKey(), StringUtils.getCurrentTimeString());
             }
 
             if (loadState == STATE_REFRESH) {
@@ -429,7 +429,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
     private boolean isCacheExpired() {
         String cacheKey = getPageCacheKey();
-        long timeDiff = StringUtils.getTimeDifference(AppContext.getCacheTime(cacheKey), StringUtils.getCurrentTimeString());
+        long timeDiff = StringUtils.getTimeDifference(AppContext.getLastRefreshTime(cacheKey), StringUtils.getCurrentTimeString());
         // The difference is compared against getCacheTimeout in whatever unit StringUtils.getTimeDifference
         // returns.
         return isCacheEnabled() && timeDiff > getCacheTimeout();
@@ -538,7 +538,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 page++;
                 loadState = STATE_LOADMORE;
                 loadData(true);
-                adapter.showLoading(getActivity(), "加载中...");
+                adapter.setFooterViewLoading(getActivity(), "加载中...");
             }
         }
     }
@@ -559,7 +559,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         try {
             // No new page is started while a load or refresh is running, or while the adapter has
             // no friends yet.
-            if (loadState == STATE_LOADMORE || loadState == STATE_REFRESH || adapter == null || adapter.getFriendCount() <= 0) {
+            if (loadState == STATE_LOADMORE || loadState == STATE_REFRESH || adapter == null || adapter.getDataSize() <= 0) {
                 return;
             }
             if (mListView.getLastVisiblePosition() == mListView.getCount() - 1)
@@ -642,13 +642,13 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         }
         adapter.setState(state);
 
-        adapter.addFriends(list);
+        adapter.addData(list);
 
         // An adapter count of exactly 1 after adding shows the "no messages" hint in the error
         // layout.
         if (adapter.getCount() == 1) {
             if (isEmptyHintEnabled()) {
-                mErrorLayout.setErrorMessage("暂无动态消息哦~");
+                mErrorLayout.setNoDataContent("暂无动态消息哦~");
                 mErrorLayout.setErrorType(3);
             } else {
                 adapter.setState(0);
@@ -699,7 +699,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 new_msg_rlayout.setVisibility(View.GONE);
                 // Closing the bar hides it locally, then reports the tweet as read. The response
                 // is only logged.
-                YHXApi.markTweetsRead(AppContext.getInstance().getUser().getUserId(), tweetId, userId, readHandler);
+                YHXApi.markTweetsRead(AppContext.getInstance().getLoginUser().getUserId(), tweetId, userId, readHandler);
                 break;
             case R.id.listview_top_btn:
                 mListView.setSelectionFromTop(0, 0);
@@ -830,7 +830,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         public void showReplyOptions(final int position, final Reply reply, final String[] options) {
             // 删除 回复
             if (dialog == null || dialog != null && !dialog.isShowing()) {
-                dialog = DialogHelper.createCommonDialog(getActivity());
+                dialog = DialogHelper.getCommonDialog(getActivity());
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setTitle(null);
                 dialog.setItems(options, new AdapterView.OnItemClickListener() {
@@ -902,11 +902,11 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     }
 
     private void showDeleteDialog(final int position, final Reply reply) {
-        CommonDialog dialog = DialogHelper.createCommonDialog(getActivity());
+        CommonDialog dialog = DialogHelper.getCommonDialog(getActivity());
         dialog.setTitle(null);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setMessage("要删除此评论信息吗？");
-        dialog.setTextColors(Color.parseColor("#303030"), Color.parseColor("#f04c2c"));
+        dialog.setButtonTextColors(Color.parseColor("#303030"), Color.parseColor("#f04c2c"));
         dialog.setNegativeButton("取消", null);
         dialog.setPositiveButton("删除", new Mylistener(position, reply));
         dialog.show();
@@ -989,7 +989,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 // post again. showReplyInput installs it afresh.
                 sendButton.setOnClickListener(null);
                 final Friend friend = adapter.getItem(position);
-                YHXApi.saveComment(AppContext.getInstance().getUser().getUserId(), friend.getUserId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
+                YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(), friend.getUserId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, String responseString) {
                         TDevice.hideSoftKeyboard(replyInput);
@@ -1022,7 +1022,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                                             String comments = dataObj.optString("comments").trim();
                                             reply1.setReplyName(StringUtils.isEmpty(comments)?reply.sendName:comments);
                                             String realname = dataObj.optString("realname").trim();
-                                            reply1.setSendName(StringUtils.isEmpty(realname)? AppContext.getInstance().getUser().getNickname() : realname);
+                                            reply1.setSendName(StringUtils.isEmpty(realname)? AppContext.getInstance().getLoginUser().getNickname() : realname);
                                             ArrayList<Reply> replies = friend.replies;
                                             replies.add(reply1);
                                         }
