@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.belrotix.stubserver.ApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,31 @@ public abstract class AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	private static volatile Throwable uncaught;
+
+	/**
+	 * An exception on one of the app's own threads fails the test that caused it, instead of
+	 * reaching the app's crash handler, which may end the test JVM.
+	 */
+	@Before
+	public void catchUncaught() {
+		uncaught = null;
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread t, Throwable e) {
+				e.printStackTrace();
+				uncaught = e;
+			}
+		});
+	}
+
+	@After
+	public void failOnUncaught() {
+		if (uncaught != null) {
+			throw new AssertionError("uncaught on an app thread", uncaught);
+		}
 	}
 
 	/** Runs the main looper (where loopj delivers its answers) until the condition holds. */

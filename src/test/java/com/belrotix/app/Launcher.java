@@ -8,7 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TabHost;
+
+import com.belrotix.app.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ public class Launcher extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
+		// The native graphics runtime sets up its JNI constants on first use; doing that here, on
+		// the main thread, lets the app's image loader threads decode files afterwards.
+		File probe = File.createTempFile("probe", ".png");
+		FileOutputStream probeOut = new FileOutputStream(probe);
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, probeOut);
+		probeOut.close();
+		android.graphics.BitmapFactory.decodeFile(probe.getPath());
+
 		boolean firstStart = Boolean.getBoolean("firstStart");
 		AppContext.setFirstStart(firstStart);
 
@@ -47,9 +56,8 @@ public class Launcher extends AppTestBase {
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 					.setup().get();
 		}
-		View tabHost = activity.findViewById(android.R.id.tabhost);
-		if (tabHost instanceof TabHost) {
-			((TabHost) tabHost).setCurrentTab(Integer.getInteger("tab", 0));
+		if (activity instanceof MainActivity) {
+			((MainActivity) activity).setCurrentTab(Integer.getInteger("tab", 0));
 		}
 		settle(3000);
 

@@ -1,14 +1,15 @@
 package com.belrotix.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -29,7 +30,7 @@ import org.apache.http.Header;
 /**
  * 主界面：底部五个tab，由MainTab按顺序生成
  */
-public class MainActivity extends FragmentActivity implements TabHost.OnTabChangeListener, View.OnTouchListener {
+public class MainActivity extends FragmentActivity {
 
 	/** Set in onCreate before the tab fragments build their views. */
 	public static MainActivity instance;
@@ -42,7 +43,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 	public TweetReadBean userTradeBean;
 	public UserIsNewBeanList LessonOrderListEntity = new UserIsNewBeanList();
 
-	private FragmentTabHost mTabHost;
+	private View[] mIndicators;
+	private int mCurrentTab = -1;
 	private DoubleClickExitHelper mDoubleClickExit;
 
 	@Override
@@ -50,7 +52,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		super.onCreate(savedInstanceState);
 		// 首次启动先看引导页，引导页进入时再回到这里
 		if (AppContext.isFirstStart()) {
-			startActivity(new android.content.Intent(this, GuidancePageAcivity.class));
+			startActivity(new Intent(this, GuidancePageAcivity.class));
 			finish();
 			return;
 		}
@@ -59,63 +61,81 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 		PushAgent.getInstance(this).onAppStart();
 		AppManager.getInstance().pushActivity(this);
 		mDoubleClickExit = new DoubleClickExitHelper(this);
-		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		initTabs();
-		mTabHost.setCurrentTab(0);
-		mTabHost.setOnTabChangedListener(this);
+		// 引导页进入时带handStart：要显示的tab
+		setCurrentTab(getIntent().getIntExtra("handStart", MainTab.NEWS.getIndex()));
 		handleIntent(getIntent());
 	}
 
+	/** 底部tab按MainTab的顺序生成：标题、图标、对应的fragment */
 	private void initTabs() {
-		MainTab[] tabs = MainTab.values();
-		for (int i = 0; i < tabs.length; i++) {
-			MainTab mainTab = tabs[i];
-			String title = getString(mainTab.getTitleRes());
-			TabHost.TabSpec tab = mTabHost.newTabSpec(title);
-			View indicator = LayoutInflater.from(this).inflate(R.layout.main_tab_indicator, null);
-			((ImageView) indicator.findViewById(R.id.tab_icon)).setImageResource(mainTab.getIconRes());
-			((TextView) indicator.findViewById(R.id.tab_title)).setText(title);
-			tab.setIndicator(indicator);
-			mTabHost.addTab(tab, mainTab.getFragmentClass(), null);
-			mTabHost.getTabWidget().getChildAt(i).setOnTouchListener(this);
+		ViewGroup tabs = (ViewGroup) findViewById(R.id.main_tabs);
+		MainTab[] mainTabs = MainTab.values();
+		mIndicators = new View[mainTabs.length];
+		for (int i = 0; i < mainTabs.length; i++) {
+			View indicator = getLayoutInflater().inflate(R.layout.main_tab_indicator, tabs, false);
+			((ImageView) indicator.findViewById(R.id.tab_icon)).setImageResource(mainTabs[i].getIconRes());
+			((TextView) indicator.findViewById(R.id.tab_title)).setText(mainTabs[i].getTitleRes());
+			final int index = mainTabs[i].getIndex();
+			indicator.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					setCurrentTab(index);
+				}
+			});
+			tabs.addView(indicator);
+			mIndicators[index] = indicator;
+		}
+	}
+
+	public int getCurrentTab() {
+		return mCurrentTab;
+	}
+
+	/** 切换到第index个tab；点击当前tab时通知其fragment */
+	public void setCurrentTab(int index) {
+		FragmentManager fm = getSupportFragmentManager();
+		if (index == mCurrentTab) {
+			Fragment fragment = fm.findFragmentByTag(String.valueOf(index));
+			if (fragment instanceof OnTabReselectListener) {
+				((OnTabReselectListener) fragment).onTabReselected();
+			}
+			return;
+		}
+		FragmentTransaction ft = fm.beginTransaction();
+		if (mCurrentTab >= 0) {
+			Fragment current = fm.findFragmentByTag(String.valueOf(mCurrentTab));
+			if (current != null) {
+				ft.hide(current);
+			}
+		}
+		Fragment fragment = fm.findFragmentByTag(String.valueOf(index));
+		if (fragment == null) {
+			fragment = Fragment.instantiate(this, MainTab.values()[index].getFragmentClass().getName());
+			ft.add(R.id.realtabcontent, fragment, String.valueOf(index));
+		} else {
+			ft.show(fragment);
+		}
+		ft.commitAllowingStateLoss();
+		fm.executePendingTransactions();
+		mCurrentTab = index;
+		for (int i = 0; i < mIndicators.length; i++) {
+			mIndicators[i].setSelected(i == index);
 		}
 	}
 
 	@Override
-	protected void onNewIntent(android.content.Intent intent) {
+	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleIntent(intent);
 	}
 
 	/** A push click (isUmengPush with umengTabFlag) selects its tab. */
-	private void handleIntent(android.content.Intent intent) {
+	private void handleIntent(Intent intent) {
 		if (intent != null && intent.getBooleanExtra("isUmengPush", false)
 				&& "artsCircle".equals(intent.getStringExtra("umengTabFlag"))) {
-			mTabHost.setCurrentTab(MainTab.QUICK.getIndex());
+			setCurrentTab(MainTab.QUICK.getIndex());
 		}
-	}
-
-	@Override
-	public void onTabChanged(String tabId) {
-		int size = mTabHost.getTabWidget().getTabCount();
-		for (int i = 0; i < size; i++) {
-			mTabHost.getTabWidget().getChildAt(i).setSelected(i == mTabHost.getCurrentTab());
-		}
-	}
-
-	@Override
-	public boolean onTouch(View v, android.view.MotionEvent event) {
-		// 点击当前tab时通知其fragment
-		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN
-				&& v.equals(mTabHost.getCurrentTabView())) {
-			Fragment fragment = getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag());
-			if (fragment instanceof OnTabReselectListener) {
-				((OnTabReselectListener) fragment).onTabReselected();
-				return true;
-			}
-		}
-		return false;
 	}
 
 	public int getUnreadMsgCountTotal() {

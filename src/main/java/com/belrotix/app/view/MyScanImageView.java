@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -108,13 +109,13 @@ public class MyScanImageView extends ImageView {
 	public void animateZoom(final float scale, final float centerX, final float centerY, final int durationMs) {
 		final float startScale = getScale();
 		final long startTime = SystemClock.uptimeMillis();
-		post(new Runnable() {
+		ViewCompat.postOnAnimation(this, new Runnable() {
 			@Override
 			public void run() {
 				float t = Math.min(1f, (float) (SystemClock.uptimeMillis() - startTime) / durationMs);
 				zoomTo(startScale + (scale - startScale) * t, centerX, centerY, false);
 				if (t < 1f) {
-					post(this);
+					ViewCompat.postOnAnimation(MyScanImageView.this, this);
 				}
 			}
 		});
@@ -125,7 +126,7 @@ public class MyScanImageView extends ImageView {
 	 */
 	public void animateScrollBy(final float dy, final int durationMs) {
 		final long startTime = SystemClock.uptimeMillis();
-		post(new Runnable() {
+		ViewCompat.postOnAnimation(this, new Runnable() {
 			float moved = 0;
 
 			@Override
@@ -135,7 +136,7 @@ public class MyScanImageView extends ImageView {
 				translateBy(0, target - moved);
 				moved = target;
 				if (t < 1f) {
-					post(this);
+					ViewCompat.postOnAnimation(MyScanImageView.this, this);
 				}
 			}
 		});

@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -93,7 +94,7 @@ public class WheelView extends View {
 				lastScrollY = 0;
 				justifying = false;
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-				post(scrollStep);
+				ViewCompat.postOnAnimation(WheelView.this, scrollStep);
 				return true;
 			}
 		});
@@ -366,7 +367,7 @@ public class WheelView extends View {
 		justifying = true;
 		startScrolling();
 		scroller.startScroll(0, 0, 0, distance, duration);
-		post(scrollStep);
+		ViewCompat.postOnAnimation(this, scrollStep);
 	}
 
 	/**
@@ -408,7 +409,7 @@ public class WheelView extends View {
 				doScroll(delta);
 			}
 			if (more && !scroller.isFinished()) {
-				post(this);
+				ViewCompat.postOnAnimation(WheelView.this, this);
 			} else if (justifying && scrollingOffset == 0) {
 				finishScrolling();
 			} else {

@@ -47,13 +47,14 @@ public class ScrollableHelper {
 	}
 
 	/**
-	 * Hands the rest of a fling to the current page's content. A positive velocity scrolls the
-	 * content down (the finger moved up).
+	 * Hands the rest of a fling to the current page's content: velocityY, or for a list the
+	 * distance still to travel in duration ms. Positive values move the content up (the finger
+	 * moved up).
 	 */
-	public void flingContent(int velocityY) {
+	public void flingContent(int velocityY, int distance, int duration) {
 		View scrollableView = getScrollableView();
 		if (scrollableView instanceof AbsListView) {
-			((AbsListView) scrollableView).fling(velocityY);
+			((AbsListView) scrollableView).smoothScrollBy(distance, duration);
 		} else if (scrollableView instanceof ScrollView) {
 			((ScrollView) scrollableView).fling(velocityY);
 		} else if (scrollableView instanceof WebView) {

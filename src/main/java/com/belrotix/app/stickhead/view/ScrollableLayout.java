@@ -215,7 +215,9 @@ public class ScrollableLayout extends LinearLayout {
 		if (mScroller.computeScrollOffset()) {
 			if (flingUp && isSticked()) {
 				// the header is gone: the rest of the fling goes on in the page
-				mHelper.flingContent((int) mScroller.getCurrVelocity());
+				mHelper.flingContent((int) mScroller.getCurrVelocity(),
+						mScroller.getFinalY() - mScroller.getCurrY(),
+						mScroller.getDuration() - mScroller.timePassed());
 				mScroller.forceFinished(true);
 				return;
 			}
