@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belrotix.app.ui.LoginActivity;
+import com.belrotix.app.ui.MainActivity;
 
 import com.belrotix.stubserver.ApiServer;
 
@@ -16,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -95,6 +101,48 @@ public abstract class AppTestBase {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * Logs in through the app's own login screen with the code the server's SMS stand-in made.
+	 * MainActivity must be running, as it is when the login is asked for from the app.
+	 */
+	protected static void login(final String phone) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.number_edit)).setText(phone);
+		activity.findViewById(R.id.huoqu_yanzheng_tv).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.lastCodeFor(phone) != null;
+			}
+		});
+		((EditText) activity.findViewById(R.id.yanzheng_et)).setText(server.lastCodeFor(phone));
+		((CheckBox) activity.findViewById(R.id.check_checkbox)).setChecked(true);
+		activity.findViewById(R.id.login_tv).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppContext.getInstance().isLogin();
+			}
+		});
+	}
+
+	/** Starts the launcher activity as the app's start does, on the given tab. */
+	protected static MainActivity startMain(int tab) {
+		AppContext.setFirstStart(false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.setCurrentTab(tab);
+		return main;
+	}
+
+	/** Starts the activity that the given one started last, as Android would. */
+	protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+		Intent intent = nextStarted(from);
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected a start of " + expected.getSimpleName() + " but got " + intent);
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
 	/** The next activity the given one started, as an Intent. */
