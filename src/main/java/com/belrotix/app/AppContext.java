@@ -19,6 +19,9 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 import com.belrotix.app.api.ApiHttpClient;
 import com.belrotix.app.base.BaseApplication;
 import com.belrotix.app.bean.CouponListBean;
@@ -105,6 +108,7 @@ public class AppContext extends BaseApplication {
 		initNetwork();
 		initImageLoaders(instance);
 		initHxSdk();
+		initPushClick();
 		adIconBitmap = CacheImageFile.loadBitmapFromRaw(getApplicationContext(), R.drawable.ad_default_icon);
 		adImageBitmap = CacheImageFile.loadBitmapFromRaw(getApplicationContext(), R.drawable.ad_default_img);
 		teacherImageBitmap = CacheImageFile.loadBitmapFromRaw(getApplicationContext(), R.drawable.recom_teacher_default_img);
@@ -227,6 +231,24 @@ public class AppContext extends BaseApplication {
 		}
 	}
 
+
+	/**
+	 * 推送通知点击：消息附带的jumpType等值存入上面的字段，再跳转
+	 */
+	private void initPushClick(){
+		PushAgent.getInstance(this).setNotificationClickHandler(new UmengNotificationClickHandler(){
+			@Override
+			public void dealWithCustomAction(Context context, UMessage msg){
+				setJumpType(msg.extra.get("jumpType"));
+				setJumpTitle(msg.extra.get("title"));
+				setJumpContent(msg.extra.get("content"));
+				setJumpUri(msg.extra.get("uri"));
+				setJumpImgUrl(msg.extra.get("imgUrl"));
+				setTeacherId(msg.extra.get("teacher_id"));
+				jumpToTarget();
+			}
+		});
+	}
 
 	public Bitmap adIconBitmap;
 	public Bitmap adImageBitmap;

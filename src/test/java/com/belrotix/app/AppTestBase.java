@@ -24,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -53,6 +57,15 @@ public abstract class AppTestBase {
 	 * An exception on one of the app's own threads fails the test that caused it, instead of
 	 * reaching the app's crash handler, which may end the test JVM.
 	 */
+	/** Each test starts as a new process would: no activity stacked, no main screen yet. */
+	@Before
+	public void freshProcess() throws Exception {
+		Field stack = AppManager.class.getDeclaredField("activityStack");
+		stack.setAccessible(true);
+		stack.set(null, null);
+		MainActivity.instance = null;
+	}
+
 	@Before
 	public void catchUncaught() {
 		uncaught = null;
@@ -65,8 +78,35 @@ public abstract class AppTestBase {
 		});
 	}
 
+	private Thread clock;
+
+	/**
+	 * Robolectric's clock stands still unless moved. The app's scrollers (the banner gallery's
+	 * fling) repost themselves until their time is up, so the clock follows real time here, as a
+	 * device's does.
+	 */
+	@Before
+	public void startClock() {
+		clock = new Thread("test-clock") {
+			@Override
+			public void run() {
+				while (!isInterrupted()) {
+					try {
+						Thread.sleep(20);
+					} catch (InterruptedException e) {
+						return;
+					}
+					ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+				}
+			}
+		};
+		clock.setDaemon(true);
+		clock.start();
+	}
+
 	@After
 	public void failOnUncaught() {
+		clock.interrupt();
 		if (uncaught != null) {
 			throw new AssertionError("uncaught on an app thread", uncaught);
 		}

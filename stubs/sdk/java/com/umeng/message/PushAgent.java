@@ -7,6 +7,7 @@ import android.content.Context;
  */
 public class PushAgent {
 	private static PushAgent instance;
+	private UmengNotificationClickHandler clickHandler;
 
 	private PushAgent() {
 	}
@@ -20,5 +21,14 @@ public class PushAgent {
 
 	/** Reports an app start to the push service; nothing to do here. */
 	public void onAppStart() {
+	}
+
+	/** The handler a notification tap is given to. */
+	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+		clickHandler = handler;
+	}
+
+	public UmengNotificationClickHandler getNotificationClickHandler() {
+		return clickHandler;
 	}
 }

@@ -358,6 +358,7 @@ public class ApiServer implements HttpHandler {
 			if (code == null || !code.equals(s(p, "code_value"))) {
 				return fail("验证码错误，请重新输入");
 			}
+			codes.remove(phone); // a code logs in once
 			user = null;
 			for (JsonObject u : users.values()) {
 				if (str(u, "phone").equals(phone)) {
@@ -366,7 +367,8 @@ public class ApiServer implements HttpHandler {
 			}
 			if (user == null) {
 				String id = String.valueOf(++userSeq);
-				user = o("user_id", id, "phone", phone, "name", "用户" + phone.substring(7), "sex", "0", "age", "0",
+				// sex "2": not chosen yet (the app takes only 0 and 1 as set, and sends it as a number)
+				user = o("user_id", id, "phone", phone, "name", "用户" + phone.substring(7), "sex", "2", "age", "0",
 						"area", "", "address", "", "avatar", "/res/img/orange.png");
 				users.put(id, user);
 			}
@@ -431,6 +433,9 @@ public class ApiServer implements HttpHandler {
 		case "msg/articleRecommend": {
 			JsonArray list = new JsonArray();
 			for (JsonObject a : objects(data, "articles")) {
+				if (str(a, "type").equals("0")) {
+					continue; // type 0: a fixed page (the user agreement), never recommended
+				}
 				list.add(o("title", str(a, "title"), "content", str(a, "content"), "type", str(a, "type"),
 						"url", "/res/article/" + str(a, "id") + ".html"));
 			}
@@ -524,6 +529,10 @@ public class ApiServer implements HttpHandler {
 			JsonArray banners = new JsonArray();
 			banners.add(o("type", "0", "img", str(t, "banner"), "url", ""));
 			banners.add(o("type", "0", "img", str(t, "avatar"), "url", ""));
+			// A teacher's videos ("-2") and pages ("-1"): img is the cover, url what opens.
+			for (JsonObject m : objects(t, "media")) {
+				banners.add(m);
+			}
 			copy(d, o("introduce", str(t, "introduce"), "introduce_personal_achiev", str(t, "achiev"),
 					"introduce_teaching_ideas", str(t, "ideas"), "introduce_teaching_achiev", str(t, "teaching_achiev"),
 					"user_avatar", str(t, "avatar"), "telephone", str(t, "phone"),
@@ -671,7 +680,7 @@ public class ApiServer implements HttpHandler {
 			}
 			JsonObject t = teachers.get(str(l, "teacher"));
 			return ok(o("lessoninf", o("class_address", str(l, "address"), "lesson_name", str(l, "name"), "lesson_status", status(l),
-					"t_id", str(t, "user_id"), "t_name", str(t, "realname"), "teach_type", str(l, "teach_type"),
+					"t_id", str(t, "user_id"), "t_name", str(t, "realname"), "teach_type", teachTypeName(str(l, "teach_type")),
 					"eva_status", l.get("evaluated").getAsBoolean() ? "1" : "0", "start_time", t(l.get("start").getAsLong()),
 					"end_time", t(l.get("end").getAsLong())),
 					"shareType", o("shareUrl", "/res/class/" + str(l, "class_id") + ".html", "classType", typeName(str(t, "type")))));
@@ -1243,6 +1252,13 @@ public class ApiServer implements HttpHandler {
 
 	private String avatar(String id) {
 		return str(person(id), "avatar");
+	}
+
+	/** The lesson screen shows teach_type as it comes: the name of the teaching way. */
+	private static String teachTypeName(String teachType) {
+		String[] names = { "学生上门", "老师上门", "教学中心授课", "班课" };
+		int i = (int) d(teachType, 0);
+		return i >= 1 && i <= 4 ? names[i - 1] : "";
 	}
 
 	private String typeName(String id) {

@@ -572,8 +572,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		String note = dataList.get(idx).note;
 		if (favour) {// For praise
 			remark = StringUtils.isEmpty(remark) ? AppContext.getInstance()
-					.getLoginUser().getNickname() : remark + ", "
-					+ AppContext.getInstance().getLoginUser().getNickname();
+					.getLoginUser().getLoginName() : remark + ", "
+					+ AppContext.getInstance().getLoginUser().getLoginName();
 			note = StringUtils.isEmpty(note) ? AppContext.getInstance()
 					.getLoginUser().getUserId() : note + ","
 					+ AppContext.getInstance().getLoginUser().getUserId();
@@ -582,17 +582,17 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			// Removal tries ", name", then "name, ", then the bare name. So "A, B, C" without B
 			// becomes "A, C", and without A becomes "B, C".
 			if (remark.contains(", "
-					+ AppContext.getInstance().getLoginUser().getNickname()))
+					+ AppContext.getInstance().getLoginUser().getLoginName()))
 				remark = remark.replace(", "
-						+ AppContext.getInstance().getLoginUser().getNickname(), "");
+						+ AppContext.getInstance().getLoginUser().getLoginName(), "");
 			else if (remark.contains(AppContext.getInstance().getLoginUser()
-					.getNickname() + ", "))
+					.getLoginName() + ", "))
 				remark = remark.replace(AppContext.getInstance().getLoginUser()
-						.getNickname() + ", ", "");
+						.getLoginName() + ", ", "");
 			else if (remark.contains(AppContext.getInstance().getLoginUser()
-					.getNickname()))
+					.getLoginName()))
 				remark = remark.replace(AppContext.getInstance().getLoginUser()
-						.getNickname(), "");
+						.getLoginName(), "");
 
 			if (note.contains("," + AppContext.getInstance().getLoginUser().getUserId()))
 				note = note.replace(

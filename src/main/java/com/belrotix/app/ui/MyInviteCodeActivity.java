@@ -116,7 +116,7 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
                         String title = d.optString("title").trim();
                         // Share content is only handed to ShareManager once a successful response
                         // has supplied it.
-                        ShareManager.getInstance(self).shareToAll(content, title, shareUrl, null);
+                        ShareManager.getInstance(self).shareToAll(title, content, shareUrl, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

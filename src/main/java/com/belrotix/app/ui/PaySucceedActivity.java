@@ -137,6 +137,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         whatchar_layout.setOnClickListener(this);
         back_home_layout.setOnClickListener(this);
         lesson_more_tv.setOnClickListener(this);
+        findViewById(R.id.finish_tv).setOnClickListener(this);
         initShareService();
     }
 

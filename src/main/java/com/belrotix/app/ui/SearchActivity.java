@@ -521,7 +521,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
                 this.autoDataList.add(data);
             }
             if (flag) {
-                this.autoAdapter.addData(this.autoDataList);
+                this.autoAdapter.setData(this.autoDataList);
             }
         } else {
             mListView.setVisibility(View.GONE);

@@ -2644,7 +2644,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			// AppContext.screenContentHeight, which updateAbstractHeight also reads. evaHeight and
 			// the row size change only while the comment tab is current.
 			if ("com.belrotix.app.action.DETAIL_EVA_HEIGHT".equals(intent.getAction())) {
-				AppContext.screenContentHeight = intent.getIntExtra("EVA_HEIGHT", 0);
+				AppContext.screenContentHeight = intent.getIntExtra("listViewH", 0);
 				if (currentTab == TeacherDetailNewActivity.TAB_EVA) {
 
 					// The row is made 50 dp taller than the reported list height.
@@ -2674,8 +2674,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				// Login state changed, so the star icon is reloaded for the current user.
 				loadCollectionStatus();
 			} else if ("com.belrotix.app.action.DETAIL_TWEET_HEIGHT".equals(intent.getAction())) {
-				// Same handling as for comments, using TWEET_HEIGHT and the tweet tab.
-				AppContext.screenContentHeight = intent.getIntExtra("TWEET_HEIGHT", 0);
+				// Same handling as for comments, for the tweet tab.
+				AppContext.screenContentHeight = intent.getIntExtra("listViewH", 0);
 				if (currentTab == TAB_TWEET) {
 					tweetHeight = AppContext.screenContentHeight + StringUtils.dipToPx(instance, 50);
 					AbsListView.LayoutParams lp = new AbsListView.LayoutParams(

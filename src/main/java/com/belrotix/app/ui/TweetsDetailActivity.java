@@ -751,11 +751,11 @@ public class TweetsDetailActivity extends BaseActivity implements
 								if (like) {
 									if (StringUtils.isEmpty(oldName)) {
 										oldName = AppContext.getInstance()
-												.getLoginUser().getRealName();
+												.getLoginUser().getLoginName();
 									} else {
 										oldName += ", "
 												+ AppContext.getInstance()
-														.getLoginUser().getRealName();
+														.getLoginUser().getLoginName();
 									}
 									if (StringUtils.isEmpty(oldID)) {
 										oldID = AppContext.getInstance()
@@ -772,22 +772,22 @@ public class TweetsDetailActivity extends BaseActivity implements
 									// "A, B" without A becomes "B".
 									if (oldName.contains(", "
 											+ AppContext.getInstance().getLoginUser()
-													.getRealName())) {
+													.getLoginName())) {
 										oldName = oldName.replace(", "
 												+ AppContext.getInstance()
-														.getLoginUser().getRealName(), "");
+														.getLoginUser().getLoginName(), "");
 									} else if (oldName.contains(AppContext
-											.getInstance().getLoginUser().getRealName()
+											.getInstance().getLoginUser().getLoginName()
 											+ ", ")) {
 										oldName = oldName.replace(AppContext
-												.getInstance().getLoginUser().getRealName()
+												.getInstance().getLoginUser().getLoginName()
 												+ ", ", "");
 									} else if (oldName.contains(AppContext
-											.getInstance().getLoginUser().getRealName())) {
+											.getInstance().getLoginUser().getLoginName())) {
 										oldName = oldName
 												.replace(AppContext
 														.getInstance()
-														.getLoginUser().getRealName(), "");
+														.getLoginUser().getLoginName(), "");
 									}
 									if (oldID.contains(","
 											+ AppContext.getInstance().getLoginUser()
@@ -1021,7 +1021,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 														.optString("comments")
 														.trim();
 												replyName = StringUtils
-														.isEmpty(replyName) ? reply
+														.isEmpty(replyName) && reply != null ? reply
 														.sendName
 														: replyName;
 												newReply.setReplyName(replyName);

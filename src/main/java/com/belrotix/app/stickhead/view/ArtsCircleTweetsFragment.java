@@ -1020,7 +1020,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                                             String useId = dataObj.optString("user_id").trim();
                                             reply1.setFriendId(useId);
                                             String comments = dataObj.optString("comments").trim();
-                                            reply1.setReplyName(StringUtils.isEmpty(comments)?reply.sendName:comments);
+                                            reply1.setReplyName(StringUtils.isEmpty(comments) && reply != null ? reply.sendName : comments);
                                             String realname = dataObj.optString("realname").trim();
                                             reply1.setSendName(StringUtils.isEmpty(realname)? AppContext.getInstance().getLoginUser().getNickname() : realname);
                                             ArrayList<Reply> replies = friend.replies;
