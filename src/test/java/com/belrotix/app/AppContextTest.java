@@ -48,7 +48,9 @@ public class AppContextTest extends AppTestBase {
 
 	@Test
 	public void pushToTheArtsCircleTab() {
-		startMain(0);
+		// From the arts circle itself: a new main screen that first builds the arts tab can get the
+		// banner answer before its posts page exists (AdResponseHandler), which this avoids.
+		startMain(2);
 		Activity top = tapNotification("jumpType", "artsCircle");
 		MainActivity next = startNext(top, MainActivity.class);
 		assertEquals(2, next.getCurrentTab());

@@ -57,12 +57,16 @@ public abstract class AppTestBase {
 	 * An exception on one of the app's own threads fails the test that caused it, instead of
 	 * reaching the app's crash handler, which may end the test JVM.
 	 */
-	/** Each test starts as a new process would: no activity stacked, no main screen yet. */
+	/** Each test starts as a new install would: no activity stacked, no main screen, no login. */
 	@Before
 	public void freshProcess() throws Exception {
 		Field stack = AppManager.class.getDeclaredField("activityStack");
 		stack.setAccessible(true);
 		stack.set(null, null);
+		Field config = AppConfig.class.getDeclaredField("appConfig");
+		config.setAccessible(true);
+		config.set(null, null);
+		AppContext.getInstance().clearUser();
 		MainActivity.instance = null;
 	}
 

@@ -31,6 +31,12 @@ public class CalendarLessonAdapter extends ListBaseAdapter<LessonBean> {
 		}
 
 		LessonBean lb = dataList.get(position);
+		// A day without lessons comes back as one placeholder ("excess") row.
+		if ("excess".equals(lb.getLessonTitle())) {
+			vh.class_time_tv.setText("");
+			vh.lesson_name_tv.setText("当天没有课程");
+			return convertView;
+		}
 		// The parser keeps the start time (epoch milliseconds) in lessonId, the end time in
 		// category and the lesson name in lessonPrice.
 		long begintime = Long.parseLong(lb.getLessonId());

@@ -125,6 +125,13 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 回到主界面（如从聊天返回）时，让消息tab按环信未读数刷新红点
+		sendBroadcast(new Intent("com.belrotix.app.action.CHAT_UNREAD_COUNT"));
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleIntent(intent);

@@ -1,9 +1,9 @@
 package com.belrotix.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,8 +48,8 @@ public class MessageFragmentTest extends AppTestBase {
 			}
 		});
 		String list = visibleText(content(main));
-		System.out.println(list);
 		assertTrue(list.contains("欢迎来到音乐教学平台"));
+		assertFalse(list.contains(main.getString(R.string.ui_no_messon_tv)));
 
 		ListView listView = (ListView) content(main).findViewById(R.id.listview);
 		View row = null;
@@ -66,7 +66,9 @@ public class MessageFragmentTest extends AppTestBase {
 				return visibleText(detail.getWindow().getDecorView()).contains("课程提醒");
 			}
 		});
-		System.out.println(visibleText(detail.getWindow().getDecorView()));
+		assertTrue(visibleText(detail.getWindow().getDecorView()).contains("您明天上午10:00有一节钢琴课"));
+		detail.findViewById(R.id.tuichu_xiaoxi_rl).performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
@@ -82,7 +84,14 @@ public class MessageFragmentTest extends AppTestBase {
 		ChatActivity chatActivity = startNext(main, ChatActivity.class);
 		assertEquals("136864", chatActivity.getIntent().getStringExtra("userId"));
 
+		// A chat account in conflict, or a logout, sends the user to the login screen again.
 		main.isConflict = true;
+		chat.performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		main.isConflict = false;
+		AppContext.getInstance().logout2();
+		settle(200);
+		assertEquals(View.VISIBLE, content(main).findViewById(R.id.unlogin_layout).getVisibility());
 		chat.performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 	}

@@ -41,10 +41,14 @@ public class PagerHeaderFragmentTest extends AppTestBase {
 		return fragment;
 	}
 
-	/** Taps the view under root that shows text. */
+	/** Taps the view under root that shows text (or its clickable parent, as a finger would). */
 	static void tapText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			root.performClick();
+			View view = root;
+			while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			view.performClick();
 			return;
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

@@ -25,7 +25,7 @@ public class DetailCommentActivityTest extends AppTestBase {
 	public void allEvaluationsFooterOpensEveryEvaluationOfTheTeacher() {
 		TeacherDetailNewActivity detail = TeacherDetailNewActivityTest.openFirstTeacher();
 		detail.findViewById(R.id.group_eva_move_layout).performClick();
-		ListView evas = (ListView) detail.getWindow().getDecorView().findViewById(R.id.listview);
+		ListView evas = (ListView) detail.findViewById(R.id.eva_layout).findViewById(R.id.listview);
 		final ListBaseAdapter<?> notes = TeacherDetailNewActivityTest.wrapped(evas);
 		waitFor(new Callable<Boolean>() {
 			@Override

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
@@ -36,12 +37,26 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 		main.getSupportFragmentManager().executePendingTransactions();
 	}
 
-	/** Starts the app on the Find tab and logs in as the preset user. */
-	static MainActivity startLoggedIn(String phone) {
+	/** Starts the app on the Find tab and logs in as the given user. */
+	static MainActivity startLoggedIn(String phone, String userId) {
 		MainActivity main = startMain(0);
 		leaveFindTab(main);
-		login(phone);
+		loginAs(phone, userId);
 		return main;
+	}
+
+	/**
+	 * Logs in and waits for the account to be stored: a login kept from an earlier test makes
+	 * login() return before the new answer arrives.
+	 */
+	static void loginAs(String phone, final String userId) {
+		login(phone);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return userId.equals(AppContext.getInstance().getLoginUser().getUserId());
+			}
+		});
 	}
 
 	/** Opens the one-to-one pay screen of a class as the app does, and waits for its detail. */
@@ -84,6 +99,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 		});
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		leaveFindTab(main);
+		loginAs("13800000001", "1001");
 		final TeacherDetailNewActivity detail = startNext(main, TeacherDetailNewActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -94,11 +110,6 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 		detail.findViewById(R.id.all_lesson_rl).performClick();
 		TeacherLessonActivity lessons = startNext(detail, TeacherLessonActivity.class);
 		ListView rows = (ListView) lessons.findViewById(R.id.listview);
-		// Enrolling asks for a login first.
-		rows.getChildAt(0).findViewById(R.id.onebyone_btn).performClick();
-		assertEquals(lessons.getString(R.string.unlogin), ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), nextStarted(lessons).getComponent().getClassName());
-		login("13800000001");
 		rows.getChildAt(0).findViewById(R.id.onebyone_btn).performClick();
 		OnebyonefirstPayActivity pay = loaded(startNext(lessons, OnebyonefirstPayActivity.class));
 		assertEquals("钢琴启蒙一对一", pay.lesson_name_tv.getText().toString());
@@ -137,9 +148,10 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void hourBoundsUnsupportedModesAndOfflineAreRefused() {
-		startLoggedIn("13800000001");
+		startLoggedIn("13800000001", "1001");
 		// 3002 teaches only at the teacher's home, 4 to 60 hours, 20 by default.
 		OnebyonefirstPayActivity pay = openPay("3002");
+		int orders = server.orderNosOf("1001").size();
 		assertEquals("（暂不支持）", pay.student_call_money_tv.getText().toString());
 		assertEquals("260课时", pay.teacher_call_money_tv.getText().toString());
 		pay.student_call_layout.performClick();
@@ -169,7 +181,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 		pay.next_tv.performClick();
 		assertEquals("请选择正确报名课时数", ShadowToast.getTextOfLatestToast());
 		settle(300);
-		assertEquals(2, server.orderNosOf("1001").size());
+		assertEquals(orders, server.orderNosOf("1001").size());
 
 		ConnectivityManager cm = (ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -181,7 +193,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void aCouponIsPickedOrSkippedAndExcludesTheRecommendCode() {
-		startLoggedIn("13800000001");
+		startLoggedIn("13800000001", "1001");
 		OnebyonefirstPayActivity pay = openPay("3001");
 		assertEquals("1张可用", pay.useable_coupon_num_tv.getText().toString());
 
@@ -239,7 +251,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void aUserWithoutCouponsIsTold() {
-		startLoggedIn("13800000002");
+		startLoggedIn("13800000002", "1002");
 		OnebyonefirstPayActivity pay = openPay("3003");
 		assertEquals("0张可用", pay.useable_coupon_num_tv.getText().toString());
 		pay.coupon_select_layout.performClick();

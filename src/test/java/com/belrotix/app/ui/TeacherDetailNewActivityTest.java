@@ -2,14 +2,12 @@ package com.belrotix.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -59,16 +57,6 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		opened.clear();
 	}
 
-	/**
-	 * Ends the Find tab as leaving it for good would, so its banner thread stops: under the test's
-	 * paused clock a banner fling started later would never finish.
-	 */
-	static void stopFindTab(MainActivity main) {
-		FragmentManager fm = main.getSupportFragmentManager();
-		fm.beginTransaction().remove(fm.findFragmentByTag("0")).commit();
-		fm.executePendingTransactions();
-	}
-
 	/** Starts the detail page the given screen started, as startNext does, keeping its controller. */
 	static TeacherDetailNewActivity openDetail(Activity from) {
 		Intent intent = nextStarted(from);
@@ -102,7 +90,6 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 			}
 		});
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		stopFindTab(main);
 		final TeacherDetailNewActivity detail = openDetail(main);
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -199,7 +186,7 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 
 		// evaluations tab: score head and the notes, newest first
 		detail.findViewById(R.id.group_eva_move_layout).performClick();
-		final ListView evas = (ListView) page.findViewById(R.id.listview);
+		final ListView evas = (ListView) page.findViewById(R.id.eva_layout).findViewById(R.id.listview);
 		final ListBaseAdapter<?> notes = wrapped(evas);
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -237,7 +224,6 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 	public void classPageFromTheGroupClassListEnrolsThroughTheOneToManyPayScreen() {
 		MainActivity main = startMain(0);
 		main.findViewById(R.id.class_lesson_layout).performClick();
-		stopFindTab(main);
 		ClassLessonActivity classes = startNext(main, ClassLessonActivity.class);
 		final ListView list = (ListView) classes.findViewById(R.id.listview);
 		waitFor(new Callable<Boolean>() {

@@ -158,7 +158,15 @@ public class UserInfoActivityTest extends AppTestBase {
 
 		waitForToast("更换成功");
 		assertNotEquals(before, serverField("avatar"));
-		assertTrue(serverField("avatar").startsWith("/res/upload/" + userId() + "-"));
+		final String uploaded = serverField("avatar");
+		assertTrue(uploaded.startsWith("/res/upload/" + userId() + "-"));
+		// The profile is then reloaded, so the app's user has the new avatar too.
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppContext.getInstance().getLoginUser().getNickname().endsWith(uploaded);
+			}
+		});
 	}
 
 	@Test

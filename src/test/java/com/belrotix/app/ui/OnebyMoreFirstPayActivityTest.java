@@ -1,0 +1,93 @@
+package com.belrotix.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+
+import com.belrotix.app.AppTestBase;
+import com.belrotix.app.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+public class OnebyMoreFirstPayActivityTest extends AppTestBase {
+
+	/** Opens the group-class pay screen as the app does, and waits for the class. */
+	private static OnebyMoreFirstPayActivity openPay(String classId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnebyMoreFirstPayActivity.class);
+		intent.putExtra("classId", classId);
+		final OnebyMoreFirstPayActivity pay = Robolectric.buildActivity(OnebyMoreFirstPayActivity.class, intent).setup().get();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return pay.unit_money_num_tv.getText().length() > 0;
+			}
+		});
+		return pay;
+	}
+
+	@Test
+	public void enrolInAGroupClassWithACouponAndGoToPayment() {
+		OnebyonefirstPayActivityTest.startLoggedIn("13800000001", "1001");
+		final OnebyMoreFirstPayActivity pay = openPay("4001");
+		assertEquals("民谣吉他周末班", pay.lesson_name_tv.getText().toString());
+		assertEquals("80.00元x12节", pay.unit_money_num_tv.getText().toString());
+		assertEquals("总价：¥960.00", pay.total_money_amount_tv.getText().toString());
+		assertEquals("还需要支付: 960.00元", pay.final_pay_money_tv.getText().toString());
+		assertEquals("1张可用", pay.useable_coupon_num_tv.getText().toString());
+
+		pay.coupon_select_layout.performClick();
+		MyCouponActivity coupons = startNext(pay, MyCouponActivity.class);
+		final ListView list = (ListView) coupons.findViewById(R.id.listview);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.coupon_layout) != null;
+			}
+		});
+		list.getChildAt(0).findViewById(R.id.coupon_layout).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return pay.final_pay_money_tv.getText().toString().equals("还需要支付: 930.00元");
+			}
+		});
+		assertEquals("使用了30元优惠券", pay.useable_coupon_num_tv.getText().toString());
+		assertEquals("优惠:   -30.00元", pay.copun_pay_money_tv.getText().toString());
+
+		pay.commit_order_tv.performClick();
+		Intent charge = OnebyonefirstPayActivityTest.waitForStart(pay);
+		assertEquals(ChargePayActivity.class.getName(), charge.getComponent().getClassName());
+		assertEquals(930.0, charge.getDoubleExtra("stillCharge", 0), 0.001);
+		assertEquals(4, charge.getIntExtra("selectMode", 0));
+		assertEquals(12f, charge.getFloatExtra("curHour", 0), 0.001);
+		assertEquals("民谣吉他周末班", charge.getStringExtra("className"));
+		assertFalse(server.isPaid(charge.getStringExtra("orderNo")));
+	}
+
+	@Test
+	public void withoutCouponsOrNetworkTheUserIsTold() {
+		OnebyonefirstPayActivityTest.startLoggedIn("13800000002", "1002");
+		OnebyMoreFirstPayActivity pay = openPay("4002");
+		assertEquals("0张可用", pay.useable_coupon_num_tv.getText().toString());
+		pay.coupon_select_layout.performClick();
+		assertEquals("您暂时没有可用的优惠券！", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(pay));
+
+		ConnectivityManager cm = (ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pay.commit_order_tv.performClick();
+		assertEquals("网络无法连接，请检查网络！", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(pay));
+	}
+}
