@@ -23,12 +23,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -57,7 +60,10 @@ public abstract class AppTestBase {
 	 * An exception on one of the app's own threads fails the test that caused it, instead of
 	 * reaching the app's crash handler, which may end the test JVM.
 	 */
-	/** Each test starts as a new install would: no activity stacked, no main screen, no login. */
+	/**
+	 * Each test starts as a new install would: no activity stacked, no main screen, no login, and
+	 * the device at the location stand-in's default place.
+	 */
 	@Before
 	public void freshProcess() throws Exception {
 		Field stack = AppManager.class.getDeclaredField("activityStack");
@@ -68,6 +74,9 @@ public abstract class AppTestBase {
 		config.set(null, null);
 		AppContext.getInstance().clearUser();
 		MainActivity.instance = null;
+		for (String key : new String[] { "amap.latitude", "amap.longitude", "amap.city", "amap.citycode" }) {
+			System.clearProperty(key);
+		}
 	}
 
 	@Before
@@ -106,6 +115,31 @@ public abstract class AppTestBase {
 		};
 		clock.setDaemon(true);
 		clock.start();
+	}
+
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+	/** Starts an activity as Android would, and ends it with the test. */
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		started.add(controller);
+		return controller.get();
+	}
+
+	/**
+	 * Ends the activities the test started, as leaving the app does, so that their fragments'
+	 * banner threads stop before the next test.
+	 */
+	@After
+	public void destroyStarted() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			try {
+				started.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished by the app
+			}
+		}
+		started.clear();
 	}
 
 	@After
@@ -152,13 +186,17 @@ public abstract class AppTestBase {
 	 * MainActivity must be running, as it is when the login is asked for from the app.
 	 */
 	protected static void login(final String phone) {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		final String oldCode = server.lastCodeFor(phone);
+		final String oldUser = AppContext.getInstance().isLogin()
+				? AppContext.getInstance().getLoginUser().getUserId() : null;
+		LoginActivity activity = start(LoginActivity.class, null);
 		((EditText) activity.findViewById(R.id.number_edit)).setText(phone);
 		activity.findViewById(R.id.huoqu_yanzheng_tv).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return server.lastCodeFor(phone) != null;
+				String code = server.lastCodeFor(phone);
+				return code != null && !code.equals(oldCode);
 			}
 		});
 		((EditText) activity.findViewById(R.id.yanzheng_et)).setText(server.lastCodeFor(phone));
@@ -167,7 +205,8 @@ public abstract class AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return AppContext.getInstance().isLogin();
+				return AppContext.getInstance().isLogin()
+						&& !AppContext.getInstance().getLoginUser().getUserId().equals(oldUser);
 			}
 		});
 	}
@@ -175,7 +214,7 @@ public abstract class AppTestBase {
 	/** Starts the launcher activity as the app's start does, on the given tab. */
 	protected static MainActivity startMain(int tab) {
 		AppContext.setFirstStart(false);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class, null);
 		main.setCurrentTab(tab);
 		return main;
 	}
@@ -186,7 +225,7 @@ public abstract class AppTestBase {
 		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected a start of " + expected.getSimpleName() + " but got " + intent);
 		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return start(expected, intent);
 	}
 
 	/** The next activity the given one started, as an Intent. */

@@ -627,7 +627,9 @@ public class ApiServer implements HttpHandler {
 			return ok(o("favoriteslist", page(list, p)));
 		}
 		case "app/delfavorites":
-			if (!favorites.remove(uid + "|" + s(p, "type") + "|" + s(p, "relevance_id"))) {
+			// The favourites screen sends type "2" for classes too: a class favourite goes by its id.
+			if (!favorites.remove(uid + "|" + s(p, "type") + "|" + s(p, "relevance_id"))
+					&& !favorites.remove(uid + "|1|" + s(p, "relevance_id"))) {
 				return fail("该收藏不存在");
 			}
 			return ok(o("result", "1"));

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.ui.LessonActivity;
@@ -36,7 +35,7 @@ public class LessonFragmentTest extends AppTestBase {
 		return main;
 	}
 
-	/** The lesson tab after logging in, once its finished list has loaded. */
+	/** The lesson tab after logging in, once its finished list and its summary have loaded. */
 	public static LessonFragment loggedInLessons(String phone) {
 		MainActivity main = openTab(1);
 		login(phone);
@@ -44,7 +43,7 @@ public class LessonFragmentTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return lessons.completedAdapter.getDataSize() > 0;
+				return lessons.completedAdapter.getDataSize() > 0 && visibleText(lessons.getView()).contains("已完成");
 			}
 		});
 		return lessons;
@@ -57,7 +56,6 @@ public class LessonFragmentTest extends AppTestBase {
 
 	@Test
 	public void todayTomorrowAndFinishedLessons() {
-		AppContext.getInstance().logout2();
 		MainActivity main = openTab(1);
 		View tab = main.getSupportFragmentManager().findFragmentByTag("1").getView();
 		// Logged out, the tab asks for a login.
@@ -66,6 +64,7 @@ public class LessonFragmentTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
 		LessonFragment lessons = loggedInLessons("13800000001");
+		tab = lessons.getView();
 		assertEquals(View.GONE, tab.findViewById(R.id.unlogin_layout).getVisibility());
 		ListView today = (ListView) tab.findViewById(R.id.today_listview);
 		ListView tomorrow = (ListView) tab.findViewById(R.id.tomorrow_listview);

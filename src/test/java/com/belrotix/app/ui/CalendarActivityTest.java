@@ -1,10 +1,11 @@
 package com.belrotix.app.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -24,6 +26,8 @@ public class CalendarActivityTest extends AppTestBase {
 
 	/** Taps a day of the shown month where CalendarView draws it (its grid sizes, read from the view). */
 	private static void tapDay(CalendarView view, int day) throws Exception {
+		// The grid's days are laid out when the view draws, as it has on screen before a tap.
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 		Calendar c = Calendar.getInstance();
 		c.setTime(view.currentDate);
 		c.set(Calendar.DAY_OF_MONTH, 1);
@@ -36,7 +40,6 @@ public class CalendarActivityTest extends AppTestBase {
 		float cell = surface.getClass().getField("cellHeight").getFloat(surface);
 		float width = surface.getClass().getField("cellWidth").getFloat(surface);
 		float x = (index % 7 + 0.5f) * width;
-		System.out.println("DBG week=" + week + " cell=" + cell + " w=" + width + " h=" + view.getHeight() + " idx=" + index);
 		float y = week + (index / 7 + 0.5f) * cell;
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -73,7 +76,6 @@ public class CalendarActivityTest extends AppTestBase {
 			calendar.findViewById(R.id.next_mouth).performClick();
 		}
 		tapDay(calendar.calendar, tomorrow.get(Calendar.DAY_OF_MONTH));
-		System.out.println("DBG " + calendar.calendar.touchedDate + " " + calendar.calendar.currentDate);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -91,11 +93,10 @@ public class CalendarActivityTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return calendar.calendar.markedDays != null;
+				return Arrays.equals(new String[] { "" }, calendar.calendar.markedDays)
+						&& "当天没有课程\n".equals(visibleText(calendar.mListView));
 			}
 		});
-		assertArrayEquals(new String[] { "" }, calendar.calendar.markedDays);
-		assertEquals("当天没有课程\n", visibleText(calendar.mListView));
 	}
 
 	private static String join(String[] parts) {

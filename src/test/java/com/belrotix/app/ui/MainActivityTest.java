@@ -17,7 +17,6 @@ import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ public class MainActivityTest extends AppTestBase {
 				.queryIntentActivities(main, 0);
 		assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
 
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		MainActivity activity = start(MainActivity.class, main);
 		String tabs = visibleText(activity.findViewById(R.id.main_tabs));
 		for (MainTab tab : MainTab.values()) {
 			assertTrue(tabs.contains(activity.getString(tab.getTitleRes())));
@@ -46,7 +45,7 @@ public class MainActivityTest extends AppTestBase {
 	@Test
 	public void firstStartShowsTheGuideWhoseEntryButtonLeadsToMain() {
 		AppContext.setFirstStart(true);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class, null);
 		assertTrue(main.isFinishing());
 		GuidancePageAcivity guide = startNext(main, GuidancePageAcivity.class);
 
@@ -104,7 +103,7 @@ public class MainActivityTest extends AppTestBase {
 		AppContext.setFirstStart(false);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("isUmengPush", true).putExtra("umengTabFlag", "artsCircle");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity main = start(MainActivity.class, intent);
 		assertEquals(MainTab.QUICK.getIndex(), main.getCurrentTab());
 	}
 

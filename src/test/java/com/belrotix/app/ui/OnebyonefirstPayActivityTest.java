@@ -94,7 +94,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 1;
+				return visibleText(list).contains("王丽");
 			}
 		});
 		list.performItemClick(list.getChildAt(1), 1, 1);
