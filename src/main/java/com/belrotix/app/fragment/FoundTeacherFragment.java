@@ -1309,7 +1309,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			GalleryHolder holder;
 			if(null == convertView){
 				holder = new GalleryHolder();
-				convertView = LayoutInflater.from(activity).inflate(R.layout.home_adv_gallery_item, null);
+				convertView = LayoutInflater.from(activity).inflate(R.layout.home_adv_gallery_item, parent, false);
 				holder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
 				holder.playButton = (ImageView) convertView.findViewById(R.id.play_video_btn);
 				convertView.setTag(holder);

@@ -362,7 +362,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
             if (null == convertView) {
                 holder = new GalleryHolder();
                 convertView = LayoutInflater.from(MainActivity.instance).inflate(
-                        R.layout.home_adv_gallery_item, null);
+                        R.layout.home_adv_gallery_item, parent, false);
                 holder.icon = (ImageView) convertView
                         .findViewById(R.id.item_icon);
                 holder.playVideoBtn = (ImageView) convertView.findViewById(R.id.play_video_btn);

@@ -1015,7 +1015,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 														// Falls back to the replied-to sender's name when
 														// the server returns none.
 														newReply.setReplyName(StringUtils
-																.isEmpty(replyName) ? reply.sendName
+																.isEmpty(replyName) && reply != null ? reply.sendName
 																: replyName);
 														String sendName = replyObj
 																.optString(

@@ -24,7 +24,6 @@ import com.belrotix.app.ui.VideoPlayer;
 import com.belrotix.app.ui.WebViewBrowserActivity;
 import com.belrotix.app.ui.dialog.CommonDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,22 +32,9 @@ import java.util.concurrent.Callable;
 
 public class FoundTeacherFragmentTest extends AppTestBase {
 
-	@After
-	public void clearLocation() {
-		System.clearProperty("amap.city");
-		System.clearProperty("amap.citycode");
-		System.clearProperty("amap.latitude");
-		System.clearProperty("amap.longitude");
-	}
-
-	/**
-	 * The home fragment, with its banner rotation stopped: the rotation thread sleeps in real time
-	 * and starts a fling that never ends under Robolectric's paused clock.
-	 */
+	/** The home fragment of the main screen. */
 	private static FoundTeacherFragment home(MainActivity main) {
-		FoundTeacherFragment home = (FoundTeacherFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-		home.galleryThread.interrupt();
-		return home;
+		return (FoundTeacherFragment) main.getSupportFragmentManager().findFragmentByTag("0");
 	}
 
 	/** Waits until the home list shows the given teacher. */
@@ -173,6 +159,9 @@ public class FoundTeacherFragmentTest extends AppTestBase {
 
 		MainActivity main = startMain(0);
 		final FoundTeacherFragment home = home(main);
+		// as a person would, answer once the start's own list (of the shown city) has loaded:
+		// an answer to it that came after the switch would show that city's teachers again
+		waitForRow(home, "王丽");
 		CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(visibleText(dialog.getWindow().getDecorView()).contains("您当前的城市为北京,是否切换至上海?"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,21 +22,9 @@ import java.util.concurrent.Callable;
 
 public class LessonFragmentTest extends AppTestBase {
 
-	/**
-	 * The app on a tab, without the find tab's fragment: its banner auto-advance is a Gallery fling
-	 * that never ends while the test's looper clock stands still.
-	 */
-	public static MainActivity openTab(int tab) {
-		MainActivity main = startMain(tab);
-		FragmentManager fm = main.getSupportFragmentManager();
-		fm.beginTransaction().remove(fm.findFragmentByTag("0")).commit();
-		fm.executePendingTransactions();
-		return main;
-	}
-
 	/** The lesson tab after logging in, once its finished list and its summary have loaded. */
 	public static LessonFragment loggedInLessons(String phone) {
-		MainActivity main = openTab(1);
+		MainActivity main = startMain(1);
 		login(phone);
 		final LessonFragment lessons = (LessonFragment) main.getSupportFragmentManager().findFragmentByTag("1");
 		waitFor(new Callable<Boolean>() {
@@ -56,7 +43,7 @@ public class LessonFragmentTest extends AppTestBase {
 
 	@Test
 	public void todayTomorrowAndFinishedLessons() {
-		MainActivity main = openTab(1);
+		MainActivity main = startMain(1);
 		View tab = main.getSupportFragmentManager().findFragmentByTag("1").getView();
 		// Logged out, the tab asks for a login.
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.unlogin_layout).getVisibility());

@@ -15,19 +15,12 @@ import com.belrotix.app.ui.MainActivity;
 import com.belrotix.app.ui.MessageActivity;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 public class MessageFragmentTest extends AppTestBase {
-
-	@Before
-	public void startLoggedOut() {
-		// AppConfig keeps the first test's file, so a login of an earlier test would still hold.
-		AppContext.getInstance().clearUser();
-	}
 
 	private static View content(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentByTag("3").getView();

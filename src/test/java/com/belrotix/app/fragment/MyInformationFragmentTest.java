@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,23 +33,8 @@ import java.util.concurrent.Callable;
 
 public class MyInformationFragmentTest extends AppTestBase {
 
-	/**
-	 * Starts the app on a tab and closes the home tab, which none of these jobs uses: its banner
-	 * flings every 6 s, and as Robolectric's clock stands still while the looper idles, the fling
-	 * animation would never end. The app's settings file (AppConfig keeps the first test's
-	 * context) outlives a test, so an earlier test's login is ended first.
-	 */
-	private static MainActivity startApp(int tab) {
-		AppContext.getInstance().logout2();
-		MainActivity main = startMain(tab);
-		FragmentManager fm = main.getSupportFragmentManager();
-		fm.beginTransaction().remove(fm.findFragmentByTag("0")).commit();
-		fm.executePendingTransactions();
-		return main;
-	}
-
 	private static MainActivity loggedInMe(String phone) {
-		MainActivity main = startApp(4);
+		MainActivity main = startMain(4);
 		login(phone);
 		return main;
 	}
@@ -94,7 +78,7 @@ public class MyInformationFragmentTest extends AppTestBase {
 
 	@Test
 	public void settingsClearTheCacheAndFindTheNewerVersion() throws Exception {
-		MainActivity main = startApp(4);
+		MainActivity main = startMain(4);
 		main.findViewById(R.id.title_rightbtn_img_layout).performClick();
 		SettingActivity setting = startNext(main, SettingActivity.class);
 
@@ -111,7 +95,7 @@ public class MyInformationFragmentTest extends AppTestBase {
 
 	@Test
 	public void theAvatarOpensItsPreviewOnlyWhenLoggedIn() {
-		MainActivity main = startApp(4);
+		MainActivity main = startMain(4);
 		main.findViewById(R.id.iv_avatar).performClick();
 		assertEquals(main.getString(R.string.unlogin), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -145,7 +129,7 @@ public class MyInformationFragmentTest extends AppTestBase {
 
 	@Test
 	public void feedbackNeedsTextAndNoLogin() {
-		MainActivity main = startApp(4);
+		MainActivity main = startMain(4);
 		main.findViewById(R.id.my_feedback_layout).performClick();
 		FeedBackActivity feedback = startNext(main, FeedBackActivity.class);
 		EditText text = (EditText) feedback.findViewById(R.id.comment_edit);

@@ -1,7 +1,6 @@
 package com.belrotix.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
-import com.belrotix.app.fragment.LessonFragmentTest;
 
 import org.junit.Test;
 
@@ -52,7 +50,7 @@ public class CalendarActivityTest extends AppTestBase {
 
 	@Test
 	public void monthMarksAndDayLessons() throws Exception {
-		MainActivity main = LessonFragmentTest.openTab(1);
+		MainActivity main = startMain(1);
 		login("13800000001");
 		main.getSupportFragmentManager().findFragmentByTag("1").getView()
 				.findViewById(R.id.banner_rightbtn_tv_layout).performClick();

@@ -15,7 +15,6 @@ import com.belrotix.app.wxapi.WXPayEntryActivity;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,7 @@ public class ChargePayActivityTest extends AppTestBase {
 
 	/** Books class 3001 for its default 10 hours and starts the charge screen the app asks for. */
 	private static Intent bookAndGetChargeIntent() {
-		OnebyonefirstPayActivityTest.startLoggedIn("13800000001", "1001");
+		OnebyonefirstPayActivityTest.startLoggedIn("13800000001");
 		OnebyonefirstPayActivity pay = OnebyonefirstPayActivityTest.openPay("3001");
 		pay.next_tv.performClick();
 		return OnebyonefirstPayActivityTest.waitForStart(pay);
@@ -34,7 +33,7 @@ public class ChargePayActivityTest extends AppTestBase {
 		charge.confirm_pay_btn.performClick();
 		Intent request = OnebyonefirstPayActivityTest.waitForStart(charge);
 		assertEquals(WXPayEntryActivity.class.getName(), request.getComponent().getClassName());
-		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, request).create().get();
+		WXPayEntryActivity entry = start(WXPayEntryActivity.class, request);
 		shadowOf(charge).receiveResult(request, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
 		settle(100);
 	}
@@ -45,7 +44,7 @@ public class ChargePayActivityTest extends AppTestBase {
 
 	@Test
 	public void aPaymentStaysUnpaidByDefault() {
-		ChargePayActivity charge = Robolectric.buildActivity(ChargePayActivity.class, bookAndGetChargeIntent()).setup().get();
+		ChargePayActivity charge = start(ChargePayActivity.class, bookAndGetChargeIntent());
 		assertEquals("钢琴启蒙一对一", charge.lesson_name_tv.getText().toString());
 		assertEquals("学生上门", charge.lesson_mode_tv.getText().toString());
 		assertEquals("还需要支付2200.00元", charge.still_charge_money_tv.getText().toString());
@@ -70,7 +69,7 @@ public class ChargePayActivityTest extends AppTestBase {
 	@Test
 	public void aCancelledPaymentCanBeRetriedAndAPaidOrderLeadsToTheSuccessScreen() {
 		Intent intent = bookAndGetChargeIntent();
-		ChargePayActivity charge = Robolectric.buildActivity(ChargePayActivity.class, intent).setup().get();
+		ChargePayActivity charge = start(ChargePayActivity.class, intent);
 		PaymentActivity.nextResult = "cancel";
 		payThroughPingpp(charge);
 		assertTrue(latestDialogText().contains("支付已取消"));
@@ -85,7 +84,7 @@ public class ChargePayActivityTest extends AppTestBase {
 
 		// Once the channel's notice marks the order paid, the server answers paid at once.
 		server.markPaid(charge.orderNo);
-		ChargePayActivity again = Robolectric.buildActivity(ChargePayActivity.class, intent).setup().get();
+		ChargePayActivity again = start(ChargePayActivity.class, intent);
 		again.confirm_pay_btn.performClick();
 		ok = OnebyonefirstPayActivityTest.waitForStart(again);
 		assertEquals(PaySucceedActivity.class.getName(), ok.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,32 +11,11 @@ import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 public class ChooseCityActivityTest extends AppTestBase {
-
-	@After
-	public void clearLocation() {
-		System.clearProperty("amap.city");
-		System.clearProperty("amap.citycode");
-	}
-
-	/**
-	 * Starts on the find tab with its banner rotation stopped: the rotation thread sleeps in real
-	 * time and starts a fling that never ends under Robolectric's paused clock.
-	 */
-	static MainActivity startHome() throws Exception {
-		MainActivity main = startMain(0);
-		Fragment home = main.getSupportFragmentManager().findFragmentByTag("0");
-		Field thread = home.getClass().getDeclaredField("galleryThread");
-		thread.setAccessible(true);
-		((Thread) thread.get(home)).interrupt();
-		return main;
-	}
 
 	private static ChooseCityActivity openCities(MainActivity main) {
 		main.findViewById(R.id.banner_leftbtn_layout).performClick();
@@ -62,8 +40,8 @@ public class ChooseCityActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aChosenCityIsShownOnTheHomeWithItsTeachers() throws Exception {
-		MainActivity main = startHome();
+	public void aChosenCityIsShownOnTheHomeWithItsTeachers() {
+		MainActivity main = startMain(0);
 		ChooseCityActivity cities = openCities(main);
 		String rows = visibleText(cities.listview);
 		assertTrue(rows.contains("北京") && rows.contains("上海") && rows.contains("广州"));
@@ -77,10 +55,10 @@ public class ChooseCityActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void theHeaderOffersTheLocatedCity() throws Exception {
+	public void theHeaderOffersTheLocatedCity() {
 		System.setProperty("amap.city", "上海市");
 		System.setProperty("amap.citycode", "021");
-		MainActivity main = startHome();
+		MainActivity main = startMain(0);
 		ChooseCityActivity cities = openCities(main);
 		assertEquals("上海", cities.select_city_name_tv.getText().toString());
 		assertEquals(View.GONE, cities.close_tv.getVisibility());
@@ -92,10 +70,10 @@ public class ChooseCityActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aLocatedCityWithoutServiceCannotBeChosen() throws Exception {
+	public void aLocatedCityWithoutServiceCannotBeChosen() {
 		System.setProperty("amap.city", "深圳市");
 		System.setProperty("amap.citycode", "0755");
-		ChooseCityActivity cities = openCities(startHome());
+		ChooseCityActivity cities = openCities(startMain(0));
 		assertEquals("深圳", cities.select_city_name_tv.getText().toString());
 		assertEquals(View.VISIBLE, cities.close_tv.getVisibility());
 		assertEquals("(尚未开通,敬请期待)", cities.close_tv.getText().toString());

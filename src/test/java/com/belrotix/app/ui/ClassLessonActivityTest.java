@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
 public class ClassLessonActivityTest extends AppTestBase {
 
 	@Test
-	public void theCitysGroupClassesAreListedAndOneOpensInClassMode() throws Exception {
-		MainActivity main = ChooseCityActivityTest.startHome();
+	public void theCitysGroupClassesAreListedAndOneOpensInClassMode() {
+		MainActivity main = startMain(0);
 		main.findViewById(R.id.class_lesson_layout).performClick();
 		final ClassLessonActivity classes = startNext(main, ClassLessonActivity.class);
 		waitFor(new Callable<Boolean>() {

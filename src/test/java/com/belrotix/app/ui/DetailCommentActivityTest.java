@@ -9,17 +9,11 @@ import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.base.ListBaseAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
 public class DetailCommentActivityTest extends AppTestBase {
-
-	@After
-	public void closePages() {
-		new TeacherDetailNewActivityTest().closePages();
-	}
 
 	@Test
 	public void allEvaluationsFooterOpensEveryEvaluationOfTheTeacher() {

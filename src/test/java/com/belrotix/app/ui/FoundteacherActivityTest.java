@@ -12,7 +12,6 @@ import android.view.View;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -20,14 +19,8 @@ import java.util.concurrent.Callable;
 
 public class FoundteacherActivityTest extends AppTestBase {
 
-	@After
-	public void clearLocation() {
-		System.clearProperty("amap.latitude");
-		System.clearProperty("amap.longitude");
-	}
-
-	private static FoundteacherActivity openMusic() throws Exception {
-		MainActivity main = ChooseCityActivityTest.startHome();
+	private static FoundteacherActivity openMusic() {
+		MainActivity main = startMain(0);
 		main.findViewById(R.id.musical_Layout).performClick();
 		FoundteacherActivity category = startNext(main, FoundteacherActivity.class);
 		assertEquals(10031, category.getIntent().getIntExtra("class_type", 0));
@@ -55,7 +48,7 @@ public class FoundteacherActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCategoryListsItsTeachersPageByPageAndARowOpensTheTeacher() throws Exception {
+	public void aCategoryListsItsTeachersPageByPageAndARowOpensTheTeacher() {
 		FoundteacherActivity category = openMusic();
 		assertEquals("器乐", category.sort_type_tv.getText().toString());
 		assertEquals("王丽 周杰 李娜 张伟 吴芳 郑浩 孙悦 马骏 胡静 林峰 ", names(category));
@@ -74,7 +67,7 @@ public class FoundteacherActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void sortingByRatingOrDistanceAndPickingASubcategoryReloadTheList() throws Exception {
+	public void sortingByRatingOrDistanceAndPickingASubcategoryReloadTheList() {
 		// the user stands at Wudaokou
 		System.setProperty("amap.latitude", "39.990");
 		System.setProperty("amap.longitude", "116.300");

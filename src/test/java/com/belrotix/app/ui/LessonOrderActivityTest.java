@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
-import com.belrotix.app.fragment.LessonFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +52,7 @@ public class LessonOrderActivityTest extends AppTestBase {
 
 	@Test
 	public void ordersThenDetailWithCallAndRefund() {
-		MainActivity main = LessonFragmentTest.openTab(4);
+		MainActivity main = startMain(4);
 		View me = main.getSupportFragmentManager().findFragmentByTag("4").getView();
 		me.findViewById(R.id.my_lessonorder_layout).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());

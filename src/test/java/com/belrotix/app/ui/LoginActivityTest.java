@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -23,21 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 public class LoginActivityTest extends AppTestBase {
-
-	/**
-	 * Starts the app on a tab and closes the home tab, which none of these jobs uses: its banner
-	 * flings every 6 s, and as Robolectric's clock stands still while the looper idles, the fling
-	 * animation would never end. The app's settings file (AppConfig keeps the first test's
-	 * context) outlives a test, so an earlier test's login is ended first.
-	 */
-	private static MainActivity startApp(int tab) {
-		AppContext.getInstance().logout2();
-		MainActivity main = startMain(tab);
-		FragmentManager fm = main.getSupportFragmentManager();
-		fm.beginTransaction().remove(fm.findFragmentByTag("0")).commit();
-		fm.executePendingTransactions();
-		return main;
-	}
 
 	private static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
@@ -56,7 +40,7 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void loginFromTheMeTabWithAnInviteCodeShowsTheUserEverywhere() {
-		final MainActivity main = startApp(1);
+		final MainActivity main = startMain(1);
 		main.setCurrentTab(3);
 		main.setCurrentTab(4);
 		main.findViewById(R.id.tv_name).performClick();
@@ -97,7 +81,7 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void theAgreementLinkShowsTheServersArticle() {
-		MainActivity main = startApp(4);
+		MainActivity main = startMain(4);
 		main.findViewById(R.id.tv_name).performClick();
 		LoginActivity login = startNext(main, LoginActivity.class);
 		login.findViewById(R.id.yonghu_xieyi_tv).performClick();
@@ -114,7 +98,7 @@ public class LoginActivityTest extends AppTestBase {
 
 	@Test
 	public void inputChecksAndAWrongCodeKeepTheUserLoggedOut() {
-		MainActivity main = startApp(4);
+		MainActivity main = startMain(4);
 		main.findViewById(R.id.tv_name).performClick();
 		LoginActivity login = startNext(main, LoginActivity.class);
 		String[] phones = { "", "1391111222", "23911112222" };

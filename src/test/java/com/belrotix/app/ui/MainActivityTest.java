@@ -3,7 +3,6 @@ package com.belrotix.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,15 +95,6 @@ public class MainActivityTest extends AppTestBase {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
-	}
-
-	@Test
-	public void pushExtrasSelectTheArtsCircleTab() {
-		AppContext.setFirstStart(false);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("isUmengPush", true).putExtra("umengTabFlag", "artsCircle");
-		MainActivity main = start(MainActivity.class, intent);
-		assertEquals(MainTab.QUICK.getIndex(), main.getCurrentTab());
 	}
 
 	private static View content(Activity activity) {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
-import com.belrotix.app.fragment.LessonFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +28,7 @@ public class MyCouponActivityTest extends AppTestBase {
 
 	@Test
 	public void seeCouponsAndAddOneByCode() {
-		MainActivity main = LessonFragmentTest.openTab(4);
+		MainActivity main = startMain(4);
 		login("13800000001");
 		main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.my_coupons_layout).performClick();
 		MyCouponActivity coupons = startNext(main, MyCouponActivity.class);
@@ -58,7 +57,7 @@ public class MyCouponActivityTest extends AppTestBase {
 
 	@Test
 	public void emptyCodeAndSecondUseAreRefused() {
-		MainActivity main = LessonFragmentTest.openTab(4);
+		MainActivity main = startMain(4);
 		login("13800000002");
 		main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.my_coupons_layout).performClick();
 		MyCouponActivity coupons = startNext(main, MyCouponActivity.class);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.api.remote.YHXApi;
-import com.belrotix.app.fragment.LessonFragmentTest;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -60,7 +59,7 @@ public class MyFavoritesActivityTest extends AppTestBase {
 
 	@Test
 	public void seeOpenAndDeleteFavourites() {
-		MainActivity main = LessonFragmentTest.openTab(4);
+		MainActivity main = startMain(4);
 		login("13800000001");
 		favourite("2001", "2");
 		favourite("4001", "1");

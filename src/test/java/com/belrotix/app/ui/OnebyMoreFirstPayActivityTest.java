@@ -14,7 +14,6 @@ import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ public class OnebyMoreFirstPayActivityTest extends AppTestBase {
 	private static OnebyMoreFirstPayActivity openPay(String classId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnebyMoreFirstPayActivity.class);
 		intent.putExtra("classId", classId);
-		final OnebyMoreFirstPayActivity pay = Robolectric.buildActivity(OnebyMoreFirstPayActivity.class, intent).setup().get();
+		final OnebyMoreFirstPayActivity pay = start(OnebyMoreFirstPayActivity.class, intent);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -38,7 +37,7 @@ public class OnebyMoreFirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void enrolInAGroupClassWithACouponAndGoToPayment() {
-		OnebyonefirstPayActivityTest.startLoggedIn("13800000001", "1001");
+		OnebyonefirstPayActivityTest.startLoggedIn("13800000001");
 		final OnebyMoreFirstPayActivity pay = openPay("4001");
 		assertEquals("民谣吉他周末班", pay.lesson_name_tv.getText().toString());
 		assertEquals("80.00元x12节", pay.unit_money_num_tv.getText().toString());
@@ -77,7 +76,7 @@ public class OnebyMoreFirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void withoutCouponsOrNetworkTheUserIsTold() {
-		OnebyonefirstPayActivityTest.startLoggedIn("13800000002", "1002");
+		OnebyonefirstPayActivityTest.startLoggedIn("13800000002");
 		OnebyMoreFirstPayActivity pay = openPay("4002");
 		assertEquals("0张可用", pay.useable_coupon_num_tv.getText().toString());
 		pay.coupon_select_layout.performClick();

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,44 +23,18 @@ import java.util.concurrent.Callable;
 
 public class OnebyonefirstPayActivityTest extends AppTestBase {
 
-	/**
-	 * Takes the Find tab's fragment away once its teacher list has been used. Its banner advances by
-	 * a Gallery fling every 6 s, and under Robolectric's paused clock that fling never ends, so any
-	 * later idling of the main looper would run forever.
-	 */
-	static void leaveFindTab(MainActivity main) {
-		Fragment find = main.getSupportFragmentManager().findFragmentByTag("0");
-		main.getSupportFragmentManager().beginTransaction().remove(find).commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-	}
-
-	/** Starts the app on the Find tab and logs in as the given user. */
-	static MainActivity startLoggedIn(String phone, String userId) {
+	/** Starts the app on the Find tab and logs in with the given phone. */
+	static MainActivity startLoggedIn(String phone) {
 		MainActivity main = startMain(0);
-		leaveFindTab(main);
-		loginAs(phone, userId);
-		return main;
-	}
-
-	/**
-	 * Logs in and waits for the account to be stored: a login kept from an earlier test makes
-	 * login() return before the new answer arrives.
-	 */
-	static void loginAs(String phone, final String userId) {
 		login(phone);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return userId.equals(AppContext.getInstance().getLoginUser().getUserId());
-			}
-		});
+		return main;
 	}
 
 	/** Opens the one-to-one pay screen of a class as the app does, and waits for its detail. */
 	static OnebyonefirstPayActivity openPay(String classId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnebyonefirstPayActivity.class);
 		intent.putExtra("classId", classId);
-		return loaded(Robolectric.buildActivity(OnebyonefirstPayActivity.class, intent).setup().get());
+		return loaded(start(OnebyonefirstPayActivity.class, intent));
 	}
 
 	static OnebyonefirstPayActivity loaded(final OnebyonefirstPayActivity pay) {
@@ -98,8 +69,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 			}
 		});
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		leaveFindTab(main);
-		loginAs("13800000001", "1001");
+		login("13800000001");
 		final TeacherDetailNewActivity detail = startNext(main, TeacherDetailNewActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -148,7 +118,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void hourBoundsUnsupportedModesAndOfflineAreRefused() {
-		startLoggedIn("13800000001", "1001");
+		startLoggedIn("13800000001");
 		// 3002 teaches only at the teacher's home, 4 to 60 hours, 20 by default.
 		OnebyonefirstPayActivity pay = openPay("3002");
 		int orders = server.orderNosOf("1001").size();
@@ -193,7 +163,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void aCouponIsPickedOrSkippedAndExcludesTheRecommendCode() {
-		startLoggedIn("13800000001", "1001");
+		startLoggedIn("13800000001");
 		OnebyonefirstPayActivity pay = openPay("3001");
 		assertEquals("1张可用", pay.useable_coupon_num_tv.getText().toString());
 
@@ -251,7 +221,7 @@ public class OnebyonefirstPayActivityTest extends AppTestBase {
 
 	@Test
 	public void aUserWithoutCouponsIsTold() {
-		startLoggedIn("13800000002", "1002");
+		startLoggedIn("13800000002");
 		OnebyonefirstPayActivity pay = openPay("3003");
 		assertEquals("0张可用", pay.useable_coupon_num_tv.getText().toString());
 		pay.coupon_select_layout.performClick();

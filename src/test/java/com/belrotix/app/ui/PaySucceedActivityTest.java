@@ -12,7 +12,6 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -24,12 +23,12 @@ public class PaySucceedActivityTest extends AppTestBase {
 		intent.putExtra("pay_enter_order", true);
 		intent.putExtra("orderNo", orderNo);
 		intent.putExtra("lessonName", "钢琴启蒙一对一");
-		return Robolectric.buildActivity(PaySucceedActivity.class, intent).setup().get();
+		return start(PaySucceedActivity.class, intent);
 	}
 
 	@Test
 	public void afterPaymentShareViewTheOrderReadTheArticleAndGoHome() {
-		OnebyonefirstPayActivityTest.startLoggedIn("13800000001", "1001");
+		OnebyonefirstPayActivityTest.startLoggedIn("13800000001");
 		OnebyonefirstPayActivity pay = OnebyonefirstPayActivityTest.openPay("3001");
 		// The newest preset order of user 1001 is a paid one for class 3001.
 		final String orderNo = server.orderNosOf("1001").get(0);

@@ -51,8 +51,8 @@ public class SearchActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aKeywordFindsTheCitysMatchingTeachersAndARowOpensTheTeacher() throws Exception {
-		SearchActivity search = openSearch(ChooseCityActivityTest.startHome());
+	public void aKeywordFindsTheCitysMatchingTeachersAndARowOpensTheTeacher() {
+		SearchActivity search = openSearch(startMain(0));
 		assertEquals(View.VISIBLE, search.nothing_state_tv.getVisibility());
 
 		search.edit_content_tv.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -72,8 +72,8 @@ public class SearchActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void historyKeepsFiveNewestFirstSearchesAgainOnATapAndCanBeCleared() throws Exception {
-		MainActivity main = ChooseCityActivityTest.startHome();
+	public void historyKeepsFiveNewestFirstSearchesAgainOnATapAndCanBeCleared() {
+		MainActivity main = startMain(0);
 		SearchActivity search = openSearch(main);
 		String[] words = { "吉他", "钢琴", "小提琴", "王", "李", "张" };
 		for (String word : words) {

@@ -13,18 +13,12 @@ import android.widget.TextView;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 public class ShowLessonTimeActivityTest extends AppTestBase {
-
-	@After
-	public void closePages() {
-		new TeacherDetailNewActivityTest().closePages();
-	}
 
 	private static int slot(ImageView v) {
 		return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();

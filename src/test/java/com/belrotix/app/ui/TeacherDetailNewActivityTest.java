@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,57 +14,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.base.ListBaseAdapter;
 import com.belrotix.app.view.MyGridView;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 public class TeacherDetailNewActivityTest extends AppTestBase {
-
-	private static final List<ActivityController<TeacherDetailNewActivity>> opened =
-			new ArrayList<ActivityController<TeacherDetailNewActivity>>();
-
-	/** A login kept on disk by an earlier test would make every page open logged in. */
-	@Before
-	public void loggedOut() {
-		AppContext.getInstance().clearUser();
-	}
-
-	/** Closes the detail pages as Android would, so their shared helpers start afresh. */
-	@After
-	public void closePages() {
-		for (ActivityController<TeacherDetailNewActivity> page : opened) {
-			page.pause().stop().destroy();
-		}
-		opened.clear();
-	}
-
-	/** Starts the detail page the given screen started, as startNext does, keeping its controller. */
-	static TeacherDetailNewActivity openDetail(Activity from) {
-		Intent intent = nextStarted(from);
-		assertEquals(TeacherDetailNewActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<TeacherDetailNewActivity> page =
-				Robolectric.buildActivity(TeacherDetailNewActivity.class, intent).setup();
-		opened.add(page);
-		return page.get();
-	}
 
 	/** Taps the list row showing the given text. */
 	static void clickRow(ListView list, String text) {
@@ -90,7 +54,7 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 			}
 		});
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		final TeacherDetailNewActivity detail = openDetail(main);
+		final TeacherDetailNewActivity detail = startNext(main, TeacherDetailNewActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -233,7 +197,7 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 			}
 		});
 		clickRow(list, "钢琴启蒙小班");
-		final TeacherDetailNewActivity detail = openDetail(classes);
+		final TeacherDetailNewActivity detail = startNext(classes, TeacherDetailNewActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -5,28 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 public class TeacherLessonActivityTest extends AppTestBase {
-
-	@Before
-	public void loggedOut() {
-		AppContext.getInstance().clearUser();
-	}
-
-	@After
-	public void closePages() {
-		new TeacherDetailNewActivityTest().closePages();
-	}
 
 	@Test
 	public void buyButtonListsAllOfTheTeachersLessonsAfterLogin() {

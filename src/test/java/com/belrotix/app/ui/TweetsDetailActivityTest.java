@@ -3,12 +3,12 @@ package com.belrotix.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.api.remote.YHXApi;
@@ -17,8 +17,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -57,16 +56,20 @@ public class TweetsDetailActivityTest extends AppTestBase {
 		return ArtsCircleTweetsFragment.getInstance().getView().findViewById(R.id.new_message_btn);
 	}
 
+	/** Pauses and resumes the screen, as a screen started over it and closed again does. */
+	private static void backToFront(MainActivity main) {
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnPause(main);
+		instrumentation.callActivityOnResume(main);
+	}
+
 	@Test
 	public void readNewsThenOpenThePostAndItsPhoto() {
 		otherUserLikesAndCommentsPost105();
-		AppContext.setFirstStart(false);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity main = controller.get();
-		main.setCurrentTab(2);
+		MainActivity main = startMain(2);
 		login("13800000001");
 		// back from the login screen, the tab asks for news
-		controller.pause().resume();
+		backToFront(main);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -101,7 +104,7 @@ public class TweetsDetailActivityTest extends AppTestBase {
 		assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 
 		// the news were marked read when the post was opened
-		controller.pause().resume();
+		backToFront(main);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -114,7 +117,7 @@ public class TweetsDetailActivityTest extends AppTestBase {
 	public void aWithdrawnPostClosesWithANotice() {
 		startMain(2);
 		Intent intent = new Intent().putExtra("tweet_id", "999");
-		final TweetsDetailActivity detail = Robolectric.buildActivity(TweetsDetailActivity.class, intent).setup().get();
+		final TweetsDetailActivity detail = start(TweetsDetailActivity.class, intent);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,31 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 public class UserInfoActivityTest extends AppTestBase {
 
-	/**
-	 * Starts the app on the Me tab and closes the home tab, which none of these jobs uses: its
-	 * banner flings every 6 s, and as Robolectric's clock stands still while the looper idles, the
-	 * fling animation would never end. The app's settings file (AppConfig keeps the first test's
-	 * context) outlives a test, so an earlier test's login is ended first.
-	 */
-	private static MainActivity startApp() {
-		AppContext.getInstance().logout2();
-		MainActivity main = startMain(4);
-		FragmentManager fm = main.getSupportFragmentManager();
-		fm.beginTransaction().remove(fm.findFragmentByTag("0")).commit();
-		fm.executePendingTransactions();
-		return main;
-	}
-
 	/** Logs a phone in from the Me tab and opens its profile once the server's user is shown. */
 	private static UserInfoActivity openProfile(String phone) {
-		MainActivity main = startApp();
+		MainActivity main = startMain(4);
 		login(phone);
 		main.findViewById(R.id.my_message_layout).performClick();
 		final UserInfoActivity info = startNext(main, UserInfoActivity.class);

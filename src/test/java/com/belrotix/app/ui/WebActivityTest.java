@@ -40,6 +40,7 @@ public class WebActivityTest extends AppTestBase {
 		tapTab(PagerHeaderFragment.instance.getView().findViewById(R.id.pagerStrip), "文章");
 		settle(300);
 		WebView page = (WebView) WebViewFragment.getInstance().getScrollableView();
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/artCircles.jsp"));
 		Object bridge = shadowOf(page).getJavascriptInterface("yhxClient");
 		Method call = bridge.getClass().getMethod("turn_yhx_client", String.class, String.class, String.class,
 				String.class);

@@ -406,6 +406,11 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
      * shouldLoadFromCache allows it.
      */
     public void loadData(boolean isRefresh) {
+        // The banner answer may ask for a reload before the pager has built this page; the page
+        // loads itself when its view is made.
+        if (rootView == null) {
+            return;
+        }
         String cacheKey = getPageCacheKey();
         if (isRefresh || !shouldLoadFromCache(isRefresh)) {
             requestData();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.bean.Friend;
@@ -140,8 +139,6 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 
 	@Test
 	public void loggedOutUserCannotLikeCommentOrReply() {
-		// the stored login of an earlier test class outlives its process here
-		AppContext.getInstance().logout2();
 		ArtsCircleTweetsFragment fragment = openPosts(null);
 		View row = row(fragment, 105);
 		tapAction(row, R.id.love_im);
