@@ -1008,10 +1008,16 @@ public class ApiServer implements HttpHandler {
 		return list;
 	}
 
-	/** "0" in progress, "1" waiting, "2" done. */
+	/**
+	 * "0" in progress, "1" waiting, "2" done. A lesson counts as done from the day after it, so
+	 * today's lessons stay on today's list (and off the to-evaluate list) all day.
+	 */
 	private static String status(JsonObject lesson) {
 		long now = System.currentTimeMillis();
-		return now < lesson.get("start").getAsLong() ? "1" : now > lesson.get("end").getAsLong() ? "2" : "0";
+		if (lesson.get("end").getAsLong() < midnight(now)) {
+			return "2";
+		}
+		return now >= lesson.get("start").getAsLong() && now <= lesson.get("end").getAsLong() ? "0" : "1";
 	}
 
 	private void addEvaluation(String teacher, String user, String note, int face, int ontime, int prepare, double assess, long time) {

@@ -66,29 +66,11 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 
 	/** Taps the first visible view under root whose text is the given one. */
 	static void clickText(View root, String text) {
-		View v = findText(root, text);
+		View v = withText(root, text);
 		if (v == null) {
 			throw new AssertionError("no \"" + text + "\" in\n" + visibleText(root));
 		}
 		v.performClick();
-	}
-
-	private static View findText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static View findList(View view) {

@@ -101,21 +101,6 @@ public class UserInfoActivityTest extends AppTestBase {
 		return null;
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void changeTheAvatarFromTheGalleryThroughTheCropper() throws Exception {
 		UserInfoActivity info = openProfile("13955550001");
