@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * The README's start command: runs the app as Android would, under Robolectric, against the
  * stand-in API server. Properties: -Dtab=N (0-4) chooses the tab, -DfirstStart=true shows the
- * first-run guide, -Dscreenshot=FILE where the PNG goes (target/screen.png).
+ * first-run guide, -Dscreenshot=FILE where the PNG goes (target/screen.png), -Dsettle=MS how long
+ * the screen loads before it is shown (3000).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher extends AppTestBase {
@@ -59,7 +60,7 @@ public class Launcher extends AppTestBase {
 		if (activity instanceof MainActivity) {
 			((MainActivity) activity).setCurrentTab(Integer.getInteger("tab", 0));
 		}
-		settle(3000);
+		settle(Long.getLong("settle", 3000));
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println("---- screen of " + activity.getClass().getSimpleName() + " ----");
