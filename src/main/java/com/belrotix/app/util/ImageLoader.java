@@ -118,7 +118,8 @@ public class ImageLoader {
 
 	private static void download(String url, File file) throws IOException {
 		file.getParentFile().mkdirs();
-		File tmp = new File(file.getPath() + ".tmp");
+		// A file of its own per download: two loads of one url at once must not share it.
+		File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 		InputStream in = new URL(url).openStream();
 		OutputStream out = new FileOutputStream(tmp);
 		try {
