@@ -41,6 +41,7 @@ import com.belrotix.app.AppLocation;
 import com.belrotix.app.FontsManager;
 import com.belrotix.app.R;
 import com.belrotix.app.adapter.CommentAdapter;
+import com.belrotix.app.api.ApiHttpClient;
 import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.base.BaseFragment;
 import com.belrotix.app.bean.Comment;
@@ -661,7 +662,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
         }else if(v.getId()==(helpFindTeacherLayout.getId())){
         	 
         	Intent intent=new Intent();
-        	intent.putExtra("uri", "http://www.app-host.example/app/findTeacher.jsp");
+        	intent.putExtra("uri", ApiHttpClient.getAbsoluteApiUrl("app/findTeacher.jsp"));
 			intent.putExtra("title", "帮我找老师");
 			intent.setClass(getActivity(), WebViewBrowserActivity.class);
 			startActivity(intent);

@@ -795,7 +795,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 			break;
 		}
 		case R.id.sort_type_layout: {
-			selectCategory(0);
+			selectCategory(selectedIndex);
 			break;
 		}
 		case R.id.sort_evaluate_layout: {
@@ -887,7 +887,6 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 		type_background_layout.setBackgroundColor(Color.parseColor("#bf444444"));
 
-		// The argument replaces any index picked in loadCategories. The shown call passes 0.
 		selectedIndex = index;
 		int childCount = sort_type_layout.getChildCount();
 		for (int i = 0; i < childCount; i++) {

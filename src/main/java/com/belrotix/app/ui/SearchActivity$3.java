@@ -38,6 +38,7 @@ class SearchActivity$3 implements android.widget.TextView.OnEditorActionListener
             TDevice.hideSoftKeyboard(activity.activity);
             activity.mErrorLayout.setErrorType(2);
             activity.state = 0;
+            activity.page = 0;
             // assess = false, so an existing cached first page is used when online.
             activity.loadWithCache(false);
             flag = true;

@@ -567,6 +567,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         TDevice.hideSoftKeyboard(activity);
         mErrorLayout.setErrorType(2);
         this.state = 0;
+        this.page = 0;
         // assess = false, so an online first page is served from the cache when one exists.
         loadWithCache(false);
     }

@@ -35,14 +35,14 @@ class TeacherDetailNewActivity$17 implements View.OnClickListener {
       // own tags. Any other non-empty path sends no enroll event.
       if (!StringUtils.isEmpty(this.activity.analyPath)) {
         if (this.activity.analyPath.equals("orderDetail")) {
-          AppAnalyticsConfig.onClassEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getTitle(), this.bean.getCoverImage(), "一对一", "mine_orderlist_orderinfo_teacherinfo_enroll");
+          AppAnalyticsConfig.trackEnrollEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getTitle(), this.bean.getCoverImage(), "一对一", "mine_orderlist_orderinfo_teacherinfo_enroll");
         }
         else if (this.activity.analyPath.equals("myFavorite")) {
-          AppAnalyticsConfig.onClassEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getTitle(), this.bean.getCoverImage(), "一对一", "mine_mycollect_teacherinfo_enroll");
+          AppAnalyticsConfig.trackEnrollEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getTitle(), this.bean.getCoverImage(), "一对一", "mine_mycollect_teacherinfo_enroll");
         }
       }
       else
-        AppAnalyticsConfig.onClassEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getTitle(), this.bean.getCoverImage(), "一对一", "teacherinfo_enroll");
+        AppAnalyticsConfig.trackEnrollEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getTitle(), this.bean.getCoverImage(), "一对一", "teacherinfo_enroll");
     }
     else {
       AppContext.showToast(R.string.unlogin);

@@ -36,10 +36,10 @@ class TeacherDetailNewActivity$22 implements View.OnClickListener {
             // The tracking event depends on the page that opened the teacher detail
             if (!StringUtils.isEmpty(this.activity.fromPage)) {
                 if (this.activity.fromPage.equals("orderDetail")) {
-                    AppAnalyticsConfig.onClassEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getClassId(), this.bean.getClassName(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+                    AppAnalyticsConfig.trackEnroll(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getClassId(), this.bean.getClassName(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
                     return;
                 } else if (this.activity.fromPage.equals("myFavorite")) {
-                    AppAnalyticsConfig.onClassEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getClassId(), this.bean.getClassName(), "一对多", "mine_mycollect_teacherinfo_enroll");
+                    AppAnalyticsConfig.trackEnroll(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getClassId(), this.bean.getClassName(), "一对多", "mine_mycollect_teacherinfo_enroll");
                     return;
                 } else {
                     // Any other non-empty fromPage opens the payment screen but records no enroll
@@ -48,7 +48,7 @@ class TeacherDetailNewActivity$22 implements View.OnClickListener {
                 }
             }
             // Null or empty fromPage records the generic "teacherinfo_enroll" event.
-            AppAnalyticsConfig.onClassEvent(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getClassId(), this.bean.getClassName(), "一对多", "teacherinfo_enroll");
+            AppAnalyticsConfig.trackEnroll(TeacherDetailNewActivity.instance, this.activity.teacherId, this.activity.teacherDetail.getTeacherName(), this.bean.getClassId(), this.bean.getClassName(), "一对多", "teacherinfo_enroll");
             return;
         }
         // Logged-out users only get a toast and the login screen, and nothing is tracked.

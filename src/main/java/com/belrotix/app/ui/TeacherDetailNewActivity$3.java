@@ -49,7 +49,7 @@ class TeacherDetailNewActivity$3 extends TextHttpResponseHandler {
                 }
             } else {
                 // A response that is not OK shows the server message and sets error type 1.
-                AppContext.showToast(result.getMessage());
+                AppContext.showMessage(result.getMessage());
                 this.activity.mErrorLayout.setErrorType(1);
             }
         } catch (Exception e) {

@@ -39,7 +39,7 @@ class TeacherDetailNewActivity$8 extends TextHttpResponseHandler {
                 } else if (optInt == 0) {
                     this.activity.collection_img.setImageResource(R.drawable.star_unshare_img);
                 }
-                AppContext.showToast(trim);
+                AppContext.showMessage(trim);
             } else {
                 onFailure(i, headerArr, str, null);
             }
@@ -51,6 +51,6 @@ class TeacherDetailNewActivity$8 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String resultStr, Throwable err) {
-        AppContext.showToast(activity.getString(R.string.favorites_fail_con_text));
+        AppContext.showMessage(activity.getString(R.string.favorites_fail_con_text));
     }
 }

@@ -1396,8 +1396,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					* Double.parseDouble(this.classDetail.getEndDate()))+"元/人");
 		}
 		this.className.setText(this.classDetail.getGrade());
-		// The enrolled count comes from getStudentCount().
-		this.openTimeText.setText("已报名: "+this.classDetail.getStudentCount()+"人");
+		this.openTimeText.setText("已报名: "+this.classDetail.getCourseTitle()+"人");
 		//适龄人群
 		if (!StringUtils.isEmpty(this.classDetail.getLevel())) {
 			this.personAgeText.setText("适龄人群: "+this.classDetail.getLevel());

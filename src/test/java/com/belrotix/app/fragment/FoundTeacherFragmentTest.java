@@ -173,7 +173,7 @@ public class FoundTeacherFragmentTest extends AppTestBase {
 
 		home.mListView.findViewById(R.id.help_find_teacher_layout).performClick();
 		WebViewBrowserActivity form = startNext(main, WebViewBrowserActivity.class);
-		assertEquals("http://www.app-host.example/app/findTeacher.jsp",
+		assertEquals(server.getBaseUrl() + "app/findTeacher.jsp",
 				shadowOf((WebView) form.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals("帮我找老师", ((TextView) form.findViewById(R.id.webview_itile_tv)).getText().toString());
 	}

@@ -91,4 +91,21 @@ public class FoundteacherActivityTest extends AppTestBase {
 		assertEquals("钢琴", category.sort_type_tv.getText().toString());
 		assertEquals("王丽 周杰 何敏 吴芳 孙悦 ", names(category));
 	}
+
+	@Test
+	public void theTypeFilterOpensOnThePagesOwnCategory() {
+		MainActivity main = startMain(0);
+		main.findViewById(R.id.vocalist_layout).performClick();
+		final FoundteacherActivity category = startNext(main, FoundteacherActivity.class);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// no singer teaches in Beijing: the list loads empty
+				return category.loadState == 0 && category.mErrorLayout.getErrorState() != 2;
+			}
+		});
+		assertEquals("声乐", category.sort_type_tv.getText().toString());
+		category.sort_type_layout.performClick();
+		assertEquals("美声", visibleText(category.rightAdapter.getView(1, null, category.select_list_right)).trim());
+	}
 }

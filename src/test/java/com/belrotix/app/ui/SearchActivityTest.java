@@ -41,6 +41,18 @@ public class SearchActivityTest extends AppTestBase {
 		});
 	}
 
+	/** Scrolls the results to their end, which loads the next page, and waits for it. */
+	private static void loadNextPage(final SearchActivity search) {
+		final int next = search.page + 1;
+		search.mListView.setSelection(search.mListView.getCount() - 1);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return search.page == next && search.state == 0;
+			}
+		});
+	}
+
 	private static String history(SearchActivity search) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < search.mAutoListView.getAdapter().getCount(); i++) {
@@ -69,6 +81,13 @@ public class SearchActivityTest extends AppTestBase {
 		Intent detail = nextStarted(search);
 		assertEquals(TeacherDetailNewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2001", detail.getStringExtra("userId"));
+
+		// a new search starts from the first page, even after paging through another
+		search(search, "区");
+		assertEquals(12, search.adapter.getDataSize());
+		loadNextPage(search);
+		search(search, "小提琴");
+		assertEquals(3, search.adapter.getDataSize());
 	}
 
 	@Test
@@ -83,12 +102,14 @@ public class SearchActivityTest extends AppTestBase {
 		search = openSearch(main);
 		assertEquals(View.VISIBLE, search.mAutoListView.getVisibility());
 		assertEquals("张 李 王 小提琴 钢琴 ", history(search));
+		// a search from the history starts from the first page, even after paging through another
+		search(search, "区");
+		loadNextPage(search);
 		// typing filters the history by its start
 		search.edit_content_tv.setText("小");
 		assertEquals("小提琴 ", history(search));
-		search.edit_content_tv.setText("");
 
-		search.mAutoListView.getAdapter().getView(3, null, search.mAutoListView)
+		search.mAutoListView.getAdapter().getView(0, null, search.mAutoListView)
 				.findViewById(R.id.history_list_layout).performClick();
 		waitForResults(search);
 		assertEquals("小提琴", search.edit_content_tv.getText().toString());
@@ -96,7 +117,7 @@ public class SearchActivityTest extends AppTestBase {
 		assertTrue(visibleText(search.mListView).contains("李娜"));
 
 		search = openSearch(main);
-		assertEquals("小提琴 张 李 王 钢琴 ", history(search));
+		assertEquals("小提琴 区 张 李 王 ", history(search));
 		View last = search.mAutoListView.getAdapter().getView(4, null, search.mAutoListView);
 		assertEquals(View.VISIBLE, last.findViewById(R.id.clear_history_layout).getVisibility());
 		last.findViewById(R.id.clear_history_tv).performClick();

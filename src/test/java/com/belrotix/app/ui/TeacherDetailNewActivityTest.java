@@ -189,6 +189,7 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		String page = visibleText(detail.getWindow().getDecorView());
 		assertTrue(page, page.contains("钢琴启蒙小班"));
 		assertTrue(page.contains("120.00元x10节"));
+		assertTrue(page.contains("已报名: 2人"));
 		assertEquals(View.GONE, detail.findViewById(R.id.onebyone_lesson_layout).getVisibility());
 
 		detail.onebymoreEnrollBtn.performClick();
