@@ -12,7 +12,6 @@ public class EMChatManager {
 	public static final int ERROR_INVALID_USER = 101;
 
 	private static EMChatManager instance;
-	private String currentUser;
 
 	private EMChatManager() {
 	}
@@ -29,20 +28,13 @@ public class EMChatManager {
 			callback.onError(ERROR_INVALID_USER, "empty user name");
 			return;
 		}
-		currentUser = userName;
 		callback.onSuccess();
 	}
 
 	public void logout(EMCallBack callback) {
-		currentUser = null;
 		if (callback != null) {
 			callback.onSuccess();
 		}
-	}
-
-	/** The logged-in chat id, null when logged out. */
-	public String getCurrentUser() {
-		return currentUser;
 	}
 
 	public int getUnreadMsgsCount() {

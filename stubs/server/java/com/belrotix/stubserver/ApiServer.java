@@ -3,7 +3,8 @@
  * JDK's com.sun.net.httpserver that answers every endpoint the app calls (paths, parameters and keys
  * as listed in shared/api-contract.md). Its state is loaded from stubserver/data.json at start and
  * changed by the requests. The SMS gateway and the payment channel are not rebuilt: a verify code
- * goes to the log and to lastCodeFor(phone), and an order stays unpaid until markPaid(orderNo).
+ * goes to the log and to lastCodeFor(phone), and an order stays unpaid until markPaid(orderNo),
+ * unless its coupon covers the whole price.
  */
 package com.belrotix.stubserver;
 

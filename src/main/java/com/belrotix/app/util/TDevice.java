@@ -94,15 +94,6 @@ public class TDevice {
 	}
 
 	/**
-	 * 显示软键盘 for the activity's window. Safe to call from a TimerTask.
-	 */
-	public static void showSoftKeyboard(Activity activity) {
-		InputMethodManager imm = (InputMethodManager) activity
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-	}
-
-	/**
 	 * After delay ms, gives the view the focus and shows the soft keyboard for it.
 	 */
 	public static void showSoftKeyboardDelayed(final View view, int delay) {

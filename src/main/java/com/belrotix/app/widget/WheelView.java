@@ -106,10 +106,6 @@ public class WheelView extends View {
 		linePaint.setStrokeWidth(context.getResources().getDisplayMetrics().density);
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void setViewAdapter(WheelViewAdapter adapter) {
 		if (viewAdapter != null) {
 			viewAdapter.unregisterDataSetObserver(dataObserver);
