@@ -1166,9 +1166,9 @@ public class ApiServer implements HttpHandler {
 				"end", midnight(time) + (k.get("days").getAsLong() + 1) * DAY - 1000, "used", false));
 	}
 
-	/** "1" usable, "2" used, "3" expired. */
+	/** "0" used, "1" usable, "2" expired, as MyCouponAdapter reads them. */
 	private static String couponType(JsonObject k) {
-		return k.get("used").getAsBoolean() ? "2" : System.currentTimeMillis() > k.get("end").getAsLong() ? "3" : "1";
+		return k.get("used").getAsBoolean() ? "0" : System.currentTimeMillis() > k.get("end").getAsLong() ? "2" : "1";
 	}
 
 	private static JsonObject couponJson(JsonObject k) {

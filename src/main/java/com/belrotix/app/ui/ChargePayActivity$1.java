@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.app.AppContext;
+import com.belrotix.app.AppManager;
 import com.belrotix.app.bean.Result;
 import com.belrotix.app.util.JsonUtils;
 
@@ -48,6 +49,7 @@ class ChargePayActivity$1 extends TextHttpResponseHandler {
                             if (OnebyonefirstPayActivity.instance != null) {
                                 OnebyonefirstPayActivity.instance.finish();
                             }
+                            AppManager.getInstance().finishActivity(OnebyMoreFirstPayActivity.activeInstance);
                             this.activity.finish();
                         } else {
                             // Hand the charge over to the payment entry activity

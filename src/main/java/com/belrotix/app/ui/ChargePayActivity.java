@@ -235,10 +235,11 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra("lessonName", lesson_name_tv.getText());
 				startActivity(intent);
 				
-				// Closes that screen too when it is still open.
+				// Closes the pay screen it came from too when it is still open.
 				if(OnebyonefirstPayActivity.instance != null ){
 					OnebyonefirstPayActivity.instance.finish();
 				}
+				AppManager.getInstance().finishActivity(OnebyMoreFirstPayActivity.activeInstance);
 				
 				finish();
 			}else if(result.trim().equals("cancel")){

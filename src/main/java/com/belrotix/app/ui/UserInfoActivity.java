@@ -806,8 +806,10 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					AppContext.getInstance().updateUser(user);
 					Intent data = new Intent();
 					setResult(Activity.RESULT_OK, data);
-					// Triggers this activity's receiver, which redraws from the updated user.
+					// Triggers this activity's receiver, which redraws from the updated user, and
+					// the Me tab's, which shows the new name.
 					sendBroadcast(new Intent("com.belrotix.app.action.UPDATA"));
+					sendBroadcast(new Intent("com.belrotix.app.action.USER_CHANGE"));
 					if (nicknameObj != null && !StringUtils.isEmpty(nicknameObj.toString())) {
 						String nickname = nicknameObj.optString("result").trim();
 						if (!StringUtils.isEmpty(nickname)) {

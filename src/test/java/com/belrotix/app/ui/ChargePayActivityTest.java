@@ -29,7 +29,7 @@ public class ChargePayActivityTest extends AppTestBase {
 	}
 
 	/** Taps confirm, runs the payment entry it starts and hands that screen's result back. */
-	private static void payThroughPingpp(ChargePayActivity charge) {
+	static void payThroughPingpp(ChargePayActivity charge) {
 		charge.confirm_pay_btn.performClick();
 		Intent request = OnebyonefirstPayActivityTest.waitForStart(charge);
 		assertEquals(WXPayEntryActivity.class.getName(), request.getComponent().getClassName());

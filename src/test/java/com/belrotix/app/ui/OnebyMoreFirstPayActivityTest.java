@@ -3,6 +3,7 @@ package com.belrotix.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
+import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +38,8 @@ public class OnebyMoreFirstPayActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void enrolInAGroupClassWithACouponAndGoToPayment() {
-		OnebyonefirstPayActivityTest.startLoggedIn("13800000001");
+	public void enrolInAGroupClassWithACouponPayAndSeeTheCouponUsed() {
+		MainActivity main = OnebyonefirstPayActivityTest.startLoggedIn("13800000001");
 		final OnebyMoreFirstPayActivity pay = openPay("4001");
 		assertEquals("民谣吉他周末班", pay.lesson_name_tv.getText().toString());
 		assertEquals("80.00元x12节", pay.unit_money_num_tv.getText().toString());
@@ -72,6 +74,33 @@ public class OnebyMoreFirstPayActivityTest extends AppTestBase {
 		assertEquals(12f, charge.getFloatExtra("curHour", 0), 0.001);
 		assertEquals("民谣吉他周末班", charge.getStringExtra("className"));
 		assertFalse(server.isPaid(charge.getStringExtra("orderNo")));
+
+		// Once paid, the pay screen is closed as the one-to-one one is, on either answer.
+		PaymentActivity.nextResult = "success";
+		ChargePayActivity chargePay = start(ChargePayActivity.class, charge);
+		ChargePayActivityTest.payThroughPingpp(chargePay);
+		assertEquals(PaySucceedActivity.class.getName(), nextStarted(chargePay).getComponent().getClassName());
+		assertTrue(pay.isFinishing());
+		OnebyMoreFirstPayActivity again = openPay("4001");
+		again.commit_order_tv.performClick();
+		charge = OnebyonefirstPayActivityTest.waitForStart(again);
+		server.markPaid(charge.getStringExtra("orderNo"));
+		chargePay = start(ChargePayActivity.class, charge);
+		chargePay.confirm_pay_btn.performClick();
+		OnebyonefirstPayActivityTest.waitForStart(chargePay);
+		assertTrue(again.isFinishing());
+
+		// My Coupons shows the coupon as used.
+		main.setCurrentTab(4);
+		main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.my_coupons_layout).performClick();
+		final ListView mine = (ListView) startNext(main, MyCouponActivity.class).findViewById(R.id.listview);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return visibleText(mine).contains("新人礼券");
+			}
+		});
+		assertTrue(visibleText(mine).contains("已使用"));
 	}
 
 	@Test

@@ -181,6 +181,8 @@ public class UserInfoActivityTest extends AppTestBase {
 		waitForText(info, R.id.nickname_tv, "小提琴爱好者");
 		assertEquals("小提琴爱好者", serverField("name"));
 		assertEquals("小提琴爱好者", AppContext.getInstance().getLoginUser().getLoginName());
+		// Back on the Me tab the new name shows without opening the profile again.
+		waitForText(MainActivity.instance, R.id.tv_name, "小提琴爱好者");
 	}
 
 	@Test
