@@ -2,6 +2,7 @@ package com.belrotix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,12 +49,11 @@ public class AppContextTest extends AppTestBase {
 
 	@Test
 	public void pushToTheArtsCircleTab() {
-		// From the arts circle itself: a new main screen that first builds the arts tab can get the
-		// banner answer before its posts page exists (AdResponseHandler), which this avoids.
-		startMain(2);
+		// the running main screen gets the start and turns to the arts circle; no second one starts
+		MainActivity main = startMain(0);
 		Activity top = tapNotification("jumpType", "artsCircle");
-		MainActivity next = startNext(top, MainActivity.class);
-		assertEquals(2, next.getCurrentTab());
+		assertSame(main, startNext(top, MainActivity.class));
+		assertEquals(2, main.getCurrentTab());
 	}
 
 	@Test

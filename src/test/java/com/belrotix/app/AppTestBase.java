@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,11 +221,26 @@ public abstract class AppTestBase {
 		return main;
 	}
 
-	/** Starts the activity that the given one started last, as Android would. */
+	/**
+	 * Starts the activity that the given one started last, as Android would: a singleTask one that
+	 * runs already gets the start through onNewIntent instead.
+	 */
 	protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
 		Intent intent = nextStarted(from);
 		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected a start of " + expected.getSimpleName() + " but got " + intent);
+		}
+		try {
+			if (from.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+				for (ActivityController<?> running : started) {
+					if (running.get().getClass() == expected && !running.get().isFinishing()) {
+						running.newIntent(intent);
+						return expected.cast(running.get());
+					}
+				}
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
 		}
 		return start(expected, intent);
 	}

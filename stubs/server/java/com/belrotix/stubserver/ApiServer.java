@@ -322,11 +322,18 @@ public class ApiServer implements HttpHandler {
 			return;
 		}
 		String title = path.substring(path.lastIndexOf('/') + 1), text = "";
+		String host = "http://" + x.getRequestHeaders().getFirst("Host");
 		synchronized (this) {
 			for (JsonObject a : objects(data, "articles")) {
 				if (path.equals("/res/article/" + str(a, "id") + ".html")) {
 					title = str(a, "title");
 					text = str(a, "content");
+				}
+				// The articles tab's page: a list of the articles, each a link that hands it to the app's yhxClient bridge.
+				if (path.endsWith("/artCircles.jsp") && !str(a, "type").equals("0")) {
+					title = "艺术圈";
+					text += "<a href=\"javascript:yhxClient.turn_yhx_client('" + str(a, "title") + "','" + str(a, "content") + "','"
+							+ host + "/res/article/" + str(a, "id") + ".html','" + host + "/res/img/blue.png')\">" + str(a, "title") + "</a><br>";
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.belrotix.app.view.MyGridView;
-import com.belrotix.app.widget.MyListView;
+import cn.jiayen.friend.MyListView;
 
 import com.belrotix.app.R;
 import com.belrotix.app.widget.AvatarView;

@@ -23,7 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.belrotix.app.view.MyGridView;
-import com.belrotix.app.widget.MyListView;
+import cn.jiayen.friend.MyListView;
+import cn.jiayen.friend.ReplyAdapter;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.umeng.socialize.utils.Log;

@@ -53,6 +53,14 @@ public class ApiHttpClient {
 		return System.getProperty("api.base.url", API_URL) + partUrl;
 	}
 
+	/**
+	 * 写死的完整地址：设置了 api.base.url 时把协议和主机换成它，否则原样返回
+	 */
+	public static String getApiHostUrl(String url) {
+		String base = System.getProperty("api.base.url");
+		return base == null ? url : url.replaceFirst("^\\w+://[^/]+/", base);
+	}
+
 	public static void get(String partUrl, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		client.get(getAbsoluteApiUrl(partUrl), params, handler);

@@ -35,9 +35,10 @@ class AdResponseHandler extends TextHttpResponseHandler {
                 } else {
                     onFailure(i,aheader,s,null);
                 }
-                // Tab 0 reloads the tweets list, and other tabs reload the web view, on success as
-                // well as failure.
+                // Tab 0 reloads the tweets list from its first page, and other tabs reload the web
+                // view, on success as well as failure.
                 if ( fragment.currentTab == 0) {
+                    ArtsCircleTweetsFragment.getInstance().page = 0;
                     ArtsCircleTweetsFragment.getInstance().loadData(true);
                 } else {
                     WebViewFragment.getInstance().reload();
@@ -59,6 +60,7 @@ class AdResponseHandler extends TextHttpResponseHandler {
         fragment.refreshLayout.refreshComplete();
         fragment.mErrorLayout.setErrorType(4);
         if( fragment.currentTab==0 ) {
+            ArtsCircleTweetsFragment.getInstance().page = 0;
             ArtsCircleTweetsFragment.getInstance().loadData(true);
         } else {
             WebViewFragment.getInstance().reload();

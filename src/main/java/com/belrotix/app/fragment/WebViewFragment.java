@@ -25,6 +25,7 @@ import butterknife.InjectView;
 
 import com.belrotix.app.FontsManager;
 import com.belrotix.app.R;
+import com.belrotix.app.api.ApiHttpClient;
 import com.belrotix.app.base.BaseFragment;
 import com.belrotix.app.stickhead.view.ScrollableHelper;
 import com.belrotix.app.ui.WebActivity;
@@ -53,7 +54,7 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 
 	private View rootView;
 	Context context;
-	private final String url = "http://www.artschool.example/webapp/app/artCircles.jsp";
+	private final String url = ApiHttpClient.getApiHostUrl("http://www.artschool.example/webapp/app/artCircles.jsp");
 	private boolean supportJs = true;
 
 	public static WebViewFragment newInstance() {

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.belrotix.app.widget.MyListView;
-import com.belrotix.app.adapter.ReplyAdapter;
+import cn.jiayen.friend.MyListView;
+import cn.jiayen.friend.ReplyAdapter;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.app.AppContext;

@@ -113,6 +113,10 @@ public class TeacherTweetsListActivityTest extends AppTestBase {
 				return commented.replies.size() == before + 1;
 			}
 		});
+		// it shows under the post after the comments before it
+		all.mListView.setSelection(0);
+		settle(100);
+		assertTrue(visibleText(all.mListView.getChildAt(0)).contains("小红: 老师弹得真好"));
 		List<Reply> replies = reloadFirst(all).replies;
 		assertEquals(before + 1, replies.size());
 		assertEquals("老师弹得真好", replies.get(before).getContent());

@@ -3,8 +3,11 @@ package com.belrotix.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -63,6 +66,17 @@ public class TweetsDetailActivityTest extends AppTestBase {
 		instrumentation.callActivityOnResume(main);
 	}
 
+	/** A finger's tap on the middle of the view: it goes to whatever the screen shows there. */
+	private static void tap(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(300);
+	}
+
 	@Test
 	public void readNewsThenOpenThePostAndItsPhoto() {
 		otherUserLikesAndCommentsPost105();
@@ -73,7 +87,7 @@ public class TweetsDetailActivityTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return newMessageButton().getVisibility() == View.VISIBLE;
+				return newMessageButton().isShown();
 			}
 		});
 		assertEquals("2条新消息", ((TextView) newMessageButton()).getText().toString());
@@ -86,7 +100,7 @@ public class TweetsDetailActivityTest extends AppTestBase {
 		assertTrue(text.contains("2条新消息"));
 		assertTrue(text.contains("陪孩子学琴的第一个月，记录一下。"));
 
-		list.performItemClick(null, 0, 0);
+		tap(notices, list.getChildAt(0));
 		final TweetsDetailActivity detail = startNext(notices, TweetsDetailActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override

@@ -20,15 +20,23 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * An arts-circle article: the articles tab's page script opens it in WebActivity, which shares it.
  */
 public class WebActivityTest extends AppTestBase {
 
-	/** Opens the articles tab of tab 2; its page script then asks for an article. */
-	private static WebActivity openArticle(String title, String shareUrl) throws Exception {
+	/**
+	 * Opens the articles tab of tab 2, which loads the stand-in's page; a link of the page then
+	 * calls the bridge with the given title, content, share address and image, or, given none,
+	 * with those of the page's first link.
+	 */
+	private static WebActivity openArticle(String... link) throws Exception {
 		startMain(2);
 		final MainActivity main = MainActivity.instance;
 		waitFor(new Callable<Boolean>() {
@@ -40,12 +48,22 @@ public class WebActivityTest extends AppTestBase {
 		tapTab(PagerHeaderFragment.instance.getView().findViewById(R.id.pagerStrip), "文章");
 		settle(300);
 		WebView page = (WebView) WebViewFragment.getInstance().getScrollableView();
-		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/artCircles.jsp"));
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertEquals(server.getBaseUrl() + "webapp/app/artCircles.jsp", url);
+		if (link.length == 0) {
+			// the WebView runs no script here: the page's first link is read as the page would call it
+			Scanner html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+			Matcher first = Pattern.compile("javascript:yhxClient.turn_yhx_client\\('(.*?)','(.*?)','(.*?)','(.*?)'\\)")
+					.matcher(html.next());
+			html.close();
+			assertTrue(first.find());
+			link = new String[] { first.group(1), first.group(2), first.group(3), first.group(4) };
+		}
 		Object bridge = shadowOf(page).getJavascriptInterface("yhxClient");
 		Method call = bridge.getClass().getMethod("turn_yhx_client", String.class, String.class, String.class,
 				String.class);
 		call.setAccessible(true);
-		call.invoke(bridge, title, "根据孩子的年龄选择乐器", shareUrl, server.getBaseUrl() + "res/img/red.png");
+		call.invoke(bridge, (Object[]) link);
 		settle(100);
 		return startNext(main, WebActivity.class);
 	}
@@ -67,7 +85,7 @@ public class WebActivityTest extends AppTestBase {
 	@Test
 	public void readAnArticleAndShareIt() throws Exception {
 		String url = server.getBaseUrl() + "res/article/1.html";
-		WebActivity article = openArticle("如何为孩子选择乐器", url);
+		WebActivity article = openArticle();
 		assertEquals("如何为孩子选择乐器", ((TextView) article.findViewById(R.id.webview_itile_tv)).getText().toString());
 		assertEquals(url, shadowOf(article.mWebView).getLastLoadedUrl());
 		View share = article.findViewById(R.id.share_btn_layout);
@@ -76,7 +94,7 @@ public class WebActivityTest extends AppTestBase {
 		UMSocialService service = UMServiceFactory.getUMSocialService("yihaoxue");
 		assertTrue(service.boardShown);
 		assertEquals("如何为孩子选择乐器", service.shareTitle);
-		assertEquals("根据孩子的年龄选择乐器", service.shareContent);
+		assertEquals("根据孩子的年龄、兴趣和手型选择合适的乐器，比盲目跟风更重要。", service.shareContent);
 		assertEquals(url, service.shareLink);
 
 		// a phone link in the article goes to the dialer
@@ -88,7 +106,7 @@ public class WebActivityTest extends AppTestBase {
 
 	@Test
 	public void anArticleWithoutAddressClosesAtOnce() throws Exception {
-		WebActivity article = openArticle("空白", "");
+		WebActivity article = openArticle("空白", "", "", "");
 		assertTrue(article.isFinishing());
 	}
 }

@@ -118,7 +118,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     /**
      * 当前页
      */
-    int page = 0;
+    public int page = 0;
     protected int catalog = 1;
     private PopupWindow replyPopup;
     PopupWindow inputPopup;

@@ -54,7 +54,8 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 		addView(messageText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		// Clickable in every state, so taps never reach the content underneath.
 		setOnClickListener(this);
-		setErrorType(NETWORK_LOADING);
+		// A layout that says gone stays hidden until the screen sets a type.
+		setErrorType(getVisibility() == VISIBLE ? NETWORK_LOADING : HIDE_LAYOUT);
 	}
 
 	@Override

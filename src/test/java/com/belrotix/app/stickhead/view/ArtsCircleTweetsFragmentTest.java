@@ -14,17 +14,24 @@ import android.widget.TextView;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
+import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.bean.Friend;
 import com.belrotix.app.bean.Reply;
+import com.belrotix.app.fragment.PagerHeaderFragment;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The posts of the arts circle (tab 2): like, comment, reply, delete and share, against the
@@ -215,6 +222,8 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 			}
 		});
 		assertTrue(replies(reload(fragment, 101)).endsWith("小红>小明妈妈:谢谢分享\n"));
+		// all three comments show under the post, not its first only
+		assertTrue(visibleText(row(fragment, 101)).contains("小红回复小明妈妈: 谢谢分享"));
 
 		// tapping your own comment offers to delete it, after a confirmation
 		tapReply(row(fragment, 102), 0);
@@ -231,6 +240,48 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 			}
 		});
 		assertEquals("", replies(reload(fragment, 102)));
+	}
+
+	@Test
+	public void pullDownAfterTheSecondPageShowsTheFirstAnew() {
+		final ArtsCircleTweetsFragment fragment = openPosts(null);
+		// scrolled to the end, the list asks for its second page (posts 13 to 15)
+		fragment.mListView.setSelection(fragment.adapter.getCount() - 1);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return fragment.adapter.getDataSize() == 15;
+			}
+		});
+		final AtomicBoolean saved = new AtomicBoolean();
+		YHXApi.saveComment("1002", "104", "周末一起练琴吧", "", new TextHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				saved.set(true);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return saved.get();
+			}
+		});
+		// back at the top, a pull down
+		fragment.mListView.setSelection(0);
+		settle(100);
+		((PtrFrameLayout) PagerHeaderFragment.instance.getView().findViewById(R.id.rotate_header_web_view_frame)).autoRefresh();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return fragment.adapter.getDataSize() != 15;
+			}
+		});
+		assertEquals(12, fragment.adapter.getDataSize());
+		assertEquals("小红>:周末一起练琴吧\n", replies(post(fragment, 104)));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-package com.belrotix.app.adapter;
+package cn.jiayen.friend;
 
 import android.content.Context;
 import android.view.View;
