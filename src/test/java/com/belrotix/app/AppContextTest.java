@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.belrotix.app.ui.MainActivity;
 import com.belrotix.app.ui.TeacherDetailNewActivity;
@@ -53,7 +54,7 @@ public class AppContextTest extends AppTestBase {
 		MainActivity main = startMain(0);
 		Activity top = tapNotification("jumpType", "artsCircle");
 		assertSame(main, startNext(top, MainActivity.class));
-		assertEquals(2, main.getCurrentTab());
+		assertTrue(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(2).isSelected());
 	}
 
 	@Test

@@ -662,7 +662,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
         }else if(v.getId()==(helpFindTeacherLayout.getId())){
         	 
         	Intent intent=new Intent();
-        	intent.putExtra("uri", ApiHttpClient.getAbsoluteApiUrl("app/findTeacher.jsp"));
+        	intent.putExtra("uri", ApiHttpClient.getApiHostUrl("http://www.app-host.example/app/findTeacher.jsp"));
 			intent.putExtra("title", "帮我找老师");
 			intent.setClass(getActivity(), WebViewBrowserActivity.class);
 			startActivity(intent);

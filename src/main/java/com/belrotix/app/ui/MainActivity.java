@@ -88,10 +88,6 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	public int getCurrentTab() {
-		return mCurrentTab;
-	}
-
 	/** 切换到第index个tab；点击当前tab时通知其fragment */
 	public void setCurrentTab(int index) {
 		FragmentManager fm = getSupportFragmentManager();

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrotix.app.AppContext;
 import com.belrotix.app.AppTestBase;
@@ -56,7 +57,7 @@ public class MainActivityTest extends AppTestBase {
 		assertFalse(AppContext.isFirstStart());
 		MainActivity next = startNext(guide, MainActivity.class);
 		assertFalse(next.isFinishing());
-		assertEquals(0, next.getCurrentTab());
+		assertTrue(((ViewGroup) next.findViewById(R.id.main_tabs)).getChildAt(0).isSelected());
 	}
 
 	@Test
