@@ -51,10 +51,16 @@ public class AppContextTest extends AppTestBase {
 	@Test
 	public void pushToTheArtsCircleTab() {
 		// the running main screen gets the start and turns to the arts circle; no second one starts
-		MainActivity main = startMain(0);
+		final MainActivity main = startMain(0);
 		Activity top = tapNotification("jumpType", "artsCircle");
 		assertSame(main, startNext(top, MainActivity.class));
 		assertTrue(((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(2).isSelected());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return visibleText(main.getWindow().getDecorView()).contains("陪孩子学琴的第一个月，记录一下。");
+			}
+		});
 	}
 
 	@Test

@@ -13,12 +13,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belrotix.app.api.ApiHttpClient;
 import com.belrotix.app.ui.LoginActivity;
 import com.belrotix.app.ui.MainActivity;
 
 import com.belrotix.stubserver.ApiServer;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -132,14 +130,10 @@ public abstract class AppTestBase {
 
 	/**
 	 * Ends the activities the test started, as leaving the app does, so that their fragments'
-	 * banner threads stop before the next test, and cancels the requests still open, whose answers
-	 * would otherwise reach the next test's looper.
+	 * banner threads stop before the next test.
 	 */
 	@After
-	public void destroyStarted() throws Exception {
-		Field client = ApiHttpClient.class.getDeclaredField("client");
-		client.setAccessible(true);
-		((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+	public void destroyStarted() {
 		for (int i = started.size() - 1; i >= 0; i--) {
 			try {
 				started.get(i).pause().stop().destroy();

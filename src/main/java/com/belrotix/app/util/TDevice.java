@@ -87,10 +87,11 @@ public class TDevice {
 	}
 
 	/**
-	 * 隐藏软键盘 of the activity's focused view, if any.
+	 * 隐藏软键盘 of the activity's focused view, if any. The arts circle's timer passes
+	 * MainActivity.instance, which is null once the main screen has closed.
 	 */
 	public static void hideSoftKeyboard(Activity activity) {
-		hideSoftKeyboard(activity.getCurrentFocus());
+		hideSoftKeyboard(activity == null ? null : activity.getCurrentFocus());
 	}
 
 	/**

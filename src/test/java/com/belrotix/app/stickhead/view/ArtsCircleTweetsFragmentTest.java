@@ -211,7 +211,8 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 		assertEquals("小红>:好听！\n", replies(post(fragment, 102)));
 		assertEquals("小红>:好听！\n", replies(reload(fragment, 102)));
 
-		// a reply to another user's comment
+		// a reply to another user's comment, once the sent one's input is cleared (250 ms on)
+		settle(300);
 		tapReply(row(fragment, 101), 0);
 		fragment.replyInput.setText("谢谢分享");
 		fragment.sendButton.performClick();
