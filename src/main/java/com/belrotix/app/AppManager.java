@@ -10,8 +10,8 @@ import java.util.Stack;
  */
 public class AppManager {
     /**
-     * Static and created lazily on the first push. currentActivity and finishAllActivities assume
-     * at least one push has happened.
+     * Static and created lazily on the first push. finishAllActivities assumes at least one push
+     * has happened.
      */
     private static Stack<Activity> activityStack;
     private static AppManager instance;
@@ -40,8 +40,7 @@ public class AppManager {
      * 获取当前Activity（堆栈中最后一个压入的）
      */
     public Activity currentActivity() {
-        // lastElement throws NoSuchElementException on an empty Stack.
-        return activityStack.lastElement();
+        return activityStack == null || activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
     /**

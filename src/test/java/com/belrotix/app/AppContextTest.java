@@ -76,6 +76,8 @@ public class AppContextTest extends AppTestBase {
 
 	@Test
 	public void pushToATeacherAndUnknownTargets() {
+		// A tap that starts the app's process finds no screen to start from, and opens nothing.
+		assertNull(tapNotification("jumpType", "teacherDetail", "teacher_id", "2001"));
 		startMain(0);
 		Activity top = tapNotification("jumpType", "teacherDetail", "teacher_id", "2001");
 		final TeacherDetailNewActivity detail = startNext(top, TeacherDetailNewActivity.class);

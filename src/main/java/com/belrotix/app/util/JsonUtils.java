@@ -1163,9 +1163,7 @@ public class JsonUtils {
                     // three time objects aborts the whole class detail.
                     if(!StringUtils.isEmpty(object.optString("couponlist").trim())) { 
                         JSONArray jsonArray2 = object.getJSONArray("couponlist");
-                        // As with prices, an empty array leaves the coupons unset, while a missing
-                        // value sets an empty list.
-                        if(jsonArray2 != null && jsonArray2.length() > 0) {
+                        if(jsonArray2 != null) {
                         	ArrayList<CouponListBean> couponList = new ArrayList<CouponListBean>();
                             for(int t = 0; t < jsonArray2.length(); t++) {
                                 JSONObject couponObject = jsonArray2.getJSONObject(t);

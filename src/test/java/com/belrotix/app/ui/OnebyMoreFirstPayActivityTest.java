@@ -81,7 +81,12 @@ public class OnebyMoreFirstPayActivityTest extends AppTestBase {
 		ChargePayActivityTest.payThroughPingpp(chargePay);
 		assertEquals(PaySucceedActivity.class.getName(), nextStarted(chargePay).getComponent().getClassName());
 		assertTrue(pay.isFinishing());
+		// The only coupon is used: the next order has none to offer.
 		OnebyMoreFirstPayActivity again = openPay("4001");
+		assertEquals("0张可用", again.useable_coupon_num_tv.getText().toString());
+		again.coupon_select_layout.performClick();
+		assertEquals("您暂时没有可用的优惠券！", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted(again));
 		again.commit_order_tv.performClick();
 		charge = OnebyonefirstPayActivityTest.waitForStart(again);
 		server.markPaid(charge.getStringExtra("orderNo"));
