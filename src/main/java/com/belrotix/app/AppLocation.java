@@ -72,13 +72,13 @@ public class AppLocation implements AMapLocationListener
             AppContext.setLongitude(String.valueOf(geoLng));
             String tempStr = location.getCity();
             // A trailing 市 is dropped, for example 北京市 becomes 北京.
-            String isCity = tempStr.substring(tempStr.length()-1, tempStr.length());
+            String isCity = tempStr.length() > 0 ? tempStr.substring(tempStr.length()-1, tempStr.length()) : "";
             if(isCity.equals("市")){
             	tempStr = tempStr.substring(0, tempStr.length()-1);
             	AppContext.getInstance().city = tempStr;
             	AppContext.setCity(tempStr);
             }
-            else{
+            else if(tempStr.length() > 0){
             	AppContext.getInstance().city = tempStr;
             	AppContext.setCity(tempStr);
             }
