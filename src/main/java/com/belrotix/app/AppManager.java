@@ -54,10 +54,12 @@ public class AppManager {
      * 结束指定的Activity
      */
     public void finishActivity(Activity activity) {
-        // An activity that is already finishing is skipped and stays in the stack.
-        if (activity != null && !activity.isFinishing()) {
+        // An activity that is already finishing is removed from the stack but not finished again.
+        if (activity != null) {
             activityStack.remove(activity);
-            activity.finish();
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
         }
     }
 
@@ -76,18 +78,17 @@ public class AppManager {
     }
 
     /**
-     * 结束栈中第一个Activity并清空栈
+     * 结束栈中所有Activity并清空栈
      */
     public void finishAllActivities() {
     	int sizeAct = activityStack.size();
-        for (int i = 0; i < sizeAct; i++) {
+        for (int i = sizeAct - 1; i >= 0; i--) {
             if (activityStack.get(i) != null) {
                 finishActivity(activityStack.get(i));
-                break;
             }
         }
-        // Activities other than the first non-null one are dropped from tracking here without
-        // being finished; location updates stop as well.
+        // All stacked activities are finished and dropped from tracking here; location updates
+        // stop as well.
         activityStack.clear();//清空栈
    	 AppLocation.getInstance().stopLocation();
     }
