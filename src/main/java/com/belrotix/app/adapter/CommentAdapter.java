@@ -128,11 +128,16 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 
 			String distanceValue = recomTeacher.getLikeCount();
 			if ((distanceValue != null) && !distanceValue.trim().equals("")) {
-				// Float.parseFloat throws on non-numeric text, which ends binding through the
-				// catch. The value is divided by 1000 and shown with "km", so 1530 gives "1.5km".
+				// Non-numeric text is treated like a negative value. The value is divided by 1000
+				// and shown with "km", so 1530 gives "1.5km".
 				// String.format uses the default locale for the decimal mark. Negative values show
 				// 未知.
-				float distance = Float.parseFloat(distanceValue);
+				float distance;
+				try {
+					distance = Float.parseFloat(distanceValue);
+				} catch (NumberFormatException nfe) {
+					distance = -1;
+				}
 				if (distance < 0) {
 					vh.teacher_tv_distance.setText("未知");
 				} else {
@@ -159,16 +164,16 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 			}
 
 			// 进行性别处理
-			if (recomTeacher.getReplyTo().endsWith("0")) {
+			if (recomTeacher.getReplyTo() != null && recomTeacher.getReplyTo().endsWith("0")) {
 				vh.teacher_sex_img.setVisibility(android.view.View.VISIBLE);
 				vh.teacher_sex_img.setImageResource(R.drawable.userinfo_icon_male);
 			}
-			if (recomTeacher.getReplyTo().endsWith("1")) {
+			if (recomTeacher.getReplyTo() != null && recomTeacher.getReplyTo().endsWith("1")) {
 				vh.teacher_sex_img.setVisibility(android.view.View.VISIBLE);
 				vh.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_female);
 			}
-			if (recomTeacher.getReplyTo().endsWith("3")) {
+			if (recomTeacher.getReplyTo() == null || recomTeacher.getReplyTo().endsWith("3")) {
 				vh.teacher_sex_img.setVisibility(android.view.View.GONE);
 			}
 
