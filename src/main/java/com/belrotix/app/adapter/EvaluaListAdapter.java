@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -103,12 +104,13 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 			} else {
 				this.measuring = false;
 			}
-			// This adds on every getItemView call, including when the same row is bound again
-			// while scrolling. The total therefore grows with each bind, not once per item.
-			totalTextWidth += ViewUtils.getTextHeight(parent.getContext(),
+			// Each position counts once; binding the same row again replaces its earlier height.
+			int textHeight = ViewUtils.getTextHeight(parent.getContext(),
 					bean.getContent(),
 					(int) vh.comment_discourses_tv.getTextSize(),
 					(int) (TDevice.getScreenWidth() - 60.0F));
+			totalTextWidth += textHeight - textHeights.get(position, 0);
+			textHeights.put(position, textHeight);
 			// 设置评价时间
 			if (StringUtils.isNumeric(bean.getAvatar())) {
 				long time = Long.parseLong(bean.getAvatar());
@@ -151,6 +153,7 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 
 	private int maxTextWidth = 0;
 	private int totalTextWidth = 0;
+	private final SparseIntArray textHeights = new SparseIntArray();
 	// 是否在测量字符串的长度
 	private boolean measuring = true;
 
