@@ -105,9 +105,13 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
             if(distance==null||distance.trim().equals("")){
                 holder.teacher_tv_distance.setText("未知");
             }else{
-                // Float.parseFloat throws on non-numeric text. The catch below then ends binding
-                // for this row, leaving the remaining fields as they were.
-                float distanceFl = Float.parseFloat(distance);
+                // Non-numeric text is treated as an unknown distance.
+                float distanceFl;
+                try{
+                    distanceFl = Float.parseFloat(distance);
+                }catch (NumberFormatException e){
+                    distanceFl = -1;
+                }
                 // A negative distance means unknown.
                 if(distanceFl <0){
                     holder.teacher_tv_distance.setText("未知");
@@ -141,16 +145,16 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
             }
 
             //0 男   1女
-            if(tearcher.getReplyTo().endsWith("0")){
+            String sexFlag = tearcher.getReplyTo() == null ? "" : tearcher.getReplyTo();
+            if(sexFlag.endsWith("0")){
                 // Only the last character of getReplyTo decides: 0 shows the male icon, 1 the
-                // female icon, and anything else hides it. A null value throws and ends binding
-                // here.
+                // female icon, and anything else hides it. A null value hides it too.
                 holder.teacher_sex_img.setVisibility(View.VISIBLE);
                 holder.teacher_sex_img.setImageResource(R.drawable.userinfo_icon_male);
-            }else if(tearcher.getReplyTo().endsWith("1")){
+            }else if(sexFlag.endsWith("1")){
                 holder.teacher_sex_img.setVisibility(View.VISIBLE);
                 holder.teacher_sex_img.setImageResource(R.drawable.userinfo_icon_female);
-            }else if(tearcher.getReplyTo().endsWith("3")){
+            }else if(sexFlag.endsWith("3")){
                 holder.teacher_sex_img.setVisibility(View.GONE);
             }else{
                 holder.teacher_sex_img.setVisibility(View.GONE);
