@@ -22,13 +22,13 @@ import org.kymjs.kjframe.KJBitmap;
 import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 /**
- * List adapter for upcoming lessons. The day-header flags are kept on the adapter, not per row, so
- * the headers only land correctly when rows are bound in order from position 0.
+ * List adapter for upcoming lessons. The day-header flags are kept on the adapter, not per row, and
+ * are worked out again from the rows above each row as it is bound.
  */
 public class LessonAdapter extends ListBaseAdapter<LessonBean> {
 
     /**
-     * Set back to true whenever position 0 is bound. The first "today" or "excess" row clears it,
+     * Worked out again from the rows above on every bind. The first "today" or "excess" row clears it,
      * so only that row shows the today header.
      */
     private boolean todayPending = true;
@@ -78,11 +78,8 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
             tag = (ViewHolder) convertView.getTag();
         }
         try {
-            // The day headers are shown only once per pass, starting again at the top of the list
-            if (position == 0) {
-                todayPending = true;
-                tomorrowPending = true;
-            }
+            // The day headers are shown only once, on the rows that come first in the list
+            resetDayHeaders(position);
             final LessonBean bean = this.dataList.get(position);
             // Long.parseLong throws on a null or non-numeric value. The catch below then skips the
             // rest of the bind, and the recycled view keeps its previous row's contents.
@@ -140,7 +137,7 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
             // head image in place.
             bitmapLoader.display(tag.tearcher_icon_img, bean.getTeacherName(), new BitmapCallBack() {
                 @Override
-                public void a() {
+                public void onPreLoad() {
                     tag.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
                 }
 
@@ -172,6 +169,25 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
 
         }
         return convertView;
+    }
+
+    private void resetDayHeaders(int position) {
+        todayPending = true;
+        tomorrowPending = true;
+        for (int i = 0; i < position; i++) {
+            try {
+                LessonBean b = this.dataList.get(i);
+                Long.parseLong(b.getLessonId());
+                Long.parseLong(b.getCategory());
+                String title = b.getLessonTitle().trim();
+                if (todayPending && (title.equals("today") || title.equals("excess"))) {
+                    todayPending = false;
+                } else if (tomorrowPending && (title.equals("tomorrow") || title.equals("excess"))) {
+                    tomorrowPending = false;
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 
 }
