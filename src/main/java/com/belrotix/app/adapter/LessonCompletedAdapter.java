@@ -102,9 +102,9 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
                 tag.teacher_name_tv.setText(tName);
             }
             // getStartDate holds the state text. It sets the text colour and decides whether the
-            // evaluate button shows. A null here throws, and the catch skips the rest of the bind.
+            // evaluate button shows. A null state gets the default colour and no evaluate button.
             String state = bean.getStartDate();
-            if (state.equals("已完成")) {
+            if ("已完成".equals(state)) {
                 tag.lesson_state_tv.setTextColor(Color.parseColor("#777777"));
             } else {
                 tag.lesson_state_tv.setTextColor(Color.parseColor("#303030"));
@@ -112,17 +112,16 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
             tag.lesson_state_tv.setText(state);
             tag.class_time_tv.setText(bean.getCourseName());
             tag.lesson_name_tv.setText(bean.getOrderId());
-            // For any state other than these two literals, eva_btn_tv keeps whatever visibility
-            // the recycled view last had.
-            if (bean.getStartDate().equals("待评价")) {
+            // Only the pending-evaluation state shows eva_btn_tv; every other state hides it.
+            if ("待评价".equals(bean.getStartDate())) {
                 tag.eva_btn_tv.setVisibility(View.VISIBLE);
-            } else if (bean.getStartDate().equals("已评价")) {
+            } else {
                 tag.eva_btn_tv.setVisibility(View.GONE);
             }
             // Only a rating of "1" gets the enrol-again button. Every other value gets the ended
             // style, and the click listener is cleared so a recycled row does not keep a stale
             // target.
-            if (bean.getRating().equals("1")) {
+            if ("1".equals(bean.getRating())) {
                 tag.apply_btn_tv.setBackgroundResource(R.drawable.shape_lesson_eva);
                 tag.apply_btn_tv.setText("再报名");
                 tag.apply_btn_tv.setTextColor(Color.parseColor("#fbc400"));
