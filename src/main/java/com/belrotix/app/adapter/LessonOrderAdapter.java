@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -46,8 +47,8 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// An exception anywhere below stops filling the row at that point. The row is still
-		// returned, so the list keeps scrolling.
+		// An exception anywhere below stops filling the row at that point and the row is
+		// cleared. The row is still returned, so the list keeps scrolling.
 		try {
 			textViews = new TextView[] { holder.lesson_mode_tv,
 					holder.lesson_type_tv, holder.lesson_total_coast_tv,
@@ -68,6 +69,7 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 			}
 
 			final String buySessionCourse = bean.getCourseName();
+			holder.lesson_mode_tv.setText("");
 			if (buySessionCourse.equals("1"))// 学生上门
 			{
 				holder.lesson_mode_tv.setText("学生上门");
@@ -136,6 +138,16 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 				}
 			});
 		} catch (Exception e) {
+			Log.e("LessonOrderAdapter", "getItemView failed at " + position, e);
+			TextView[] rowViews = { holder.lesson_mode_tv, holder.lesson_type_tv,
+					holder.lesson_total_coast_tv, holder.class_state_tv,
+					holder.teacher_name_tv, holder.lesson_name_tv };
+			for (TextView tv : rowViews) {
+				tv.setText("");
+			}
+			holder.lesson_order_icon_img
+					.setImageResource(R.drawable.teacher_default_head);
+			holder.message_item_layout.setOnClickListener(null);
 		}
 		return convertView;
 	}
