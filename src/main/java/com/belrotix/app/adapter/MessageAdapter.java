@@ -39,6 +39,11 @@ public class MessageAdapter extends ListBaseAdapter<MessageBean> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.message_date.setText("");
+		holder.message_title.setText("");
+		holder.message_content_tv.setText("");
+		holder.message_icon_img.setImageDrawable(null);
+		holder.message_item_layout.setOnClickListener(null);
 		// An exception below stops filling the row, but the row is still returned. A non-numeric
 		// send time or title ends it this way.
 		try {
