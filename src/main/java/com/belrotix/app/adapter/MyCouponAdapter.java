@@ -197,6 +197,11 @@ public class MyCouponAdapter extends ListBaseAdapter<CouponListBean> {
 				});
 			}
 		} catch (Exception e) {
+			holder.coupon_amount_tv.setText("");
+			holder.coupon_name.setText("");
+			holder.use_state_tv.setText("");
+			holder.use_validity_tv.setText("");
+			holder.coupon_layout.setOnClickListener(null);
 		}
 		return convertView;
 	}
