@@ -39,8 +39,8 @@ public class MyFavoritesAdapter extends ListBaseAdapter<FavoritesListBean> {
 			holder = (ViewHolder) convertView.getTag();
 			itemHolderView = convertView;
 		}
-		// Any exception while binding is discarded, so the row is returned filled only as far as
-		// binding got.
+		// Any exception while binding is discarded, and the row is returned cleared of its text,
+		// gender icon and head image.
 		try
 		{
 			// Fonts are reapplied on every bind, recycled rows included.
@@ -49,10 +49,11 @@ public class MyFavoritesAdapter extends ListBaseAdapter<FavoritesListBean> {
 			FontsManager.getInstance(parent.getContext()).applyFont(holder.lesson_type_tv);
 			FavoritesListBean Info = dataList.get(position);
 			// "0" shows the male icon, "1" the female icon, and any other value hides the icon.
-			if (Info.getEndDate().equals("0")) {
+			holder.teacher_sex_img.setVisibility(View.VISIBLE);
+			if ("0".equals(Info.getEndDate())) {
 				holder.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_male);
-			} else if (Info.getEndDate().equals("1")) {
+			} else if ("1".equals(Info.getEndDate())) {
 				holder.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_female);
 			} else {
@@ -85,7 +86,11 @@ public class MyFavoritesAdapter extends ListBaseAdapter<FavoritesListBean> {
 		}
 		catch(Exception e)
 		{
-			
+			holder.teacher_name_tv.setText("");
+			holder.teacher_intro_tv.setText("");
+			holder.lesson_type_tv.setText("");
+			holder.teacher_sex_img.setVisibility(View.GONE);
+			holder.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
 		}
 		return itemHolderView;
 	}
