@@ -109,6 +109,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
                     });
                 }else {
                     holder.onebyone_btn.setBackgroundResource(R.drawable.shape_gray_btn);
+                    holder.onebyone_btn.setOnClickListener(null);
                 }
             }else if(bean.getStartDate().equals("2")||bean.getStartDate().equals("3")){//小班/大班
                 holder.onebyone_rlayout.setVisibility(View.GONE);
@@ -168,6 +169,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
                     });
                 }else {
                     holder.little_class_btn.setBackgroundResource(R.drawable.shape_gray_btn);
+                    holder.little_class_btn.setOnClickListener(null);
                 }
             }
         } catch (Exception e) {
