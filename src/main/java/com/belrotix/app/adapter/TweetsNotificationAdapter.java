@@ -34,8 +34,8 @@ public class TweetsNotificationAdapter extends ListBaseAdapter<UserIsHasNewBean>
 
 	@SuppressLint({ "InflateParams", "CutPasteId" })
 	public TweetsNotificationAdapter(Activity parentActivity, ArrayList<UserIsHasNewBean> data) {
-		parentActivity = this.activity;
-		data = userList;
+		this.activity = (TweetsNotificationActivity) parentActivity;
+		userList = data;
 	}
 
 	@Override
