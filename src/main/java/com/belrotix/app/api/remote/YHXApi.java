@@ -10,6 +10,7 @@ import com.belrotix.app.util.StringUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class YHXApi {
 
@@ -44,13 +45,22 @@ public class YHXApi {
 		RequestParams params = new RequestParams();
 		params.put("user_id", userId);
 		byte[] buffer = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			buffer = new byte[(int) file.length()];
 			fis.read(buffer);
-			fis.close();
 		} catch (Exception e) {
-			// TODO: 考虑异常
+			FileNotFoundException ex = new FileNotFoundException(e.getMessage());
+			ex.initCause(e);
+			throw ex;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		params.put("user_avatar", Base64.encodeToString(buffer, 0));
 		ApiHttpClient.post("app/uploadavatar?", params, handler);
