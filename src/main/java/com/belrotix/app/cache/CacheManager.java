@@ -46,14 +46,17 @@ public class CacheManager {
 			return null;
 		}
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(getFile(context, key)));
+			fis = new FileInputStream(getFile(context, key));
+			ois = new ObjectInputStream(fis);
 			return (Serializable) ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		} finally {
 			close(ois);
+			close(fis);
 		}
 	}
 
