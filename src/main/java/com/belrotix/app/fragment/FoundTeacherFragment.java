@@ -228,7 +228,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		if (StringUtils.isEmpty(cityCode)||cityCode.equals("010")) {
 			cityCode = AppContext.getCityCode();
 		}
-		if (StringUtils.isEmpty(cityCode)||cityName.equals("010")) {
+		if (StringUtils.isEmpty(cityCode)||cityCode.equals("010")) {
 			AppLocation.getInstance().startLocation(activity);
 		}
 		
@@ -392,9 +392,9 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	
 	@Override
 	public void onRefresh() {
-		// A pull that arrives while a refresh is already running is ignored. Otherwise the list
+		// A pull that arrives while a refresh or page load runs is ignored. Otherwise the list
 		// returns to the top and page 0 reloads, starting from the ads.
-		if (loadState != 1) {
+		if (loadState != 1 && loadState != 2) {
 			mListView.setSelection(0);
 			showRefreshing();
 			pageIndex = 0;
@@ -427,7 +427,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			try {
 				Log.i("ADresponseString ---- > ", responseString);
 				if (responseString != null) {
-					if (headers != null && headers.length > 0) {
+					if (headers != null && headers.length > 1) {
 						// Takes everything after the first "=" in the second header as a cache
 						// time in seconds. Example: "...=60" gives 60000 ms. A non-numeric value
 						// falls back to 30000 ms.
@@ -482,7 +482,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			result=JsonUtils.parseResult(responseString);
 			
 			if (result.isSuccess()) {
-				if (headers != null && headers.length > 0) {
+				if (headers != null && headers.length > 1) {
 					String temp = headers[1].toString().trim();
 					int stringCache = temp.indexOf("=") + 1;
 					int length2 = temp.length();
@@ -642,7 +642,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			startCategoryActivity(getString(R.string.category_dance_text), danceClassType);
 		}else if(v.getId() == (moreLayout.getId()))
 		{
-			startCategoryActivity(getString(R.string.category_musical_text), musicalClassType);
+			startCategoryActivity(bigCategoryMoreText.getText().toString(), moreClassType);
 		}else if (v.getId()==(banner_rightbtn_img_layout.getId())) {
 			Intent intent=new Intent();
 			intent.setClass(activity, SearchActivity.class);
@@ -1069,10 +1069,12 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		}
 		
 		int lvDataState = commentAdapter.getState();
-		// Loads the next page only when idle and the adapter state is 1 or 5. State 5 is set by
+		// Loads a page only when idle and the adapter state is 1 or 5. State 5 is set by
 		// showLoadError, so scrolling to the footer retries a failed page.
 		if (loadState == 0 && scrollEnd && (lvDataState == 1 || lvDataState == 5)) {
-			pageIndex++;
+			if (lvDataState == 1) {
+				pageIndex++;
+			}
 			loadState = 2;
 			loadPage(false);
 			commentAdapter.setFooterViewLoading(getActivity());
@@ -1174,10 +1176,12 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			super.onPostExecute(homeADBeanList);
 			if (homeADBeanList != null) {
 				// Cached ads are shown and then trigger the list load, just as a network success
-				// does. Without cached ads nothing further happens.
+				// does. Without cached ads the list is still loaded.
 				showAds((HomeADBeanList) homeADBeanList);
 				refreshFirstPage();
 				showAdEmpty();
+			} else {
+				refreshFirstPage();
 			}
 		}
 	}
@@ -1185,7 +1189,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	private int galleryTick = 0;
 	int galleryPosition = 0;
 
-	private boolean galleryRunning = true;
+	private volatile boolean galleryRunning = true;
 	
 	Thread galleryThread;
 	
