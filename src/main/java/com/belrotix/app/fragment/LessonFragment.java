@@ -251,6 +251,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 				unlogin_layout.setVisibility(View.GONE);
                 mErrorLayout.setErrorType(2);
+				page = 0;
 				loadState = 0;
 				loadData(true);
 			} else if (action.equals("com.belrotix.app.action.FINISH")) {
@@ -469,6 +470,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	public void onDestroy() {
 		cancelCacheTask();
 		cancelParserTask();
+		cancelEvaComCacheTask();
+		cancelEvaComParserTask();
 		getActivity().unregisterReceiver(this.loginReceiver);
 		super.onDestroy();
 	}
@@ -560,9 +563,11 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 */
 	protected void requestLessons() {
 		String uid = AppContext.getInstance().getLoginUser().getUserId();
-		// Without a user id no request is sent.
+		// Without a user id no request is sent and the load is ended at once.
 		if (!StringUtils.isEmpty(uid)) {
 			YHXApi.getStudentDaySchedule(uid, lessonHandler);
+		} else {
+			onLoadFinished();
 		}
 	}
 
@@ -857,6 +862,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 				onLessonsLoaded(entity.getList());
 			} else {
 				onLessonLoadFailed(null);
+				onLoadFinished();
 			}
 		}
 	}
