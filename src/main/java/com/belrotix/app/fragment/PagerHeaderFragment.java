@@ -57,7 +57,7 @@ import java.util.ArrayList;
 /**
  * Home header screen. It holds an auto-advancing ad gallery above a tabbed pager inside a
  * sticky-header layout, with pull-to-refresh. The static instance points at the most recent
- * fragment whose view was built.
+ * fragment whose view was built, until that fragment is destroyed.
  */
 public class PagerHeaderFragment extends BasePagerFragment {
 
@@ -150,6 +150,9 @@ public class PagerHeaderFragment extends BasePagerFragment {
         super.onDestroy();
         running = false;
         rootView = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -305,7 +308,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
     /**
      * 开启自动滚动广告的一个线程
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * At most one thread is created per fragment. Later calls only set running back to true.
