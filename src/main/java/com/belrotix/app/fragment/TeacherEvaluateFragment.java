@@ -189,10 +189,10 @@ public class TeacherEvaluateFragment extends Fragment implements
 	}
 
 	/**
-	 * For page 0 this gives "detail_commentlist__0".
+	 * For page 0 this gives "detail_commentlist_" followed by the teacher id and "_0".
 	 */
 	protected String getCommentListCacheKey() {
-		return CACHE_KEY_COMMENT_LIST + "_" + mPageIndex;
+		return CACHE_KEY_COMMENT_LIST + mTeacherId + "_" + mPageIndex;
 	}
 
 	protected EvaluationListBeanList parseEvaluationList(String json) throws Exception {
@@ -210,7 +210,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	}
 
 	protected void requestEvaluationList() {
-		YHXApi.getTeacherEvaluateList(mListHandler, mTeacherId, 10, mPageIndex);
+		YHXApi.getTeacherEvaluateList(mListHandler, mTeacherId, getPageSize(), mPageIndex * getPageSize());
 	}
 
 	/** 添加顶部view */
@@ -342,7 +342,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	};
 
 	protected String getCacheKey() {
-		return CACHE_KEY_COMMENT;
+		return CACHE_KEY_COMMENT + mTeacherId;
 	}
 
 	protected void onHeadLoaded(EvaluationHeadBean headBean) {
@@ -402,6 +402,9 @@ public class TeacherEvaluateFragment extends Fragment implements
 				// The list request starts only when a cached head was found.
 				startRefresh();
 				onHeadLoaded(result);
+			} else {
+				// network error
+				mErrorLayout.setErrorType(1);
 			}
 		}
 
@@ -432,7 +435,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 			// headers[1] is read as a max-age style header. Text after the first "=" is taken as
 			// seconds, e.g. "max-age=60" gives 60000 ms. With no "=", the whole text is tested,
 			// fails as non-numeric and gives 0.
-			if (headers != null && headers.length > 0) {
+			if (headers != null && headers.length > 1) {
 				String cacheControl = headers[1].toString().trim();
 				int startIndex = cacheControl.indexOf("=") + 1, endIndex = cacheControl
 						.length();
@@ -467,7 +470,8 @@ public class TeacherEvaluateFragment extends Fragment implements
 	 * 可以翻页的PageCacheKey 加上PageIndex
 	 */
 	final String getPageCacheKey() {
-		// Page 2 gives "detail_commentlist__2_2"; the index appears in both parts.
+		// Page 2 gives "detail_commentlist_" plus the teacher id and "_2_2"; the index appears in
+		// both parts.
 		return getCommentListCacheKey() + "_" + mPageIndex;
 	}
 
@@ -538,6 +542,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 
 		if (mResult != null && !mResult.isSuccess()) {
 			AppContext.showToast(mResult.getMessage());
+			mResult = null;
 		}
 		mErrorLayout.setErrorType(4);
 		int state = STATE_NONE;
@@ -547,7 +552,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 
 		/** 顶部评论人数 */
 		if (mHeadBean != null && mHeadBean.getRemark() != null
-				&& !mHeadBean.equals("")) {
+				&& !mHeadBean.getRemark().equals("")) {
 			mAllEvaluationNumTv.setText(mHeadBean.getRemark() + "人已评");
 		}
 
@@ -575,6 +580,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 		}
 
 		updateAdapterState();
+		loadState = STATE_NONE;
 
 		if (mLastItemCount < mAdapter.getCount() - 1) {
 			int gotoIndex = mAdapter.getCount() - 1;
@@ -595,6 +601,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	 * retries.
 	 */
 	protected void onLoadError(String err) {
+		loadState = STATE_NONE;
 		if (mPageIndex == 0
 				&& !mCacheManager.isCacheExists(getActivity(),
 						getPageCacheKey())) {
@@ -645,9 +652,11 @@ public class TeacherEvaluateFragment extends Fragment implements
 		if (loadState == STATE_NONE && scrollEnd) {
 			if (mAdapter.getState() == 1
 					|| mAdapter.getState() == 5) {
-				// The page index goes up before loadPage, so the cache key and the request both
-				// use the new page.
-				mPageIndex++;
+				// For state 1 the page index goes up before loadPage, so the cache key and the
+				// request both use the new page; state 5 retries the same page.
+				if (mAdapter.getState() == 1) {
+					mPageIndex++;
+				}
 				loadState = STATE_LOADMORE;
 				loadPage(false);
 				mAdapter.setFooterViewLoading(getActivity());
