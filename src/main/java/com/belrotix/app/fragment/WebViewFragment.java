@@ -145,6 +145,9 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 	private Handler shareHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			if (mWebView == null || !isAppPage(mWebView.getUrl())) {
+				return;
+			}
 			Bundle bundle = msg.getData();
 			bundle.putBoolean("isSupportJS", false);
 			bundle.putBoolean("isSupportShare", true);
@@ -154,6 +157,21 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 			context.startActivity(intent);
 		};
 	};
+
+	/**
+	 * 当前网页是否来自本应用的页面地址（同协议、同主机）
+	 */
+	private boolean isAppPage(String pageUrl) {
+		if (StringUtils.isEmpty(pageUrl)) {
+			return false;
+		}
+		Uri page = Uri.parse(pageUrl);
+		Uri home = Uri.parse(url);
+		return home.getHost() != null
+				&& home.getHost().equalsIgnoreCase(page.getHost())
+				&& home.getScheme() != null
+				&& home.getScheme().equalsIgnoreCase(page.getScheme());
+	}
 
 	/**
 	 * 初始化标题栏：设置标题文字并隐藏返回按钮
