@@ -161,6 +161,44 @@ public class CalendarActivity extends BaseActivity implements
 		}
 	};
 
+	private TextHttpResponseHandler monthHandlerFor(final String month) {
+		return new TextHttpResponseHandler() {
+			@Override
+			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+				if (month.equals(currentMonth)) {
+					monthHandler.onSuccess(arg0, arg1, arg2);
+				}
+			}
+
+			@Override
+			public void onFailure(int arg0, Header[] arg1, String arg2,
+					Throwable arg3) {
+				if (month.equals(currentMonth)) {
+					monthHandler.onFailure(arg0, arg1, arg2, arg3);
+				}
+			}
+		};
+	}
+
+	private TextHttpResponseHandler lessonHandlerFor(final long day) {
+		return new TextHttpResponseHandler() {
+			@Override
+			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+				if (day == calendar.currentDate.getTime()) {
+					lessonHandler.onSuccess(arg0, arg1, arg2);
+				}
+			}
+
+			@Override
+			public void onFailure(int arg0, Header[] arg1, String arg2,
+					Throwable arg3) {
+				if (day == calendar.currentDate.getTime()) {
+					lessonHandler.onFailure(arg0, arg1, arg2, arg3);
+				}
+			}
+		};
+	}
+
 	/**
 	 * Order matters: the current date is set first, and the month labels and currentMonth are then
 	 * read from it. With 2015-01-01 the previous label uses 12, the next uses 2, and currentMonth
@@ -206,7 +244,7 @@ public class CalendarActivity extends BaseActivity implements
 				calendar.currentDate.getTime(), "yyyyMM");
 		// Assumes a logged-in user; getLoginUser() returning null would throw here.
 		final String stuCode = AppContext.getInstance().getLoginUser().getUserId();
-		YHXApi.getMonthSchedule(monthHandler, stuCode, currentMonth);
+		YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode, currentMonth);
 		rlayoutLastmouth.setOnClickListener(this);
 		rlayoutNextmouth.setOnClickListener(this);
 		tuichu_xinxi_rl.setOnClickListener(this);
@@ -258,7 +296,7 @@ public class CalendarActivity extends BaseActivity implements
 					final String stuCode = AppContext
 							.getInstance().getLoginUser().getUserId();
 					calendar.invalidate();
-					YHXApi.getMonthSchedule(monthHandler, stuCode, currentMonth);
+					YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode, currentMonth);
 					requestData(false);
 				}
 				
@@ -304,13 +342,13 @@ public class CalendarActivity extends BaseActivity implements
 		final String stuCode = AppContext.getInstance().getLoginUser().getUserId();
 		if (stuCode != null && !stuCode.equals("")) {
 			YHXApi.getStudentOneDaySchedule(stuCode, StringUtils.formatDate(
-					calendar.currentDate.getTime(), "yyyyMMdd"), lessonHandler);
+					calendar.currentDate.getTime(), "yyyyMMdd"), lessonHandlerFor(calendar.currentDate.getTime()));
 		}
 	}
 
 	/**
-	 * A parse exception or an unsuccessful result goes to onFailure, which does nothing, so the
-	 * list keeps its previous rows.
+	 * A parse exception or an unsuccessful result goes to onFailure, which clears the list so no
+	 * previous rows stay shown.
 	 */
 	private final TextHttpResponseHandler lessonHandler = new TextHttpResponseHandler() {
 		@Override
@@ -332,6 +370,8 @@ public class CalendarActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2,
 				Throwable arg3) {
+			adapter.clear();
+			refreshAdapter();
 		}
 	};
 
@@ -398,7 +438,7 @@ public class CalendarActivity extends BaseActivity implements
 					"yyyyMM");
 			final String stuCode1 = AppContext.getInstance().getLoginUser().getUserId();
 			calendar.invalidate();
-			YHXApi.getMonthSchedule(monthHandler, stuCode1, currentMonth);
+			YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode1, currentMonth);
 			requestData(false);
 			break;
 		case R.id.next_mouth:
@@ -425,7 +465,7 @@ public class CalendarActivity extends BaseActivity implements
 					"yyyyMM");
 			final String stuCode2 = AppContext.getInstance().getLoginUser().getUserId();
 			calendar.invalidate();
-			YHXApi.getMonthSchedule(monthHandler, stuCode2, currentMonth);
+			YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode2, currentMonth);
 			requestData(false);
 			break;
 		default:
