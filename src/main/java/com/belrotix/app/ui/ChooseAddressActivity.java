@@ -424,7 +424,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				ListEntity<CityAreaBean> entity = parseCityList(json);
+				CityAreaBeanList entity = parseCityList(json);
 				// Written on the background thread. onItemClick reads it to decide whether a tap
 				// is allowed.
 				cityEntity = entity;//保存全局
@@ -433,6 +433,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 				// message can be toasted.
 				if(cities == null){
 					result = JsonUtils.parseResult(json);
+				} else {
+					cacheManager.saveObject(context, entity, getCurrentCacheKey());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
