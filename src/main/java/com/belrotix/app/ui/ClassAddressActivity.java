@@ -99,7 +99,7 @@ public class ClassAddressActivity extends BaseActivity
 		            k1 = input_address_edit.getSelectionEnd();
 		            if (charSequence.length() > 50) {
 		                s.delete(k - 1, k1);
-		                int tempSelection = k1;
+		                int tempSelection = k - 1;
 		                input_address_edit.setText(s);
 		                input_address_edit.setSelection(tempSelection);
 		            }
