@@ -238,13 +238,13 @@ public class ClassLessonActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Ignored while a refresh runs. Otherwise it restarts from page 0 with isRefresh true, which
-	 * skips the first-page cache when online.
+	 * Ignored while a refresh or page load runs. Otherwise it restarts from page 0 with isRefresh
+	 * true, which skips the first-page cache when online.
 	 */
 	@Override
 	public void onRefresh() {
 		// 请求网络数据
-		if (mState == stateRefreshing) {
+		if (mState == stateRefreshing || mState == stateLoadingMore) {
 			// do nothing...
 		} else if (!isDataLoaded) {
 			// 数据还没有加载完成
@@ -390,6 +390,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		if (res != null && !res.isSuccess()) {
 			AppContext.showToast(res.getMessage());
 		}
+		res = null;
 
 		mErrorLayout.setErrorType(4);
 
@@ -565,7 +566,10 @@ public class ClassLessonActivity extends BaseActivity implements
 				&& scrollEnd
 				&& (mAdapter.getState() == 1 || mAdapter
 						.getState() == 5)) {
-			mCurrentPage++;
+			// State 5 retries the page that failed, so the counter only advances from state 1.
+			if (mAdapter.getState() == 1) {
+				mCurrentPage++;
+			}
 			mState = stateLoadingMore;
 			loadData(false);
 			mAdapter.setFooterViewLoading(this);
