@@ -128,7 +128,7 @@ public class DetailCommentActivity extends BaseActivity implements
             try {
                 if (StringUtils.isEmpty(res)) {
                     onFailure(statusCode, headers, res, null);
-                    throw new RuntimeException("load detail error");
+                    return;
                 }
                 EvaluationHeadBean list = JsonUtils.parseEvaluationHead(res);
 
@@ -153,8 +153,7 @@ public class DetailCommentActivity extends BaseActivity implements
         @Override
         public void onFailure(int statusCode, Header[] headers, String res,
                               Throwable e) {
-            // With no cached header nothing is shown, and the error layout stays in the loading
-            // state.
+            // With no cached header the error layout shows the network error.
             readCache(getCachePrefix());
         }
     };
@@ -302,8 +301,8 @@ public class DetailCommentActivity extends BaseActivity implements
      */
     @Override
     public void onRefresh() {
-        // A pull during a running refresh is ignored.
-        if (loadState == STATE_REFRESHING) {
+        // A pull during a running refresh or page load is ignored.
+        if (loadState == STATE_REFRESHING || loadState == STATE_LOADING) {
             return;
         }
         mListView.setSelection(0);
@@ -314,8 +313,8 @@ public class DetailCommentActivity extends BaseActivity implements
     }
 
     protected String getListCacheKey() {
-        // Gives "detail_commentlist__" plus the page, e.g. "detail_commentlist__2".
-        return CACHE_LIST_KEY_PREFIX + "_" + mPage;
+        // Gives "detail_commentlist_" plus the teacher id and the page, e.g. "detail_commentlist_2001_2".
+        return CACHE_LIST_KEY_PREFIX + mTeacherId + "_" + mPage;
     }
 
     protected EvaluationListBeanList parseEvaluationList(String json)
@@ -411,7 +410,7 @@ public class DetailCommentActivity extends BaseActivity implements
     }
 
     protected String getCachePrefix() {
-        return CACHE_KEY_PREFIX;
+        return CACHE_KEY_PREFIX + mTeacherId;
     }
 
     protected void readCache(String key) {
@@ -468,7 +467,7 @@ public class DetailCommentActivity extends BaseActivity implements
      */
     final String getCurrentCacheKey() {
         // The page number appears twice because getListCacheKey already ends with it, e.g. page 0
-        // gives "detail_commentlist__0_0".
+        // gives "detail_commentlist_2001_0_0" for teacher 2001.
         return new StringBuilder(getListCacheKey()).append("_").append(mPage)
                 .toString();
     }
@@ -552,6 +551,7 @@ public class DetailCommentActivity extends BaseActivity implements
             if (!mResult.isSuccess()) {
                 AppContext.showToast(mResult.getMessage());
             }
+            mResult = null;
         }
         mErrorLayout.setErrorType(4);
         if (mPage == 0) {
@@ -560,7 +560,7 @@ public class DetailCommentActivity extends BaseActivity implements
 
         // 有评价人数时显示在头部
         if ((mHeadBean != null && mHeadBean.getRemark() != null && !mHeadBean
-                .equals(""))) {
+                .getRemark().equals(""))) {
             mAllEvaluationNumTv.setText(mHeadBean.getRemark() + "人已评");
         }
         // footer: 0 空项, 1 加载更多, 2 没有更多
@@ -679,8 +679,11 @@ public class DetailCommentActivity extends BaseActivity implements
                 && (mAdapter.getState() == 1
                 || mAdapter.getState() == 5)) {
 
-            // mPage advances before the request, so requestList asks for the next page.
-            mPage++;
+            // mPage advances before the request, so requestList asks for the next page. Footer 5
+            // asks for the failed page again.
+            if (mAdapter.getState() == 1) {
+                mPage++;
+            }
             loadState = STATE_LOADING;
             loadData(false);
             mAdapter.setFooterViewLoading(this);
@@ -737,6 +740,10 @@ public class DetailCommentActivity extends BaseActivity implements
         protected String doInBackground(Void... arg0) {
             try {
                 EvaluationListBeanList list = parseEvaluationList(mCacheKey);
+                if (shouldCacheResult()) {
+                    mCacheManager.saveObject(getApplicationContext(), list,
+                            getCurrentCacheKey());
+                }
                 mEvaluations = list.getList();
                 if (null == mEvaluations || mEvaluations.size() <= 0) {
                     // An empty page keeps its Result so that renderList can show a server message.
@@ -822,7 +829,7 @@ public class DetailCommentActivity extends BaseActivity implements
     }
 
     /**
-     * Reads the cached header; a missing context or entry leaves the screen unchanged. A hit
+     * Reads the cached header; a missing context or entry shows the network error. A hit
      * starts the list request, as a network header does.
      */
     private class ReadCacheTask extends AsyncTask<String, Void, EvaluationHeadBean> {
@@ -851,6 +858,9 @@ public class DetailCommentActivity extends BaseActivity implements
             if (list != null) {
                 prepareRefresh();
                 showHeader(list);
+            } else {
+                // network error
+                mErrorLayout.setErrorType(1);
             }
 
         }
