@@ -161,7 +161,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String resultData, Throwable throwable) {
 			// If the category request fails, the app falls back to cached categories. Teachers are
-			// reloaded only when that cache holds data.
+			// reloaded whether or not that cache holds data.
 			readCacheAsync(getTypeCacheKey());
 		}
 
@@ -170,6 +170,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 			LinkMenuBeanList menuList = parseLinkMenuBeanList(resultData);
 			if (menuList != null) {
 				loadCategories(menuList);
+				new SaveCacheTask(FoundteacherActivity.this, menuList, getTypeCacheKey()).execute();
 			}
 			// Teachers are requested even when the category payload did not parse.
 			reloadTeachers();
@@ -224,6 +225,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		if (result != null && !result.isSuccess()) {
 			AppContext.showToast(result.getMessage());
 		}
+		result = null;
 
 		mErrorLayout.setErrorType(4);
 		if (pageIndex == 0) {
@@ -458,9 +460,10 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		protected void onMenuCacheLoaded(ListEntity<LinkMenuBean> menuData) {
 			super.onPostExecute(menuData);
 			if (menuData != null) {
-				reloadTeachers();
+				loadCategories((LinkMenuBeanList) menuData);
 				showNoData();
 			}
+			reloadTeachers();
 		}
 
 		@Override
@@ -510,7 +513,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 	protected void showLoadError(String resultData) {
 		// On the first page with no cache the whole error layout is shown. Otherwise the rows
-		// stay, and footer state 5 lets a later scroll retry the next page.
+		// stay, and footer state 5 lets a later scroll retry the same page.
 		if (pageIndex == 0 && !cacheManager.isCacheExists(this, getCurrentCacheKey())) {
 			mErrorLayout.setErrorType(1);
 		} else {
@@ -676,8 +679,8 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 	@Override
 	public void onRefresh() {
-		// A refresh already in progress is not restarted. Otherwise paging restarts at page 0.
-		if (loadState != 1) {
+		// A running refresh or page load is not restarted. Otherwise paging restarts at page 0.
+		if (loadState != 1 && loadState != 2) {
 			mListView.setSelection(0);
 			showRefreshing();
 			pageIndex = 0;
@@ -710,7 +713,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		if (loadState == 0 && scrollEnd) {
 			if (teacherAdapter.getState() == 1 || teacherAdapter.getState() == 5) {
 				// Paging from the footer passes false, so an unexpired cached page may be used.
-				pageIndex++;
+				if (teacherAdapter.getState() == 1) {
+					pageIndex++;
+				}
 				loadState = 2;
 				loadPage(false);
 				teacherAdapter.setFooterViewLoading(this);
@@ -972,6 +977,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	}
 
 	private void loadCategories(LinkMenuBeanList categoryBean) {
+		categories.clear();
 		categories.addAll(categoryBean.getLinks());
 		if (categories != null && categories.size() > 0 && categories.get(0) != null) {
 
