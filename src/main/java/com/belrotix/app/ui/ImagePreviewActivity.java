@@ -259,8 +259,10 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity	implement
 			int count = 0;
 			if (type.equals(TYPE_BITMAP)) {
 				// A trailing null entry in the bitmap list is not shown as a page. For example,
-				// [a, b, null] gives 2 pages. The list needs at least one entry.
-				if (thumbnails.get(thumbnails.size() - 1) != null) {
+				// [a, b, null] gives 2 pages. An empty list gives no pages.
+				if (thumbnails.isEmpty()) {
+					count = 0;
+				} else if (thumbnails.get(thumbnails.size() - 1) != null) {
 					count = thumbnails.size();
 				} else {
 					count = thumbnails.size() - 1;
@@ -303,10 +305,11 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity	implement
 				if (kjBitmap == null) {
 					kjBitmap = new KJBitmap();
 				}
-				// Only URLs missing from the cache are loaded. On success the bitmap is cached
-				// under its URL as a SoftReference.
+				// URLs missing from the cache, or whose cached bitmap was collected, are loaded.
+				// On success the bitmap is cached under its URL as a SoftReference.
 				if (imageCache == null
-						|| !imageCache.containsKey(imgUrls[position])) {
+						|| !imageCache.containsKey(imgUrls[position])
+						|| imageCache.get(imgUrls[position]).get() == null) {
 					kjBitmap.a(holder.photoView, imgUrls[position],
 							new BitmapCallBack() {
 
@@ -396,6 +399,7 @@ public class ImagePreviewActivity extends ImageViewPreviewBaseActivity	implement
 	protected void onDestroy() {
 		super.onDestroy();
 		placeholderDrawable = null;
+		sourceActivity = null;
 		if (kjBitmap != null) {
 			kjBitmap.b();
 			kjBitmap = null;
