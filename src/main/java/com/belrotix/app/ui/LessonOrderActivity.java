@@ -162,8 +162,8 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
 
-        // A pull during a running refresh is ignored, so page 0 is never requested twice at once.
-        if (loadState != STATE_REFRESHING) {
+        // A pull during a running refresh or page load is ignored, so requests never overlap.
+        if (loadState != STATE_REFRESHING && loadState != STATE_LOADMORE) {
             // Scrolls to the top because page 0 replaces the whole list.
             mListView.setSelection(0);
             showRefreshing();
@@ -504,6 +504,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             if (parserError) {
                 loadFromCache(getCurrentCacheKey());
             } else {
+                new SaveCacheTask(context, (Serializable) listEntity, getCurrentCacheKey()).execute();
                 showOrders(list);
                 finishLoading();
             }
@@ -555,8 +556,10 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
                     || state == 5) {
 
                 // Incremented before loadData so the request offset and cache key use the new
-                // page.
-                pageIndex++;
+                // page. A state 5 retry asks for the failed page again.
+                if (state == 1) {
+                    pageIndex++;
+                }
                 loadState = STATE_LOADMORE;
 
                 loadData(false);
