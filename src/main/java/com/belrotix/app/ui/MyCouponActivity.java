@@ -199,6 +199,11 @@ public class MyCouponActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         // Ignores a pull while a refresh is already running, so page 0 is not requested twice.
+        // A pull while a later page is loading is also ignored, as both replies share one handler.
+        if (refreshState == STATE_LOADING_MORE) {
+            hideRefreshing();
+            return;
+        }
         if (refreshState != STATE_REFRESHING) {
             mListView.setSelection(0);
             showRefreshing();
@@ -210,7 +215,8 @@ public class MyCouponActivity extends BaseActivity implements
 
 
     protected String getCacheKey() {
-        return CACHE_KEY_PREFIX + "_" + page;
+        // The coupon picker keeps only usable coupons, so it caches under its own key.
+        return CACHE_KEY_PREFIX + (useCoupon ? "use_" : "") + "_" + page;
     }
 
     protected CouponListBeanList parseCouponList(String paramString)
@@ -524,6 +530,7 @@ public class MyCouponActivity extends BaseActivity implements
         private final String json;
         private boolean parseFailed;
         private List<CouponListBean> parsedCoupons;
+        private CouponListBeanList parsedList;
 
         public ParserTask(String json) {
             this.json = json;
@@ -532,6 +539,7 @@ public class MyCouponActivity extends BaseActivity implements
         protected String parseInBackground(Void... params) {
             try {
                 CouponListBeanList list = parseCouponList(json);
+                parsedList = list;
                 parsedCoupons = list.getList();
                 // An empty or missing list re-reads the envelope, so showCoupons can toast the
                 // server's message.
@@ -562,6 +570,10 @@ public class MyCouponActivity extends BaseActivity implements
             if (this.parseFailed) {
                 loadFromCache(getPageCacheKey());
             } else {
+                if (shouldCache() && parsedList != null) {
+                    new SaveCacheTask(context, (Serializable) parsedList, getPageCacheKey())
+                            .execute(new Void[0]);
+                }
                 showCoupons(parsedCoupons);
                 // The spinner and state are reset only on success. A failed parse leaves them to
                 // CacheTask.
@@ -658,9 +670,12 @@ public class MyCouponActivity extends BaseActivity implements
                     && (flag)
                     && (((this.adapter.getState() == 1))
                     || ((this.adapter.getState() == 5)))) {
-                // The page is advanced and the state set before the request, so onScroll and later
-                // scroll events see LOADING_MORE and do not start a duplicate.
-                this.page++;
+                // The page is advanced (unless the footer is retrying a failed page) and the state
+                // set before the request, so onScroll and later scroll events see LOADING_MORE and
+                // do not start a duplicate.
+                if (this.adapter.getState() == 1) {
+                    this.page++;
+                }
                 refreshState = STATE_LOADING_MORE;
                 loadData(false);
                 this.adapter.setFooterViewLoading(this);
