@@ -170,9 +170,9 @@ public class MyFavoritesActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// This ignores pull-to-refresh while a refresh is already running. The page is reset to 0
+		// This ignores pull-to-refresh while a refresh or page load runs. The page is reset to 0
 		// so that onListLoaded() replaces the list instead of appending to it.
-		if (loadState != STATE_REFRESH) {
+		if (loadState != STATE_REFRESH && loadState != STATE_LOADMORE) {
 			mListView.setSelection(0);
 			showRefreshing();
 			page = 0;
@@ -433,6 +433,9 @@ public class MyFavoritesActivity extends BaseActivity implements
 		if (page == 0 && !cacheManager.isCacheExists(context, getPageCacheKey())) {
 			mErrorLayout.setErrorType(1);
 		} else {
+			if (page > 0) {
+				page--;
+			}
 			mErrorLayout.setErrorType(4);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
@@ -577,6 +580,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 	class ParserTask extends AsyncTask<Void, Void, String> {
 		private final String json;
 		private List<FavoritesListBean> favorites;
+		private FavoritesListBeanList parsed;
 
 		private boolean failed;
 		public ParserTask(String json) {
@@ -585,7 +589,8 @@ public class MyFavoritesActivity extends BaseActivity implements
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				favorites = parseFavorites(json).getList();
+				parsed = parseFavorites(json);
+				favorites = parsed.getList();
 				// The result is re-parsed only for an empty list, so onListLoaded() can show the
 				// server message.
 				if (favorites == null || favorites.size() <= 0) {
@@ -606,6 +611,9 @@ public class MyFavoritesActivity extends BaseActivity implements
 			if (failed) {
 				loadFromCache(getPageCacheKey());
 				return;
+			}
+			if (isCacheable() && parsed != null) {
+				new SaveCacheTask(context, parsed, getPageCacheKey()).execute();
 			}
 			onListLoaded(favorites);
 			onLoadFinished();
