@@ -335,7 +335,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		hour_lesson_tv.setText(String.format("%.2f", totalPrice)+"元");
 		alipay_acount_tv.setText("支付宝支付（支付"+String.format("%.2f", alipayAmount)+"元）"); //默认支付宝支付
 		wxpay_acount_tv.setText("微信支付");
-		use_coupen_tv.setText(classDetail.getCoupons().size()+"张可用");
+		use_coupen_tv.setText((classDetail.getCoupons() == null ? 0 : classDetail.getCoupons().size())+"张可用");
 		pay_money_tv.setText("还需要支付"+String.format("%.2f", payAmount)+"元");
 		teachPrices = classDetail.getTeachPrices();
 		if (classDetail.getCoupons() != null) {
