@@ -558,6 +558,9 @@ public class OrderDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.message_item_layout: {
+			if (lessonOrder == null || StringUtils.isEmpty(lessonOrder.getDiscount())) {
+				break;
+			}
 			// Any open teacher detail screen is finished first, so the new one replaces it.
 			AppManager.getInstance().finishActivity(
 					TeacherDetailNewActivity.instance);
@@ -570,7 +573,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			intent.putExtra("userId", lessonOrder.getDiscount());
 			intent.putExtra("classId", lessonOrder.getRefundTime());
 			intent.putExtra("lessonType",lessonOrder.getCourseId());
-			if(lessonOrder.getCourseId().equals("1")){
+			if("1".equals(lessonOrder.getCourseId())){
 				intent.putExtra("isOnebyOneLesson",true);//是否是一对一
 			}
 			else {
