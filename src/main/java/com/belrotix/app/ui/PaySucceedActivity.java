@@ -34,8 +34,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     @InjectView(R.id.lesson_more_tv)
     TextView lesson_more_tv;
     /**
-     * Set in onCreate and never cleared here, so it keeps pointing at the last created instance
-     * even after that instance finishes.
+     * Set in onCreate and cleared in onDestroy when it still points at the instance being
+     * destroyed.
      */
     public static PaySucceedActivity instance;
     @InjectView(R.id.firend_layout)
@@ -216,6 +216,9 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Pairs with pushActivity in onCreate.
         AppManager.getInstance().finishActivity(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
