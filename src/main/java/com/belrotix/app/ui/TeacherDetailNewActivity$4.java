@@ -19,7 +19,7 @@ class TeacherDetailNewActivity$4 extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headerArr, String str) {
         if (str == null) {
             onFailure(i, headerArr, str, null);
-            throw new RuntimeException("load ad error");
+            return;
         }
         this.activity.teacherDetail = JsonUtils.mergeTeacherDetail(this.activity.teacherDetail, str);
         if (this.activity.teacherDetail != null) {
