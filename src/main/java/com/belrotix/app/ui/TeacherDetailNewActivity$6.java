@@ -21,7 +21,7 @@ class TeacherDetailNewActivity$6 extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headerArr, String str) {
         if (str == null) {
             onFailure(i, headerArr, str, null);
-            throw new RuntimeException("load ad error");
+            return;
         }
         Log.i("responseString", "" + str);
         this.activity.commentData = JsonUtils.parseCommentData(str);
