@@ -23,7 +23,7 @@ class TeacherDetailNewActivity$8 extends TextHttpResponseHandler {
         try {
             if (str == null) {
                 onFailure(i, headerArr, str, null);
-                throw new RuntimeException("load ad error");
+                return;
             } else if (JsonUtils.parseResult(str).isOk()) {
                 // getJSONObject throws when "data" is missing, which reaches the catch and shows
                 // the failure toast.
