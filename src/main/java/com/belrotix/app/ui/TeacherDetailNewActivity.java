@@ -1293,10 +1293,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// Small-window playback follows the lifecycle: resumed here, paused in onPause and
 		// released in onDestroy.
 		VideoPlayerSmallWindow.getInstance().resumePlayback();
-		new Timer().schedule(new TimerTask() {
+		final Timer resumeTimer = new Timer();
+		resumeTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				resumeTimer.cancel();
 			}
 		}, 250L);
 	}
@@ -1381,11 +1383,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		this.dividerMiddle.setVisibility(View.VISIBLE);
 		this.dividerTop.setVisibility(View.VISIBLE);
 		this.priceList = this.classDetail.getTeachPrices();
-		// The first price entry is taken out of priceList, so a non-null list is expected to hold
-		// at least one entry.
-		if (this.priceList != null) {
+		// The first price entry is read from priceList; an empty list leaves the price rows as
+		// they were.
+		if (this.priceList != null && !this.priceList.isEmpty()) {
 			// 取出价格列表的第一个元素
-			this.currentPrice = this.priceList.remove(0);
+			this.currentPrice = this.priceList.get(0);
 			// The pattern always keeps two decimals. Example: unit "120" and getEndDate() "10"
 			// show "120.00元x10节" and "1200.00元/人".
 			DecimalFormat df = new DecimalFormat("######0.00");
@@ -1977,9 +1979,9 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			this.littleLessonMoney1.setText(aClass.getTeacherName());
 			this.littleLessonMore1.setText(aClass.getClassCount() + "课时");
 			if (aClass.getStartDate().equals("2")) {
-				this.onebymorBtn1.setText(this.getString(R.string.class_con_text));
+				this.onebymorBtn1.setText(this.getString(R.string.little_class_text));
 			}else if (aClass.getStartDate().equals("3")) {
-				this.onebymorBtn1.setText(this.getString(R.string.class_con_text));
+				this.onebymorBtn1.setText(this.getString(R.string.big_class_text));
 			}
 			// 判断是否名额已满，名额已满不能进行报名
 			if (reg != 0) {
