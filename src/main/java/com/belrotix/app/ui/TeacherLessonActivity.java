@@ -98,7 +98,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 
 		// The list comes from TeacherDetailNewActivity.instance instead of a request. This must
 		// run before initViews, which shows it.
-		lessons = TeacherDetailNewActivity.instance.classList;
+		lessons = TeacherDetailNewActivity.instance != null ? TeacherDetailNewActivity.instance.classList : null;
 		
 		initViews();
 
@@ -158,6 +158,9 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		AppManager.getInstance().finishActivity(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 
@@ -310,7 +313,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			if (responseString == null) {
 				onFailure(statusCode, headers, responseString, null);
-				throw new RuntimeException("load ad error");
+				return;
 			}
 			
 			// The parsed list also replaces the lessons field. A null parse goes to onFailure.
