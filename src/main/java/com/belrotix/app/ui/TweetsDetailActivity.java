@@ -629,11 +629,12 @@ public class TweetsDetailActivity extends BaseActivity implements
 	public void onResume() {
 		super.onResume();
 		// The soft keyboard is hidden 250 ms after resume, from a Timer thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				TDevice.hideSoftKeyboard(activity);
+				timer.cancel();
 			}
 		}, 250);
 	}
@@ -681,6 +682,8 @@ public class TweetsDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (currentTweet == null && v.getId() != R.id.tuichu_install_rl)
+			return;
 		switch (v.getId()) {
 		case R.id.name:
 		case R.id.iv_avatar:
@@ -968,8 +971,9 @@ public class TweetsDetailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				String replyContent = replyEditText.getText().toString();
 				if (!StringUtils.isEmpty(replyContent)) {
-					// Removed before sending to block a second submission. Only the next
-					// showReplyInput sets it again.
+					// Removed before sending to block a second submission. The next
+					// showReplyInput or a failed request sets it again.
+					final View.OnClickListener sendListener = this;
 					sendButton.setOnClickListener(null);
 					YHXApi.saveComment(AppContext.getInstance()
 							.getLoginUser().getUserId(), String.valueOf(currentTweet
@@ -1055,6 +1059,8 @@ public class TweetsDetailActivity extends BaseActivity implements
 								@Override
 								public void onFailure(int arg0, Header[] arg1,
 										String arg2, Throwable arg3) {
+									sendButton.setOnClickListener(sendListener);
+									AppContext.showToast("评论失败，请重试");
 								}
 							});
 				}
