@@ -222,8 +222,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		age_layout.setOnClickListener(this);
 		home_address_layout.setOnClickListener(this);
 		class_address_layout.setOnClickListener(this);
-		// The user field stays null until this request succeeds. showSexDialog and
-		// showAvatarDialog check for that.
+		// The user field stays null until this request succeeds. showSexDialog, showBirthDialog,
+		// showInputDialog and showAvatarDialog check for that.
 		loadUserInfo();
 	}
 
@@ -320,7 +320,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.sex_layout:
 			// Sex can be chosen only once: after it is "0" or "1" the dialog is no longer offered.
-			if (user.getSex().equals("0") || user.getSex().equals("1")) {
+			if (user != null && (user.getSex().equals("0") || user.getSex().equals("1"))) {
 				AppContext.showToast("性别无法修改");
 			} else {
 				showSexDialog();
@@ -355,6 +355,10 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	 * 显示出生日期设置弹窗
 	 */
 	private void showBirthDialog() {
+		if (user == null) {
+			AppContext.showToast("");
+			return;
+		}
 		final ChangeBirthDialog birthDialog = new ChangeBirthDialog(this);
 		currentYear = StringUtils
 				.formatDate(System.currentTimeMillis(), "yyyy");
@@ -397,7 +401,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					try {
 						nicknameObj = new JSONObject(responseString).getJSONObject("data");
 					} catch (JSONException e) {
-						onFailure(statusCode, headers, responseString, null);
+						// The change is already saved; only the reply's message is missing.
+						e.printStackTrace();
 					}
 					User user = AppContext.getInstance().getLoginUser();
 					user.setBirthday(newAge.toString());
@@ -464,6 +469,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 									Integer.valueOf(user.getBirthday()), saveInfoHandler);
 						} else {
 							sex_tv.setText(R.string.no_set_con_text);
+							dialog.dismiss();
+							return;
 						}
 						showWaitDialog("修改中...");
 						dialog.dismiss();
@@ -592,6 +599,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		if (!StringUtils.isEmpty(cropFilePath) && cropFile.exists()) {
 			croppedBitmap = ImageUtils.loadBitmap(cropFilePath, CROP_SIZE,CROP_SIZE);
 		} else {
+			croppedBitmap = null;
 			AppContext.showToast("图像不存在，上传失败");
 		}
 		if (croppedBitmap != null) {
@@ -623,8 +631,11 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					}
 				});
 			} catch (FileNotFoundException e) {
+				dismissWaitDialog();
 				AppContext.showToast("图像不存在，上传失败");
 			}
+		} else {
+			dismissWaitDialog();
 		}
 	}
 
@@ -768,7 +779,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					try {
 						nicknameObj = new JSONObject(responseString).getJSONObject("data");
 					} catch (JSONException e) {
-						onFailure(statusCode, headers, responseString, null);
+						// The change is already saved; only the reply's message is missing.
+						e.printStackTrace();
 					}
 					if (pendingEditField == 0) {
 						nickname_tv.setText(newNickname);
@@ -843,6 +855,10 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	 */
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	private void showInputDialog(String title, String etname, final int position) {
+		if (user == null) {
+			AppContext.showToast("");
+			return;
+		}
 		// position selects the field using the same numbering as pendingEditField: 0 nickname, 1
 		// home address, 2 class address.
 		LayoutInflater inflater = LayoutInflater.from(this);
