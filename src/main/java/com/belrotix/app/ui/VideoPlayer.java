@@ -130,16 +130,23 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnCompletio
 	};
 
 	public void onPause() {
-		// The position is read before stopPlayback, which releases the player.
+		// The position is read here; the player is released in onStop.
 		savedPosition = mVideoView.getCurrentPosition();
-		mVideoView.stopPlayback();
+		mVideoView.pause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		mVideoView.stopPlayback();
+		super.onStop();
 	}
 	
 	public void onResume() {
 		// The saved position is reset to -1 so it is used only once.
 		if (savedPosition >= 0) {
 			mVideoView.seekTo(savedPosition);
+			mVideoView.start();
 			savedPosition = -1;
 		}
 		super.onResume();
@@ -147,17 +154,21 @@ public class VideoPlayer extends BaseActivity implements MediaPlayer.OnCompletio
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(progressRunnable);
+		mVideoView.removeCallbacks(progressRunnable);
 		super.onDestroy();
 		AppManager.getInstance().finishActivity(this);
 	}
 
 	/**
-	 * Returning true marks the error as handled. VideoView then shows no error dialog and does not
-	 * call the completion listener.
+	 * Returning false leaves the error unhandled. VideoView then shows its error dialog and calls
+	 * the completion listener, which closes the screen.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		return true;
+		handler.removeCallbacks(progressRunnable);
+		progressBar.setVisibility(View.GONE);
+		return false;
 	}
 
 	@Override
