@@ -141,19 +141,20 @@ public class VideoPlayerSmallWindow implements MediaPlayer.OnCompletionListener,
 
 	public void pausePlayback() {
 		if(videoView != null){
-			// The position is read before stopPlayback, which releases the player.
+			// The position is read and playback paused; the player itself is kept.
 			savedPosition = videoView.getCurrentPosition();
-			videoView.stopPlayback();
+			videoView.pause();
 		}
 	}
 	
 	/**
-	 * Only seeks, and only once per saved position. It does not restart playback.
+	 * Seeks and restarts playback, only once per saved position.
 	 */
 	public void resumePlayback() {
 		if(videoView != null){
 			if (savedPosition >= 0) {
 				videoView.seekTo(savedPosition);
+				videoView.start();
 				savedPosition = -1;
 			}
 		}
@@ -178,6 +179,8 @@ public class VideoPlayerSmallWindow implements MediaPlayer.OnCompletionListener,
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		progressBar.setVisibility(View.GONE);
+		TeacherDetailNewActivity.instance.closeSmallWindow();
 		return true;
 	}
 
