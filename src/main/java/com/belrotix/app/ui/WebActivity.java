@@ -89,6 +89,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			String content = bundle.getString("content", "");
 			String shareUrl = bundle.getString("shareUrl", "");
 			String imgUrl = bundle.getString("imgUrl", "");
+			ShareManager.getInstance(WebActivity.this).shareToAll(title, content, shareUrl, imgUrl);
 			if (mWebView != null && !StringUtils.isEmpty(shareUrl)) {
 				String url = shareUrl;
 				mWebView.loadUrl(url);
