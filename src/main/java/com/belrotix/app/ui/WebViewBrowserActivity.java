@@ -58,6 +58,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 	GestureDetector gestureDetector;
 	private int clickCount = 1;// 记录双击次数
 	int h5Type = -1;
+	private boolean loadFailed = false;// 当前页面是否加载失败
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +176,8 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 
 	// stopLoading
 	protected void onPageFinish(WebView view, String url) {
-		mErrorLayout.setErrorType(4);
+		if (!loadFailed)
+			mErrorLayout.setErrorType(4);
 	}
 
 	// TitleReceived
@@ -228,6 +230,13 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		}
 
 		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			loadFailed = false;
+			onPageStart(view, url);
+		}
+
+		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			onPageFinish(view, url);
@@ -237,6 +246,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			url = failingUrl;
+			loadFailed = true;
 			mErrorLayout.setErrorType(1);
 		}
 
@@ -261,7 +271,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
-			if (newProgress > 90)
+			if (newProgress > 90 && !loadFailed)
 				mErrorLayout.setErrorType(4);
 		}
 
@@ -303,5 +313,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 				mWebView = null;
 		}
 		AppManager.getInstance().finishActivity(this);
+		if (instance == this)
+			instance = null;
 	}
 }
