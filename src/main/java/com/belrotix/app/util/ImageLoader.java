@@ -120,17 +120,22 @@ public class ImageLoader {
 		file.getParentFile().mkdirs();
 		// A file of its own per download: two loads of one url at once must not share it.
 		File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
-		InputStream in = new URL(url).openStream();
-		OutputStream out = new FileOutputStream(tmp);
 		try {
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			InputStream in = new URL(url).openStream();
+			OutputStream out = new FileOutputStream(tmp);
+			try {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
+				out.close();
 			}
-		} finally {
-			in.close();
-			out.close();
+		} catch (IOException e) {
+			tmp.delete();
+			throw e;
 		}
 		if (!tmp.renameTo(file)) {
 			tmp.delete();
