@@ -223,7 +223,9 @@ public class MyGallery extends Gallery {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		
-		gestures.onTouchEvent(event);
+		if (gestures != null) {
+			gestures.onTouchEvent(event);
+		}
 		
 		switch (event.getAction()) {
 				
@@ -349,6 +351,11 @@ public class MyGallery extends Gallery {
 		{
 			downX = dispatchX;
 			downY = dispatchY;
+		}
+		
+		if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			return ret;
 		}
 		
 		boolean isHorizontalMoveMore = 
