@@ -90,6 +90,9 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         @Override
         public void onSuccess(int statusCode, Header[] headers,
                 String res) {
+            if (adapter == null) {
+                return;
+            }
             try {
                 if (StringUtils.isEmpty(res)) {
                     // An empty body goes to the cache here and again through the catch below.
@@ -118,6 +121,9 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
                 String res, Throwable t) {
             // Any head failure falls back to the cached head; with no cache, ReadCacheTask shows
             // nothing.
+            if (adapter == null) {
+                return;
+            }
             readCache(getHeadCacheKey());
         }
     };
@@ -126,6 +132,9 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         @Override
         public void onSuccess(int statusCode, Header[] headers,
                 String str) {
+            if (adapter == null) {
+                return;
+            }
             if (!StringUtils.isEmpty(str)) {
                 Result rs = JsonUtils.parseResult(str);
                 // A reply whose result is not a success shows its message and then falls back to
@@ -144,6 +153,9 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         @Override
         public void onFailure(int statusCode, Header[] headers,
                 String res, Throwable t) {
+            if (adapter == null) {
+                return;
+            }
             readCacheList(getCurrentCacheKey());
         }
     };
@@ -247,7 +259,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
     }
 
     protected String getListCacheKey() {
-        return COMMENT_LIST_CACHE_PREFIX + "_" + pageIndex;
+        return COMMENT_LIST_CACHE_PREFIX + teacherId + "_" + pageIndex;
     }
 
     protected EvaluationListBeanList parseListJson(String json) throws Exception {
@@ -352,7 +364,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
     }
 
     protected String getHeadCacheKey() {
-        return COMMENT_CACHE_PREFIX;
+        return COMMENT_CACHE_PREFIX + teacherId;
     }
 
     protected void showHead(EvaluationHeadBean data) {
@@ -400,7 +412,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         protected void onPostExecute(EvaluationHeadBean entity) {
             super.onPostExecute(entity);
             // On a miss nothing changes, so the empty layout keeps the type loadData set.
-            if (entity != null) {
+            if (entity != null && adapter != null) {
                 beginLoading();
                 showHead(entity);
             }
@@ -432,7 +444,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
     // ==========================================list==========================================//
     final String getCurrentCacheKey() {
         // The page index is appended on top of getListCacheKey(), which already ends with it; page
-        // 0 gives "detail_commentlist__0_0".
+        // 0 of teacher 2001 gives "detail_commentlist_2001_0_0".
         return getListCacheKey() + "_" + pageIndex;
     }
 
@@ -470,6 +482,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         // only for an empty reply that carries a failure.
         if (result != null && !result.isSuccess()) {
             AppContext.showToast(result.getMessage());
+            result = null;
         }
 
         emptyLayout.setErrorType(4);
@@ -478,7 +491,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         if (pageIndex == 0) {
             adapter.clear();
         }
-        if (headBean!=null && headBean.getRemark()!=null && !headBean.equals("")) {
+        if (headBean!=null && headBean.getRemark()!=null && !headBean.getRemark().equals("")) {
             allEvaluationNumView.setText(headBean.getRemark() + "人已评");
         }
 
