@@ -96,6 +96,8 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 	public void setData(ArrayList<TeacherDetailBannerBean> list) {
 		initAdapter();
 		if (list != null) {
+			this.items.clear();
+			uriList = null;
 			for (int i = 0; i < list.size(); i++) {
 				// 视频先加载
 				if (list.get(i).getSubtitle().equals("-2")) {
