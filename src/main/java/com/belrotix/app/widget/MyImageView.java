@@ -259,8 +259,8 @@ public class MyImageView extends ImageView {
 		} else if (scale < minScale) {
 			scale = minScale;
 		}
-		suppMatrix.postScale(scale - getCurrentScale(), getCurrentScale()
-				+ scale, centerX, centerY);
+		float deltaScale = scale / getCurrentScale();
+		suppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
 		setImageMatrix(getDisplayMatrix());
 
 		centerImage(true, true);
@@ -312,7 +312,7 @@ public class MyImageView extends ImageView {
 	}
 
 	protected void zoomInByFactor(float factor) {
-		if (getCurrentScale() >= maxScale || getCurrentScale() <= minScale) {
+		if (getCurrentScale() >= maxScale) {
 			return;
 		}
 		if (bitmap == null) {
