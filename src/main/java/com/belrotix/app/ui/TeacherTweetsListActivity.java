@@ -264,8 +264,8 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Ignored while a refresh is already running.
-		if (loadState != STATE_REFRESH) {
+		// Ignored while a refresh or a page load is already running.
+		if (loadState != STATE_REFRESH && loadState != STATE_LOADMORE) {
 			pageIndex = 0;
 			loadState = STATE_REFRESH;
 			mListView.setSelection(0);
@@ -372,7 +372,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			mErrorLayout.setErrorType(4);
 			lastResult = JsonUtils.parseResult(response);
 
-			if (lastResult.isSuccess() && headers != null && headers.length > 0) {
+			if (lastResult.isSuccess() && headers != null && headers.length > 1) {
 				// Reads the second header and takes everything after the first "="; "max-age=60"
 				// gives 60, stored as 60000 ms. With no "=", indexOf gives -1, so the whole string
 				// is tested.
@@ -509,12 +509,13 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		super.onResume();
 		// 友盟统计
 		MobclickAgent.a("老师更多动态_com.belrotix.app.ui.TeacherTweetsListActivity");
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Runs once, 250 ms later, on the Timer's own thread.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				TDevice.hideSoftKeyboard(activity);
+				timer.cancel();
 			}
 		}, 250);// 0.25秒
 	}
@@ -803,10 +804,12 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				return;
 			}
 
-			// States 1 and 5 both start the next page request.
+			// State 1 starts the next page request; state 5 retries the failed page.
 			if (adapter.getState() == 1
 					|| adapter.getState() == 5) {
-				pageIndex++;
+				if (adapter.getState() == 1) {
+					pageIndex++;
+				}
 				loadState = STATE_LOADMORE;
 				loadData(true);
 				adapter.setFooterViewLoading(this, "加载中...");
@@ -960,8 +963,9 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				String content = replyEditText.getText().toString();
 				// Empty text sends nothing.
 				if (!StringUtils.isEmpty(content)) {
-					// Cleared on send so a second tap cannot post again; it is set again only when
-					// this input is next shown.
+					// Cleared on send so a second tap cannot post again; it is set again when
+					// this input is next shown or the request fails.
+					final View.OnClickListener sendListener = this;
 					sendButton.setOnClickListener(null);
 					final Friend friend = adapter.getItem(clickIndex);
 					YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(),
@@ -1046,6 +1050,8 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 								@Override
 								public void onFailure(int arg0, Header[] arg1,
 										String arg2, Throwable arg3) {
+									sendButton.setOnClickListener(sendListener);
+									AppContext.showToast("评论失败，请重试");
 								}
 							});
 				}
