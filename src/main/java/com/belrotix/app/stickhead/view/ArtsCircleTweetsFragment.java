@@ -459,9 +459,11 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 this.loadData(true);
             }
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 TDevice.hideSoftKeyboard(MainActivity.instance);
+                timer.cancel();
             }
         }, 250);
     }
@@ -539,8 +541,10 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             if (adapter.getState() == 1
                     || adapter.getState() == 5) {
                 // page must be incremented before loadData, because both the request offset and
-                // the cache key read it.
-                page++;
+                // the cache key read it; a state 5 retry keeps the failed page.
+                if (adapter.getState() == 1) {
+                    page++;
+                }
                 loadState = STATE_LOADMORE;
                 loadData(true);
                 adapter.setFooterViewLoading(getActivity(), "加载中...");
@@ -991,7 +995,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                     return;
                 }
                 // The listener is removed after the first non-empty send, so a second tap cannot
-                // post again. showReplyInput installs it afresh.
+                // post again. showReplyInput installs it afresh, as does a failed request.
+                final View.OnClickListener sendListener = this;
                 sendButton.setOnClickListener(null);
                 final Friend friend = adapter.getItem(position);
                 YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(), friend.getUserId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
@@ -1046,7 +1051,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                        sendButton.setOnClickListener(sendListener);
+                        AppContext.showToast("评论失败，请重试");
                     }
                 });
             }
