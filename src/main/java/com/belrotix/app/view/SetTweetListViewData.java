@@ -672,7 +672,8 @@ public class SetTweetListViewData implements View.OnClickListener,
 				}
 
 				// The listener is removed on the first non-empty send so repeated taps post one
-				// comment. It is only set again by the next showReplyInput call.
+				// comment. It is set again by the next showReplyInput call or a failed request.
+				final View.OnClickListener sendListener = this;
 				sendButton.setOnClickListener(null);
 				final Friend msg = (Friend) adapter.getItem(position);
 
@@ -686,6 +687,8 @@ public class SetTweetListViewData implements View.OnClickListener,
 							public void onFailure(int arg0,
 									org.apache.http.Header[] arg1, String arg2,
 									Throwable arg3) {
+								sendButton.setOnClickListener(sendListener);
+								AppContext.showToast("评论失败，请重试");
 							}
 
 							@Override
