@@ -927,7 +927,7 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 				dismissWaitDialog();
 				if (StringUtils.isEmpty(responseString)) {
 					onFailure(statusCode, headers, responseString, null);
-					throw new RuntimeException("load ad error");
+					return;
 				}
 				Result res = JsonUtils.parseResult(responseString);
 				if (!res.isSuccess()) {
