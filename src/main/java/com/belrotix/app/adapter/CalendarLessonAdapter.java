@@ -39,8 +39,16 @@ public class CalendarLessonAdapter extends ListBaseAdapter<LessonBean> {
 		}
 		// The parser keeps the start time (epoch milliseconds) in lessonId, the end time in
 		// category and the lesson name in lessonPrice.
-		long begintime = Long.parseLong(lb.getLessonId());
-		long endtime = Long.parseLong(lb.getCategory());
+		long begintime, endtime;
+		try {
+			begintime = Long.parseLong(lb.getLessonId());
+			endtime = Long.parseLong(lb.getCategory());
+		} catch (NumberFormatException e) {
+			// A lesson whose time is not a number is shown without a time.
+			vh.class_time_tv.setText("");
+			vh.lesson_name_tv.setText(lb.getLessonPrice());
+			return convertView;
+		}
 		vh.class_time_tv.setText(StringUtils.formatDate(begintime, "HH:mm") + "-"
 				+ StringUtils.formatDate(endtime, "HH:mm"));
 		vh.lesson_name_tv.setText(lb.getLessonPrice());
