@@ -39,8 +39,16 @@ public class ClassTimeAdapter extends ListBaseAdapter<LessonBean> {
 		}
 
 		LessonBean lb = dataList.get(position);
-		long begintime = Long.parseLong(lb.getLessonId());
-		long endtime = Long.parseLong(lb.getCategory());
+		long begintime, endtime;
+		try {
+			begintime = Long.parseLong(lb.getLessonId());
+			endtime = Long.parseLong(lb.getCategory());
+		} catch (NumberFormatException e) {
+			// A lesson whose time is not a number is shown without a time.
+			vh.class_time_tv.setText("");
+			vh.lesson_name_tv.setText(lb.getLessonPrice());
+			return convertView;
+		}
 		vh.class_time_tv.setText(new StringBuilder(String.valueOf(StringUtils.formatDate(begintime,
 						"HH:mm"))).append("-")
 						.append(StringUtils.formatDate(endtime,"HH:mm")));
