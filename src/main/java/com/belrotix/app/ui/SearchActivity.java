@@ -287,6 +287,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             // 服务器错误
             com.belrotix.app.AppContext.showToast(result.getMessage());
         }
+        result = null;
 
         // 显示listview
         mErrorLayout.setErrorType(4);
@@ -343,9 +344,9 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
 
     @Override
     public void onRefresh() {
-        // Ignored while a refresh is running. Before the first successful response (loaded), it
-        // only stops the indicator.
-        if (state == stateRefreshing) {
+        // Ignored while a refresh or page load is running. Before the first successful response
+        // (loaded), it only stops the indicator.
+        if (state == stateRefreshing || state == stateLoadingMore) {
             return;
         }
         if (!loaded) {
@@ -855,7 +856,9 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             if (adapter.getState() == 1
                     || adapter.getState() == 5) {
                 state = stateLoadingMore;
-                page++;
+                if (adapter.getState() == 1) {
+                    page++;
+                }
                 loadWithCache(false);
                 adapter.setFooterViewLoading(this);
             }
