@@ -307,7 +307,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 	@Override
 	public void onRefresh() {
-		if (loadState != STATE_REFRESHING) {
+		if (loadState != STATE_REFRESHING && loadState != STATE_LOADING_MORE) {
 			mListView.setSelection(0);
 			showRefreshing();
 			page = 0;
@@ -622,10 +622,12 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		}
 		if (loadState == STATE_IDLE && scrollEnd) {
 			// State 5 is accepted here, so scrolling to the footer after a failed page retries it.
-			// The page counter is raised before loadData because the cache key and the offset both
-			// read it.
+			// The page counter is raised (from state 1 only) before loadData because the cache key
+			// and the offset both read it.
 			if (adapter.getState() == 1 || adapter.getState() == 5) {
-				page++;
+				if (adapter.getState() == 1) {
+					page++;
+				}
 				loadState = STATE_LOADING_MORE;
 				loadData(true);
 				adapter.setFooterViewLoading(getActivity());
