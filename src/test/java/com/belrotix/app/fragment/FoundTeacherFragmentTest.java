@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -176,5 +178,29 @@ public class FoundTeacherFragmentTest extends AppTestBase {
 		assertEquals(server.getBaseUrl() + "app/findTeacher.jsp",
 				shadowOf((WebView) form.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals("帮我找老师", ((TextView) form.findViewById(R.id.webview_itile_tv)).getText().toString());
+	}
+
+	@Test
+	public void aSwipeOnTheBannersLeavesPullToRefreshOn() {
+		MainActivity main = startMain(0);
+		final FoundTeacherFragment home = home(main);
+		waitForRow(home, "王丽");
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !home.mSwipeRefreshLayout.isRefreshing();
+			}
+		});
+		// a finger swipes the banners from right to left
+		int[] at = new int[2];
+		home.gallery.getLocationInWindow(at);
+		float y = at[1] + home.gallery.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		View screen = main.getWindow().getDecorView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 300, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, at[0] + 150, y + 2, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + 100, y + 2, 0));
+		settle(300);
+		assertTrue("pull to refresh is off", home.mSwipeRefreshLayout.isEnabled());
 	}
 }

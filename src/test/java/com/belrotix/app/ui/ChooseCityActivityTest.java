@@ -79,4 +79,13 @@ public class ChooseCityActivityTest extends AppTestBase {
 		assertEquals("(尚未开通,敬请期待)", cities.close_tv.getText().toString());
 		assertFalse(cities.select_city_name_layout.isEnabled());
 	}
+
+	@Test
+	public void aLocationWithoutACityNameKeepsThePlaceholder() {
+		System.setProperty("amap.city", "");
+		System.setProperty("amap.citycode", "021");
+		ChooseCityActivity cities = openCities(startMain(0));
+		assertEquals("获取定位", cities.select_city_name_tv.getText().toString());
+		assertEquals(View.GONE, cities.close_tv.getVisibility());
+	}
 }

@@ -70,6 +70,11 @@ public class LessonOrderActivityTest extends AppTestBase {
 		assertTrue(text, text.contains("钢琴启蒙一对一") && text.contains("¥720元") && text.contains("民谣吉他周末班"));
 		// The coupon box of the shared layout stays hidden here.
 		assertFalse(text, text.contains("添加"));
+		// a row scrolled away and reused for the group class (mode 4) keeps no mode label
+		View row = orders.adapter.getView(0, null, list);
+		assertEquals("老师上门", ((TextView) row.findViewById(R.id.lesson_mode_tv)).getText().toString());
+		orders.adapter.getView(1, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.lesson_mode_tv)).getText().toString());
 
 		list.getChildAt(0).findViewById(R.id.message_item_layout).performClick();
 		final OrderDetailActivity detail = startNext(orders, OrderDetailActivity.class);

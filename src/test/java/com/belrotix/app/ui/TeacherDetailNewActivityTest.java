@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -22,7 +23,9 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -211,6 +214,12 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		VideoView small = (VideoView) detail.findViewById(R.id.video_view);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.play_video_small_window).getVisibility());
 		assertEquals(base + "res/video/2001.mp4", shadowOf(small).getVideoURIString());
+		// a video that cannot play closes the window, as its end does
+		shadowOf(small).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(View.GONE, detail.findViewById(R.id.play_video_small_window).getVisibility());
+		assertEquals(View.VISIBLE, detail.playVideoButton.getVisibility());
+		detail.playVideoButton.performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.play_video_small_window).getVisibility());
 		detail.findViewById(R.id.close_video).performClick();
 		assertEquals(View.GONE, detail.findViewById(R.id.play_video_small_window).getVisibility());
 		assertEquals(View.VISIBLE, detail.bannerImg.getVisibility());
@@ -226,8 +235,16 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		MyGridView grid = (MyGridView) detail.getWindow().getDecorView().findViewById(R.id.gridview);
 		grid.performItemClick(null, 0, 0);
 		VideoPlayer player = startNext(detail, VideoPlayer.class);
-		assertEquals(base + "res/video/2001.mp4",
-				shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+		VideoView full = (VideoView) player.findViewById(R.id.video_view);
+		assertEquals(base + "res/video/2001.mp4", shadowOf(full).getVideoURIString());
+		// paused by a screen over it and resumed, the video plays on
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(player);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(player);
+		assertEquals(ShadowVideoView.START, shadowOf(full).getCurrentVideoState());
+		// a video that cannot play leaves no spinner turning
+		shadowOf(full).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		settle(1000);
+		assertEquals(View.GONE, player.findViewById(R.id.video_play_progressBar).getVisibility());
 		grid.performItemClick(null, 2, 2);
 		ImagePreviewActivity preview = startNext(detail, ImagePreviewActivity.class);
 		String[] images = preview.getIntent().getStringArrayExtra(ImagePreviewActivity.EXTRA_IMAGES);

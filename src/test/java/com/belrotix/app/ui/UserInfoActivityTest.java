@@ -1,6 +1,7 @@
 package com.belrotix.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,8 @@ public class UserInfoActivityTest extends AppTestBase {
 		assertEquals("无法保存上传的头像，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
 		shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, new Intent());
 		assertEquals("图像不存在，上传失败", ShadowToast.getTextOfLatestToast());
+		// and the upload's wait dialog does not stay over the profile
+		assertFalse("the wait dialog is still showing", ShadowDialog.getLatestDialog().isShowing());
 		settle(500);
 		assertEquals(before, serverField("avatar"));
 	}
