@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -202,5 +205,30 @@ public class FoundTeacherFragmentTest extends AppTestBase {
 		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + 100, y + 2, 0));
 		settle(300);
 		assertTrue("pull to refresh is off", home.mSwipeRefreshLayout.isEnabled());
+	}
+
+	@Test
+	public void offlineWithoutCachedBannersTheFirstLoadAndAPullEnd() {
+		ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		// offline the banners come from their cache, which a new install doesn't have
+		final FoundTeacherFragment home = home(startMain(0));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return home.mErrorLayout.getErrorState() != 2;
+			}
+		});
+		home.onRefresh();
+		assertTrue(home.mSwipeRefreshLayout.isRefreshing());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !home.mSwipeRefreshLayout.isRefreshing() && home.mSwipeRefreshLayout.isEnabled();
+			}
+		});
+		shadowOf(cm).setActiveNetworkInfo(online);
 	}
 }

@@ -3,8 +3,12 @@ package com.belrotix.app.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -95,5 +99,26 @@ public class LessonFragmentTest extends AppTestBase {
 		assertEquals(OnebyMoreFirstPayActivity.class.getName(), group.getComponent().getClassName());
 		assertEquals("4001", group.getStringExtra("classId"));
 		assertFalse(lessons.getActivity().isFinishing());
+	}
+
+	@Test
+	public void offlineWithoutCachedLessonsAPullEnds() {
+		MainActivity main = startMain(0);
+		login("13800000001");
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		// the tab opens for the first time now, so no lessons were saved for it
+		main.setCurrentTab(1);
+		final LessonFragment lessons = (LessonFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+		lessons.onRefresh();
+		assertTrue(lessons.mSwipeRefreshLayout.isRefreshing());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !lessons.mSwipeRefreshLayout.isRefreshing() && lessons.mSwipeRefreshLayout.isEnabled();
+			}
+		});
+		shadowOf(cm).setActiveNetworkInfo(online);
 	}
 }

@@ -47,6 +47,19 @@ public class FoundteacherActivityTest extends AppTestBase {
 		return sb.toString();
 	}
 
+	/** Opens a home category tile and waits until the list's first load has ended. */
+	private static FoundteacherActivity openTile(MainActivity main, int tile) {
+		main.findViewById(tile).performClick();
+		final FoundteacherActivity category = startNext(main, FoundteacherActivity.class);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return category.loadState == 0 && category.mErrorLayout.getErrorState() != 2;
+			}
+		});
+		return category;
+	}
+
 	@Test
 	public void aCategoryListsItsTeachersPageByPageAndARowOpensTheTeacher() {
 		FoundteacherActivity category = openMusic();
@@ -93,19 +106,16 @@ public class FoundteacherActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void theTypeFilterOpensOnThePagesOwnCategory() {
+	public void aTileOpensItsOwnCategoryAndTheTypeFilterOnIt() {
 		MainActivity main = startMain(0);
-		main.findViewById(R.id.vocalist_layout).performClick();
-		final FoundteacherActivity category = startNext(main, FoundteacherActivity.class);
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				// no singer teaches in Beijing: the list loads empty
-				return category.loadState == 0 && category.mErrorLayout.getErrorState() != 2;
-			}
-		});
+		// no singer teaches in Beijing: the list loads empty
+		FoundteacherActivity category = openTile(main, R.id.vocalist_layout);
 		assertEquals("声乐", category.sort_type_tv.getText().toString());
 		category.sort_type_layout.performClick();
 		assertEquals("美声", visibleText(category.rightAdapter.getView(1, null, category.select_list_right)).trim());
+
+		FoundteacherActivity more = openTile(main, R.id.more_layout);
+		assertEquals(10071, more.getIntent().getIntExtra("class_type", 0));
+		assertEquals("更多", more.sort_type_tv.getText().toString());
 	}
 }
