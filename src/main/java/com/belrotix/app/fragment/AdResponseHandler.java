@@ -7,6 +7,7 @@ import com.belrotix.app.bean.HomeADBeanList;
 import com.belrotix.app.stickhead.view.ArtsCircleTweetsFragment;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * Handles the home ad list request. It holds the fragment strongly until the request ends.
@@ -25,7 +26,7 @@ class AdResponseHandler extends TextHttpResponseHandler {
             Log.i("ADresponseString ---- > " , s);
             // The error layout is cleared and the refresh header closed before parsing, so both
             // happen even if parsing fails.
-            fragment.mErrorLayout.setErrorType(4);
+            fragment.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             fragment.refreshLayout.refreshComplete();
             if(s != null ) {
                 advList = fragment.parseAdList(s);
@@ -58,7 +59,7 @@ class AdResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] aheader, String s, Throwable exception) {
         fragment.refreshLayout.refreshComplete();
-        fragment.mErrorLayout.setErrorType(4);
+        fragment.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if( fragment.currentTab==0 ) {
             ArtsCircleTweetsFragment.getInstance().page = 0;
             ArtsCircleTweetsFragment.getInstance().loadData(true);

@@ -333,7 +333,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			public void onClick(View view) {
 				pageIndex = 0;
 				loadState = 1;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadPage(true);
 			}
 		});
@@ -351,18 +351,18 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		if (commentAdapter != null) {
 			commentAdapter.setShowFooter(false);
 			mListView.setAdapter(commentAdapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			commentAdapter = createAdapter();
 			commentAdapter.setShowFooter(false);
 			mListView.setAdapter(commentAdapter);
 			if (shouldLoadOnCreate()) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				// 填充数据
 				loadState = 0;
 				loadFromCacheOrNet(shouldLoadOnStart());
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		if (emptyLayoutState != -1) {
@@ -760,7 +760,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	ArrayList<HomeADBean> adList = new ArrayList<HomeADBean>();
 	
 	protected void showAdEmpty() {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		commentAdapter.setNoDataText(R.string.recommed_teacher_empty);
 	}
 	
@@ -917,7 +917,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			AppContext.showToast(result.getMessage());
 		}
 		int state = 2;
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// Page 0 replaces the list, and later pages append to it. An empty result on an empty
 		// adapter hides the dividers.
 		if (pageIndex == 0) {
@@ -937,7 +937,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		// or the adapter goes to state 0 with no dividers.
 		if (commentAdapter.getCount() == 1) {
 			if (shouldShowEmptyHint()) {
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				commentAdapter.setState(0);
 				// 去掉线
@@ -963,9 +963,9 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		if (pageIndex == 0
 				&& !cacheManager.isCacheExists(
 						activity, getCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			commentAdapter.setState(5);
 			commentAdapter.notifyDataSetChanged();
 		}

@@ -250,7 +250,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
                 unlogin_layout.setVisibility(View.VISIBLE);
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 				unlogin_layout.setVisibility(View.GONE);
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				page = 0;
 				loadState = 0;
 				loadData(true);
@@ -307,7 +307,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
             public void onClick(View v) {
                 page = 0;
                 loadState = 1;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -322,7 +322,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		if (completedAdapter != null) {
 			completedAdapter.setShowFooter(false);
 			mListView.setAdapter(completedAdapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 			if (!AppContext.getInstance().isLogin()) {
 				// 显示未登录页面
@@ -333,7 +333,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 				// exists.
 				if (firstLoad) {
 					//调用加载数据
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					loadState = 0;
 					firstLoad = false;
 					loadData(true);
@@ -351,7 +351,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 				if (AppContext.getInstance().isLogin()) {
 					//如果登录
                     unlogin_layout.setVisibility(View.GONE);
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					loadState = 0;
 					firstLoad = false;
 					loadData(true);
@@ -360,7 +360,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
                     unlogin_layout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		// -1 means no state was saved.
@@ -1129,7 +1129,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			AppContext.showToast(result.getMessage());
 		}
 
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// Completed lessons are requested only after the day lessons have been handled, so one
 		// refresh loads both lists in this order.
 		requestCompletedLessons();
@@ -1161,7 +1161,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			AppContext.showToast(evaComResult.getMessage());
 		}
 
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 		// A page-0 result replaces the list; later pages append to it.
 		if (page == 0)
@@ -1187,7 +1187,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		// shown either as the no-data layout or as the empty footer state.
 		if (completedAdapter.getCount() == 1) {
 			if (showNoDataOnEmpty()) {
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				completedAdapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -1213,9 +1213,9 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		// Page 0 without a cached copy shows the full error layout (type 1). Otherwise the list
 		// stays and the footer gets state 5, which lets scrolling retry.
 		if (page == 0 && !lessonCache.isCacheExists(getActivity(), getTimeCacheKeyForPage())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			completedAdapter.setState(5);
 			completedAdapter.notifyDataSetChanged();
 		}
@@ -1224,9 +1224,9 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 	protected void onCompletedLoadFailed(String obj) {
 		if (page == 0 && !evaComCache.isCacheExists(getActivity(), getListCacheKeyForPage())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			completedAdapter.setState(5);
 			completedAdapter.notifyDataSetChanged();
 		}

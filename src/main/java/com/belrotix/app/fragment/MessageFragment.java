@@ -229,7 +229,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			public void onClick(View v) {
 				page = 0;
 				loadState = STATE_REFRESHING;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				noMessageLayout.setVisibility(View.GONE);
 				loadData(true);
 			}
@@ -242,7 +242,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		if (adapter != null) {
 			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			if (!AppContext.getInstance().isLogin()) {
                 unlogin_layout.setVisibility(View.VISIBLE);
                 if(adapter.getCount() > 0){
@@ -253,7 +253,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             } else {
                 unlogin_layout.setVisibility(View.GONE);
                 if (firstLoad) {
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     loadState = STATE_IDLE;
                     firstLoad = false;
                     loadData(false);
@@ -272,7 +272,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			if (requiresLogin()) {
 			    if (AppContext.getInstance().isLogin()) {
 			        unlogin_layout.setVisibility(View.GONE);
-			        mErrorLayout.setErrorType(2);
+			        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					loadState = STATE_IDLE;
 					firstLoad = false;
 					noMessageLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     unlogin_layout.setVisibility(View.VISIBLE);
                 }
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		// Restores the error state saved in onDestroyView. A value of -1 means nothing was saved.
@@ -483,7 +483,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		// page sets state 1, the only state the scroll handlers treat as having more. For example,
 		// 5 items on page 0 give 2 and 12 give 1.
 		int adapterState = 8;
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// A first page replaces the list instead of appending to it, so a refresh never duplicates
 		// rows.
 		if (page == 0) {
@@ -507,7 +507,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			if (isShowEmptyHint()) {
 			    mErrorLayout
                         .setNoDataContent(getString(R.string.error_view_no_message_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -518,7 +518,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		if(lastTotal < adapter.getCount() - 1){
 			int position = adapter.getCount()-1;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 	protected int getPageSize() {
 	    return 12;
@@ -528,9 +528,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		// A first page with no cache entry shows the full error layout. Otherwise the loaded rows
 		// stay, and adapter state 5 lets onScrollStateChanged retry the same page.
 		if (page == 0 && !cacheManager.isCacheExists(getActivity(), buildCacheKey())) {
-		    mErrorLayout.setErrorType(1);
+		    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else{
-		    mErrorLayout.setErrorType(4);
+		    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}
@@ -574,7 +574,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		    mErrorLayout.setErrorType(4);
+		    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		    result = JsonUtils.parseResult(responseString);
 		    // The cache time is read from the second header
 		    if(result.isSuccess() && headers != null && headers.length > 1){

@@ -185,7 +185,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initView(View view) {
         tuichu_tv.setOnClickListener(this);
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         mIvAvatar.setOnClickListener(this);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -129,7 +129,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 public void onClick(View v) {
                     // Retrying sets the same error type that loadAdData uses on a first online
                     // load, then reloads.
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     loadAdData(true);
                 }
             });
@@ -264,14 +264,14 @@ public class PagerHeaderFragment extends BasePagerFragment {
     protected void loadAdData(boolean isRefresh) {
         if (TDevice.isNetworkAvailable()) {
             if (firstLoad) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
             firstLoad = false;
             // 获取动态广告条数据
             YHXApi.getArtsCircleBanner(adResponseHandler, "-1");
         } else {
             if (firstLoad) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
         }

@@ -146,7 +146,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 			public void onClick(View v) {
 				mPageIndex = 0;
 				loadState = STATE_REFRESH;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadPage(true);
 			}
 		});
@@ -165,12 +165,12 @@ public class TeacherEvaluateFragment extends Fragment implements
 		// set adapter
 		if (mAdapter != null) {
 			mListView.setAdapter(mAdapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			mAdapter = createAdapter();
 			mListView.setAdapter(mAdapter);
 			if (!shouldShowLoading())
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		}
 
 		if (mPendingErrorState != -1)
@@ -261,7 +261,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	 */
 	protected void loadData(boolean refresh) {
 		String key = getCacheKey();
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 		if (TDevice.isNetworkAvailable()) {
 			if (!mCacheManager.isCacheExists(getActivity(), key)
@@ -346,7 +346,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	}
 
 	protected void onHeadLoaded(EvaluationHeadBean headBean) {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		mHeadBean = headBean;
 		bindHead(mHeadBean);
 		mAdapter.setNoDataText(R.string.comment_empty);
@@ -404,7 +404,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 				onHeadLoaded(result);
 			} else {
 				// network error
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 		}
 
@@ -544,7 +544,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 			AppContext.showToast(mResult.getMessage());
 			mResult = null;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		int state = STATE_NONE;
 		if (mPageIndex == 0) {
 			mAdapter.clear();
@@ -571,7 +571,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 		mAdapter.addData(data);
 		if (mAdapter.getCount() == 1) {
 			if (isEmptyTipEnabled()) {
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				mAdapter.setState(STATE_NONE);
 				mListView.setDividerHeight(0);
@@ -605,9 +605,9 @@ public class TeacherEvaluateFragment extends Fragment implements
 		if (mPageIndex == 0
 				&& !mCacheManager.isCacheExists(getActivity(),
 						getPageCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			mAdapter.setState(5);
 			mAdapter.notifyDataSetChanged();
 		}

@@ -102,7 +102,7 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 		}
 		mWebView.loadUrl(url);
 		// 2：加载中
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 	}
 
 	private WebViewClient webViewClient = new WebViewClient() {
@@ -119,7 +119,7 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 				startActivity(it);
 			}
 			else {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				ret = super.shouldOverrideUrlLoading(view, url);
 			}
 			return ret;
@@ -138,7 +138,7 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 		@Override
 		public void handleMessage(Message msg) {
 			// 4：隐藏加载布局
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		}
 	};
 
@@ -186,7 +186,7 @@ public class WebViewFragment extends BaseFragment implements ScrollableHelper.Sc
 	 */
 	public void reload() {
 		if (mWebView != null) {
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			mWebView.reload();
 		}
 	}

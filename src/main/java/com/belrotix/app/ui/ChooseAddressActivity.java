@@ -104,7 +104,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			public void onClick(View v) {
 				pageIndex = 0;
 				sViewState = 1;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData();
 			}
 		});
@@ -115,13 +115,13 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			adapter.setShowFooter(false);
 			listview.setAdapter(adapter);
 			listview.setOnItemClickListener(this);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			adapter = createAdapter();
 			adapter.setShowFooter(false);
 			listview.setAdapter(adapter);
 			listview.setOnItemClickListener(this);
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			sViewState = 0;
 			loadData();
 		}
@@ -289,7 +289,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		}
 
 		// Stop the loading indicator.
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 		// The first page replaces existing rows. Later pages append.
 		if (pageIndex == 0) {
@@ -315,7 +315,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		if (adapter.getCount() == 1) {
 			if (shouldShowEmptyMessage()) {
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				listview.setDividerHeight(0);
@@ -393,17 +393,17 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			// reports failure.
 			result = JsonUtils.parseResult(responseString);
 			if (result.isSuccess()) {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				parseCityJson(responseString);
 			} else {
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				AppContext.showToast(result.getMessage());
 			}
 		}
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			// On a network error, falls back to the cached copy of the current page.
 			loadFromCache(getCurrentCacheKey());
 		}
@@ -496,9 +496,9 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 		// The full error view appears only when the first page has nothing cached. Otherwise the
 		// current list stays and the adapter moves to state 5.
 		if (pageIndex == 0 && !cacheManager.isCacheExists(context, getCurrentCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}

@@ -110,7 +110,7 @@ public class ChooseCityActivity extends BaseActivity implements
 				// Page 0 makes showCities clear the adapter before adding, so a retry replaces the
 				// rows instead of appending to them.
 				page = 0;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				refresh();
 			}
 		});
@@ -119,7 +119,7 @@ public class ChooseCityActivity extends BaseActivity implements
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(this);
 		
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		
 		refresh();
 		
@@ -162,7 +162,7 @@ public class ChooseCityActivity extends BaseActivity implements
 			// parsing. Otherwise a toast is shown and the layout state is left as it was.
 			result = JsonUtils.parseResult(responseString);
 			if (result.isSuccess()) {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				startParsing(responseString);
 			}else {
 				AppContext.showToast(result.getMessage());
@@ -173,7 +173,7 @@ public class ChooseCityActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			// Network failure shows error type 1. Tapping that layout retries via refresh().
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
     	
     };
@@ -274,7 +274,7 @@ public class ChooseCityActivity extends BaseActivity implements
 			lists = new ArrayList<CityAreaBean>();
 		}
 		if(result!=null && !result.isSuccess())AppContext.showToast(result.getMessage());
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (page == 0) adapter.clear();
 		int adapterState = 4;
 		if ((adapter.getCount() + lists.size()) == 0) {
@@ -290,7 +290,7 @@ public class ChooseCityActivity extends BaseActivity implements
 		if (adapterState == 0 && (adapter.getCount() == 1)) {
 			if (isErrorOnEmpty()) {
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				listview.setDividerHeight(0);

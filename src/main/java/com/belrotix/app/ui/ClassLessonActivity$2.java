@@ -1,6 +1,7 @@
 package com.belrotix.app.ui;
 
 import android.view.View;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 class ClassLessonActivity$2 implements
 	View.OnClickListener {
@@ -16,7 +17,7 @@ public void onClick(View v) {
 		activity.mCurrentPage = 0;
 		// 1: refreshing
 		activity.mState = 1;
-		activity.mErrorLayout.setErrorType(2);
+		activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		activity.loadData(true);
 }
 };

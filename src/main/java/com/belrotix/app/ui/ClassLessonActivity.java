@@ -148,7 +148,7 @@ public class ClassLessonActivity extends BaseActivity implements
 				R.color.swiperefresh_color2, R.color.swiperefresh_color3,
 				R.color.swiperefresh_color4);
 
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		mErrorLayout.setOnLayoutClickListener(new ClassLessonActivity$2(this));
 		requestPage();
 
@@ -158,14 +158,14 @@ public class ClassLessonActivity extends BaseActivity implements
 		if (mAdapter != null) {
 			mAdapter.setShowFooter(false);
 			mListView.setAdapter(mAdapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			mAdapter = createAdapter();
 			mAdapter.setShowFooter(false);
 			mListView.setAdapter(mAdapter);
 
 			if (!isInitialEmptyHidden()) {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 
@@ -305,7 +305,7 @@ public class ClassLessonActivity extends BaseActivity implements
 			YHXApi.getTeacherClassList(12, mCurrentPage * 12,
 					AppContext.getShowCityCode(), responseHandler);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -392,7 +392,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		}
 		res = null;
 
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 		// Page 0 replaces the list; later pages append to it.
 		if (mCurrentPage == 0) {
@@ -421,7 +421,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		if (mAdapter.getCount() == 1) {
 			if (useEmptyText()) {
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_class_lesson_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				mAdapter.setNoDataText(R.string.error_view_no_class_lesson_data);
 				mAdapter.setState(0);
@@ -451,16 +451,16 @@ public class ClassLessonActivity extends BaseActivity implements
 		// Only page 0 with no cached copy shows the full error layout. Otherwise the list stays,
 		// and adapter state 5 lets scrolling to the footer start another load.
 		if (mCurrentPage == 0 && !_manager.isCacheExists(this, cacheKey)) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			mAdapter.setState(5);
 			mAdapter.notifyDataSetChanged();
 		}
 	}
 
 	protected void showNoData() {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		mAdapter.setNoDataText(R.string.no_data_text);
 	}
 

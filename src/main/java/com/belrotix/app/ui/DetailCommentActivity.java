@@ -250,7 +250,7 @@ public class DetailCommentActivity extends BaseActivity implements
                 mPage = 0;
                 loadState = STATE_REFRESHING;
                 // loading
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 // isCacheFirst() returns true, so when online the header is always refetched.
                 loadWithCache(isCacheFirst());
             }
@@ -262,17 +262,17 @@ public class DetailCommentActivity extends BaseActivity implements
             mAdapter.setShowFooter(false);
             mListView.setAdapter(mAdapter);
             // hidden
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = createAdapter();
             mAdapter.setShowFooter(false);
             mListView.setAdapter(mAdapter);
             if (isLoadOnStart()) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadState = STATE_NONE;
                 loadWithCache(isCacheFirst());
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         if (mEmptyState != -1) {
@@ -392,7 +392,7 @@ public class DetailCommentActivity extends BaseActivity implements
      */
     protected void loadWithCache(boolean refresh) {
         String key = getCachePrefix();
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Fetches from the network when online and either no header is cached or refresh is set.
         // Otherwise, including when offline, it reads the cache.
         if (TDevice.isNetworkAvailable()
@@ -418,7 +418,7 @@ public class DetailCommentActivity extends BaseActivity implements
     }
 
     protected void showHeader(EvaluationHeadBean list) {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         mHeadBean = list;
         bindHeader(mHeadBean);
         mAdapter.setNoDataText(R.string.comment_empty);
@@ -553,7 +553,7 @@ public class DetailCommentActivity extends BaseActivity implements
             }
             mResult = null;
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (mPage == 0) {
             mAdapter.clear();
         }
@@ -585,7 +585,7 @@ public class DetailCommentActivity extends BaseActivity implements
 
             if (isEmptyViewEnabled()) {
                 // no data
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 mAdapter.setState(0);
                 mListView.setDividerHeight(0);
@@ -609,9 +609,9 @@ public class DetailCommentActivity extends BaseActivity implements
         if (mPage == 0 && !mCacheManager.isCacheExists(getApplicationContext(),
                 getCurrentCacheKey())) {
             // network error
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // footer shows network error
             mAdapter.setState(5);
             mAdapter.notifyDataSetChanged();
@@ -860,7 +860,7 @@ public class DetailCommentActivity extends BaseActivity implements
                 showHeader(list);
             } else {
                 // network error
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
         }

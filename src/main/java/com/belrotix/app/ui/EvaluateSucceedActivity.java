@@ -145,12 +145,12 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 	 * 1.
 	 */
 	protected void loadData() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 	if (TDevice.isNetworkAvailable()) {
 			YHXApi.getShareInfo("0", "", "", classId, shareHandler);
 
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 	}
@@ -185,7 +185,7 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 			System.out.println("shareHandler+responseString================="
 					+ responseString);
 			// Set before parsing, so any later failure path overwrites it with 1.
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			try {
 				if (responseString == null) {
 					// onFailure runs here and then again from the catch block after the throw.
@@ -199,7 +199,7 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 					// parseShareMessage may return null, and that case is routed to onFailure.
 					shareMessage = JsonUtils.parseShareMessage(responseString);
 					if (shareMessage!=null) {
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						setupShare();
 					}else {
 						onFailure(statusCode, headers, responseString, null);
@@ -218,7 +218,7 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
 		}
 

@@ -227,7 +227,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		}
 		result = null;
 
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (pageIndex == 0) {
 			teacherAdapter.clear();
 		}
@@ -247,7 +247,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		teacherAdapter.addData(data);
 		if (teacherAdapter.getCount() == 1) {
 			if (showEmptyTip()) {
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				teacherAdapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -424,7 +424,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 	protected void loadClassTypes(boolean refresh) {
 		String cacheKey = getTypeCacheKey();
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// The network is used only when online and either there is no category cache or a refresh
 		// is wanted. Otherwise the categories are read from cache.
 		if (TDevice.isNetworkAvailable() && (!cacheManager.isCacheExists(this, cacheKey) || refresh)) {
@@ -515,9 +515,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		// On the first page with no cache the whole error layout is shown. Otherwise the rows
 		// stay, and footer state 5 lets a later scroll retry the same page.
 		if (pageIndex == 0 && !cacheManager.isCacheExists(this, getCurrentCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			teacherAdapter.setState(5);
 			teacherAdapter.notifyDataSetChanged();
 		}
@@ -616,7 +616,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadState = 0;
 				loadClassTypes(shouldReadCache());
 			}
@@ -628,18 +628,18 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		if (teacherAdapter != null) {
 			teacherAdapter.setShowFooter(false);
 			mListView.setAdapter(teacherAdapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			teacherAdapter = createAdapter();
 			teacherAdapter.setShowFooter(false);
 			mListView.setAdapter(teacherAdapter);
 			if (isPagingEnabled()) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadState = 0;
 				boolean shouldReadCache = shouldReadCache();
 				loadClassTypes(shouldReadCache);
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 

@@ -101,7 +101,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 				if (JsonUtils.parseResult(responseString).isSuccess()) {
 					lessonDetail = JsonUtils.parseLessonDetail(responseString);
 					if (lessonDetail != null) {
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						showLessonDetail();
 					} else {
 						onFailure(statusCode, headers, responseString, null);
@@ -122,7 +122,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 
 			// An offline device and a failed load end in the same error type. The layout's click
 			// listener then calls loadLessonDetail again.
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 
@@ -177,11 +177,11 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 	 * connectivity check.
 	 */
 	protected void loadLessonDetail() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getLessonInfo(lessonId, responseHandler);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 

@@ -129,7 +129,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             public void onClick(View v) {
                 pageIndex = 0;
                 loadState = STATE_REFRESHING;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -141,17 +141,17 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         if (adapter != null) {
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             if (isCacheLoadOnStart()) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadState = STATE_NONE;
                 loadData(false);
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
 
@@ -367,7 +367,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         if (result != null && !result.isSuccess()) {
             AppContext.showToast(result.getMessage());
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // Page 0 replaces the previous contents. Later pages append.
         if (pageIndex == 0) {
@@ -394,7 +394,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         if (adapter.getCount() == 1) {
             if (isEmptyHintEnabled()) {
                 mErrorLayout.setNoDataContent(getString(R.string.error_view_no_lessonorder_data));
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 adapter.notifyDataSetChanged();
@@ -422,9 +422,9 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
         // stays, and footer state 5 lets a later scroll to the end retry.
         if (pageIndex == 0
                 && !cacheManager.isCacheExists(context,getCurrentCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }

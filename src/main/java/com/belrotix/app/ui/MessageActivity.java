@@ -87,12 +87,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	 * Error type 2 while loading, 1 for no network or any failure, 4 once the message is bound.
 	 */
 	protected void loadMessage() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getMessageDetail(AppContext.getInstance()
 					.getLoginUser().getUserId(), messageId, loadHandler);
 			} else {
-				this.mErrorLayout.setErrorType(1);
+				this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 	}
 	
@@ -117,7 +117,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 					if (messageDetail != null) {
 						// Set before binding; if bindMessage throws, the catch switches the layout
 						// to 1.
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						bindMessage();
 					} else {
 						onFailure(statusCode, headers, responseString, null);
@@ -135,7 +135,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 		
 	} ;

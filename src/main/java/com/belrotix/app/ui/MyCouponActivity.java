@@ -164,7 +164,7 @@ public class MyCouponActivity extends BaseActivity implements
                 // A tap on the error view restarts from page 0.
                 page = 0;
                 refreshState = STATE_REFRESHING;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);//reload data
             }
         });
@@ -175,18 +175,18 @@ public class MyCouponActivity extends BaseActivity implements
         if (adapter != null) {
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             adapter.setShowFooter(false);
             adapter.clickEnabled = useCoupon;
             mListView.setAdapter(adapter);
             if (isAutoLoadEnabled()) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 refreshState = STATE_IDLE;
                 loadData(false);
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         // -1 means no override. Any other value replaces the error type chosen above.
@@ -398,9 +398,9 @@ public class MyCouponActivity extends BaseActivity implements
         // page again.
         if (this.page == 0
                 && !cacheManager.isCacheExists(context, getPageCacheKey())) {
-            this.mErrorLayout.setErrorType(1);
+            this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            this.mErrorLayout.setErrorType(4);
+            this.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             this.adapter.setState(5);
             this.adapter.notifyDataSetChanged();
         }
@@ -591,7 +591,7 @@ public class MyCouponActivity extends BaseActivity implements
             AppContext.showToast(result.getMessage());
         }
 
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A refresh replaces the list, and any later page appends to it.
         if (page == 0) {
             adapter.clear();
@@ -620,7 +620,7 @@ public class MyCouponActivity extends BaseActivity implements
         if (adapter.getCount() == 1) {
             if (shouldShowEmptyView()) {
                 mErrorLayout.setNoDataContent(getString(R.string.error_view_no_coupon_data));
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 mListView.setDividerHeight(0);

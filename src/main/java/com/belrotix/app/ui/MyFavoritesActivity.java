@@ -134,7 +134,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 				// Retrying from the error layout always reloads from the first page.
 				page = 0;
 				loadState = STATE_REFRESH;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData(true);
 			}
 		});
@@ -147,17 +147,17 @@ public class MyFavoritesActivity extends BaseActivity implements
 		if (adapter != null) {
 			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			adapter = createAdapter();
 			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
 			if (shouldLoadOnStart()) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadState = STATE_NONE;
 				loadData(false);
 			} else {
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 
 		}
@@ -292,7 +292,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 							if(adapter.getCount()<=1){
 								page = 0;
 								mErrorLayout.setNoDataContent(getString(R.string.error_view_no_favorites_data));
-								mErrorLayout.setErrorType(3);
+								mErrorLayout.setErrorType(EmptyLayout.NODATA);
 							}
 						}else{
 							AppContext.showToast(R.string.delete_faile);
@@ -380,7 +380,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 		}
 		if (this.result != null && !this.result.isSuccess())
 			AppContext.showToast(this.result.getMessage());
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (page == 0) {
 			// The first page replaces the adapter contents, and later pages are appended.
 			adapter.clear();
@@ -407,7 +407,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 		if (adapter.getCount() == 1) {
 			if (shouldShowEmptyView()) {
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_favorites_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -431,12 +431,12 @@ public class MyFavoritesActivity extends BaseActivity implements
 		// The full-page error is shown only when there is nothing to fall back on. Otherwise the
 		// list stays visible, and state 5 lets scrolling to the end retry the request.
 		if (page == 0 && !cacheManager.isCacheExists(context, getPageCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			if (page > 0) {
 				page--;
 			}
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}

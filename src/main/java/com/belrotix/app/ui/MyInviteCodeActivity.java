@@ -89,7 +89,7 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
         
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         
         @Override
@@ -97,7 +97,7 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
             System.out.println("arg2==================" + responseString);
             // The loading state is cleared before parsing. A later parse or server failure then
             // switches it to the error state through onFailure.
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             
             Result res = JsonUtils.parseResult(responseString);
             if (res.isSuccess()) {
@@ -183,7 +183,7 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
     
     final void loadInviteCode() {
         // The loading state is set before every request, including retries.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Requires a logged-in user.
         YHXApi.getShareUrl(AppContext.getInstance().getLoginUser().getUserId(), responseHandler);
     }

@@ -123,7 +123,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onClick(View v) {
 
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadClassInfo();
 			}
 		});
@@ -145,13 +145,13 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 	}
 
 	protected void loadClassInfo() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getClassInfo(classInfoHandler, AppContext.getInstance().getLoginUser().getUserId(),
 					classId);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -357,7 +357,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 					if (classDetail == null || StringUtils.isEmpty(classDetail.getStartDate())) {
 						onFailure(statusCode, headers, responseString, null);
 					} else {
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						bindClassInfo();
 					}
 				} else {
@@ -372,7 +372,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 

@@ -191,7 +191,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadClassDetail();
 			}
 		});
@@ -200,11 +200,11 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 	
 	/*接口调用 加载班级详情*/
 	protected void loadClassDetail() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if(TDevice.isNetworkAvailable()){
 			YHXApi.getClassInfo(classDetailHandler, AppContext.getInstance().getLoginUser().getUserId(), classId);
 		}else{
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -361,7 +361,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 						//异常处理 这里和请求成功的错误一样，都调用失败回调
 						onFailure(statusCode, headers, responseString, null);
 					} else {
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						bindClassDetail();
 					}
 					
@@ -377,7 +377,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 	

@@ -330,7 +330,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadDetail();
 			}
 		});
@@ -361,12 +361,12 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 	 * 访问网络获取 班级详情--具体数值
 	 */
 	protected void loadDetail() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getClassInfo(detailHandler, AppContext.getInstance().getLoginUser().getUserId(),classId);
 		}
 		else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 	
@@ -930,7 +930,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 		@Override
@@ -948,7 +948,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 							|| StringUtils.isEmpty(classDetail.getStartDate())) {
 						onFailure(statusCode, headers, responseString, null);
 					} else {
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						bindDetail();
 					}
 				} else {

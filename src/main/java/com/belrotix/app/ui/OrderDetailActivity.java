@@ -237,27 +237,27 @@ public class OrderDetailActivity extends BaseActivity implements
 	 */
 	protected void loadLessonPlans() {
 		// 加载中
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getCourseLessonList(AppContext
 					.getInstance().getLoginUser().getUserId(), lessonOrder
 					.getPayMethod(), "2", lessonPlanHandler);
 		} else {
 			// 网络错误
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
 	protected void loadOrderDetail() {
 		// 加载中
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getOrderDetail(
 					orderNo, "2",
 					orderDetailHandler);
 		} else {
 			// 网络错误
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -452,7 +452,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			// Every failure shows state 1, and tapping that layout reloads the order.
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 
@@ -473,7 +473,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							.parseLessonPlans(responseString);
 					if (lessonPlans != null) {
 						// 隐藏状态布局
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 						showLessonPlans(lessonPlans);
 					} else {
 						onFailure(statusCode, headers, responseString,
@@ -493,7 +493,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 

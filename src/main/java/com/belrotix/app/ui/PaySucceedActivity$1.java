@@ -6,6 +6,7 @@ import com.belrotix.app.bean.Result;
 import com.belrotix.app.util.JsonUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * TextHttpResponseHandler
@@ -22,7 +23,7 @@ class PaySucceedActivity$1 extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int code, Header[] headers, String responseBody) {
         // Error type 4 is set up front, and every failing path below overrides it with type 1.
-        activity.mErrorLayout.setErrorType(4);
+        activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         try {
             if (responseBody == null) {
                 // onFailure runs here and again in the catch block after the throw. Both calls
@@ -34,7 +35,7 @@ class PaySucceedActivity$1 extends TextHttpResponseHandler {
             if (res.isSuccess()) {
                 activity.recommendBean = JsonUtils.parseArticleRecommend(responseBody);
                 if (activity.recommendBean != null) {
-                    activity.mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     activity.refreshRecommendView();
                 } else {
                     onFailure(code, headers, responseBody, null);
@@ -53,6 +54,6 @@ class PaySucceedActivity$1 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -5,6 +5,7 @@ import com.belrotix.app.bean.Result;
 import com.belrotix.app.util.JsonUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * TextHttpResponseHandler
@@ -20,7 +21,7 @@ class PaySucceedActivity$2 extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int code, Header[] headers, String responseBody) {
-        activity.mErrorLayout.setErrorType(4);
+        activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         try {
             // As in the recommendation handler, a null body reaches onFailure twice, both times
             // setting error type 1.
@@ -34,7 +35,7 @@ class PaySucceedActivity$2 extends TextHttpResponseHandler {
             if (res.isSuccess()) {
                 activity.shareMessage = JsonUtils.parseShareMessage(responseBody);
                 if (activity.shareMessage != null) {
-                    activity.mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     // Redraws the whole block, so the recommendation part is drawn again from
                     // recommendBean as it stands.
                     activity.refreshRecommendView();
@@ -51,6 +52,6 @@ class PaySucceedActivity$2 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

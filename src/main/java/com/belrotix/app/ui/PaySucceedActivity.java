@@ -146,12 +146,12 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
      * and sends nothing. Each response calls refreshRecommendView on its own.
      */
     final void loadData() {
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         if (TDevice.isNetworkAvailable()) {
             YHXApi.getArticleRecommend(orderNo, recommendHandler);
             YHXApi.getShareInfo("0", orderNo, "", "", shareHandler);
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.belrotix.app.AppContext;
 import com.belrotix.app.util.StringUtils;
 import com.belrotix.app.util.TDevice;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 class SearchActivity$3 implements android.widget.TextView.OnEditorActionListener
 {
@@ -36,7 +37,7 @@ class SearchActivity$3 implements android.widget.TextView.OnEditorActionListener
             activity.nothing_llayout.setVisibility(8);
             activity.saveHistory();
             TDevice.hideSoftKeyboard(activity.activity);
-            activity.mErrorLayout.setErrorType(2);
+            activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             activity.state = 0;
             activity.page = 0;
             // assess = false, so an existing cached first page is used when online.

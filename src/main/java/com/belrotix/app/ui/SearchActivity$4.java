@@ -1,6 +1,7 @@
 package com.belrotix.app.ui;
 
 import android.view.View;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 class SearchActivity$4 implements android.view.View.OnClickListener
 {
@@ -18,7 +19,7 @@ class SearchActivity$4 implements android.view.View.OnClickListener
         // online.
         activity.page = 0;
         activity.state = 1;
-        activity.mErrorLayout.setErrorType(2);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         activity.loadWithCache(true);
     }
 }

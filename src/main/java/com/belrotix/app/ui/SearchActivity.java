@@ -198,7 +198,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
     private ParserTask parserTask;
 
     protected void showNoData() {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         adapter.setNoDataText(R.string.no_data_text);
     }
 
@@ -290,7 +290,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         result = null;
 
         // 显示listview
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // Page 0 replaces the list, so a refresh does not append to old rows.
         if (page == 0) {
@@ -319,7 +319,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             //size为1界时，如果有自定义的emptyview则显示它
             if (hasCustomEmptyView()) {
                 mErrorLayout.setNoDataContent(getString(R.string.error_view_no_searche_data));
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setNoDataText(R.string.error_view_no_searche_data);
                 adapter.setState(0);
@@ -373,9 +373,9 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         if (page == 0
                 && !cacheManager.isCacheExists(this, buildCacheKey())
                 ) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
@@ -566,7 +566,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         saveHistory();
         this.keyword = keyword;
         TDevice.hideSoftKeyboard(activity);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         this.state = 0;
         this.page = 0;
         // assess = false, so an online first page is served from the cache when one exists.
@@ -735,13 +735,13 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         if (adapter != null) {
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
             if (!canShowList()) {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
         if (savedErrorState != -1) {

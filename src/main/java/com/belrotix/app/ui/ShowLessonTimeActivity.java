@@ -274,13 +274,13 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 		// loadHandler is set by a field initializer, so it exists before onCreate runs even though
 		// it is declared further down. Error type 2 is set before every attempt, and 1 is what
 		// every failure path sets.
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		if (TDevice.isNetworkAvailable()) {
 			// The teacher id comes from the launching Intent's "TeacherId" extra.
 			String id = getIntent().getStringExtra("TeacherId");
 			YHXApi.getClassTime(loadHandler, id);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 	// 加载
@@ -294,7 +294,7 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 				Log.i("responseString", responseString);
 				// Set before the body is checked, so each failure branch below must set type 1
 				// again for an error to show.
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				if (StringUtils.isEmpty(responseString)) {
 					onFailure(statusCode, headers, responseString, null);
 					throw new RuntimeException("load ad error");
@@ -304,7 +304,7 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 				// nothing and shows the error state.
 				if (!res.isSuccess()) {
 					AppContext.showToast(res.getMessage());
-					mErrorLayout.setErrorType(1);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 					return;
 				}
 
@@ -338,7 +338,7 @@ public class ShowLessonTimeActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int arg0, Header[] arg1, String arg2,
 				Throwable arg3) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 	};

@@ -1,6 +1,7 @@
 package com.belrotix.app.ui;
 
 import android.view.View;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 class TeacherDetailNewActivity$11 implements View.OnClickListener {
   final TeacherDetailNewActivity activity;
@@ -16,7 +17,7 @@ class TeacherDetailNewActivity$11 implements View.OnClickListener {
   public void onClick(View view) {
     this.activity.mState = 0;
     TeacherDetailNewActivity.mCurrentPage = 1;
-    this.activity.mErrorLayout.setErrorType(2);
+    this.activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     this.activity.loadTeacherDetail();
   }
 }

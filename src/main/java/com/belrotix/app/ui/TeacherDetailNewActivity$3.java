@@ -8,6 +8,7 @@ import com.belrotix.app.bean.Result;
 import com.belrotix.app.util.JsonUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * Loads the teacher detail and then starts the request for whichever tab is active.
@@ -50,7 +51,7 @@ class TeacherDetailNewActivity$3 extends TextHttpResponseHandler {
             } else {
                 // A response that is not OK shows the server message and sets error type 1.
                 AppContext.showMessage(result.getMessage());
-                this.activity.mErrorLayout.setErrorType(1);
+                this.activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,6 +61,6 @@ class TeacherDetailNewActivity$3 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String result, Throwable error) {
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -4,6 +4,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.app.util.JsonUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * Merges an extra response into teacherDetail and redraws the active tab.
@@ -23,7 +24,7 @@ class TeacherDetailNewActivity$4 extends TextHttpResponseHandler {
         }
         this.activity.teacherDetail = JsonUtils.mergeTeacherDetail(this.activity.teacherDetail, str);
         if (this.activity.teacherDetail != null) {
-            this.activity.mErrorLayout.setErrorType(4);
+            this.activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (this.activity.showFirstTab) {
                 this.activity.showFirstTabContent();
             } else {
@@ -38,6 +39,6 @@ class TeacherDetailNewActivity$4 extends TextHttpResponseHandler {
     public void onFailure(int i, Header[] headerArr, String result, Throwable th) {
         // Failure sets error type 4, the same as success, so a failed merge never shows error type
         // 1.
-        activity.mErrorLayout.setErrorType(4);
+        activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 }

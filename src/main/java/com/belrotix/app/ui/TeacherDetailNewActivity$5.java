@@ -7,6 +7,7 @@ import com.belrotix.app.util.JsonUtils;
 import com.belrotix.app.util.StringUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * Loads detailInfo and shows it only when it has a non-empty id.
@@ -36,7 +37,7 @@ class TeacherDetailNewActivity$5 extends TextHttpResponseHandler {
                     return;
                 }
                 // Error type 4 is set only after the detail passes both checks.
-                this.activity.mErrorLayout.setErrorType(4);
+                this.activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 this.activity.showDetailInfo();
                 return;
             }
@@ -49,6 +50,6 @@ class TeacherDetailNewActivity$5 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String result, Throwable th) {
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -6,6 +6,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.app.util.JsonUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * Loads comment data and shows it.
@@ -27,7 +28,7 @@ class TeacherDetailNewActivity$6 extends TextHttpResponseHandler {
         this.activity.commentData = JsonUtils.parseCommentData(str);
         if (this.activity.commentData != null) {
             // A null parse result falls through to onFailure below.
-            this.activity.mErrorLayout.setErrorType(4);
+            this.activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             this.activity.showCommentData(this.activity.commentData);
             return;
         }
@@ -36,6 +37,6 @@ class TeacherDetailNewActivity$6 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String result, Throwable e) {
-        activity.mErrorLayout.setErrorType(4);
+        activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 }

@@ -4,6 +4,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.belrotix.app.util.JsonUtils;
 
 import org.apache.http.Header;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 /**
  * Loads course data for display.
@@ -19,7 +20,7 @@ class TeacherDetailNewActivity$7 extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headerArr, String str) {
         // Error type 4 is set up front; every failure path below then replaces it with error type
         // 1 through onFailure.
-        this.activity.mErrorLayout.setErrorType(4);
+        this.activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         try {
             if (str == null) {
                 onFailure(i, headerArr, str, null);
@@ -27,7 +28,7 @@ class TeacherDetailNewActivity$7 extends TextHttpResponseHandler {
             } else if (JsonUtils.parseResult(str).isOk()) {
                 this.activity.courseData = JsonUtils.parseCourseData(str);
                 if (this.activity.courseData != null) {
-                    this.activity.mErrorLayout.setErrorType(4);
+                    this.activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     this.activity.showCourseData();
                 } else {
                     onFailure(i, headerArr, str, null);
@@ -43,6 +44,6 @@ class TeacherDetailNewActivity$7 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headerArr, String result, Throwable th) {
-        activity.mErrorLayout.setErrorType(1);
+        activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -1340,7 +1340,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	 */
 	protected void loadTeacherDetail() {
 		// 设置下载动画效果
-		this.mErrorLayout.setErrorType(2);
+		this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// 当前网络处于链接状态的时候
 		if (TDevice.isNetworkAvailable()) {
 				// 读取后端老师的数据信息
@@ -1350,7 +1350,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		} else {
 			// No connection shows error type 1, the same state as a failed response. Type 2, set
 			// above, is the loading state.
-			this.mErrorLayout.setErrorType(1);
+			this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -2735,13 +2735,13 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					TeacherDetailNewActivity.this.loadClassDetail();
 				}
 			} else {
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 		}
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString,
 				Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 
@@ -2761,13 +2761,13 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					TeacherDetailNewActivity.this.loadLessonPrices();
 				}
 			} else {
-				TeacherDetailNewActivity.this.mErrorLayout.setErrorType(1);
+				TeacherDetailNewActivity.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			}
 		}
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString,
 				Throwable throwable) {
-			TeacherDetailNewActivity.this.mErrorLayout.setErrorType(1);
+			TeacherDetailNewActivity.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 

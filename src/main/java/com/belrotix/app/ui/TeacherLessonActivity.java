@@ -117,7 +117,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 
 	ArrayList<ClassInfShortBean> lessons = new ArrayList<ClassInfShortBean>();
 	private void initViews() {
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		
 		// The list from TeacherDetailNewActivity may be null; an empty list keeps showLessons
 		// working.
@@ -210,7 +210,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 			AppContext.showToast(result.getMessage());
 		}
 
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// 第一页时清空旧数据
 		if (pageIndex == 0) {
 			adapter.clear();
@@ -232,7 +232,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 		// overrides it.
 		if (adapter.getCount() == 1) {
 			if (hasMore()) {
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -252,11 +252,11 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 	 */
 	protected void showError(String strErrorId){
 		if (pageIndex == 0) {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(3);
 			adapter.notifyDataSetChanged();
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(2);
 			adapter.notifyDataSetChanged();
 		}
@@ -319,7 +319,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 			// The parsed list also replaces the lessons field. A null parse goes to onFailure.
 			lessons = JsonUtils.parseClassShortList(responseString);
 			if(lessons != null){
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				showLessons(lessons);
 			}
 			else{
@@ -332,7 +332,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 		// Only resets the error layout. The list keeps whatever it already shows.
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 		}
 	};

@@ -201,7 +201,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				// Retrying starts again from page 0 on the network.
 				pageIndex = 0;
 				loadState = STATE_REFRESH;
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData(true);
 			}
 		});
@@ -212,9 +212,9 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		if (adapter != null) {
 			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			if (firstLoad) {
-				mErrorLayout.setErrorType(2);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadState = STATE_NONE;
 				firstLoad = false;
 				loadData(false);
@@ -227,7 +227,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			adapter = createAdapter();
 			adapter.setShowFooter(false);
 			mListView.setAdapter(adapter);
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			loadState = STATE_NONE;
 			firstLoad = false;
 			loadData(true);
@@ -300,7 +300,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			YHXApi.getUserTweetList(publicTweetsUserId, userId,
 					12, pageIndex * 12, friendsHandler);
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -369,7 +369,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		@Override
 		public void onSuccess(int arg0, Header[] headers, String response) {
 			Log.a("responseString", " ==== " + response);
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			lastResult = JsonUtils.parseResult(response);
 
 			if (lastResult.isSuccess() && headers != null && headers.length > 1) {
@@ -582,7 +582,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		if (lastResult != null && !lastResult.isSuccess()) {
 			AppContext.showToast(lastResult.getMessage());
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		// Page 0 replaces the list; later pages append to it.
 		if (pageIndex == 0) {
 			adapter.clear();
@@ -606,7 +606,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			if (shouldShowEmptyMessage()) {
 				mErrorLayout
 						.setNoDataContent(getString(R.string.error_view_no_message_data));
-				mErrorLayout.setErrorType(3);
+				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				mListView.setDividerHeight(0);
@@ -618,7 +618,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		if (lastItemCount < adapter.getCount() - 1) {
 			position = adapter.getCount() - 1;
 		}
-		mErrorLayout.setErrorType(4);
+		mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	protected int getPageSize() {
@@ -632,9 +632,9 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		// A full-screen error only on page 0 with nothing cached; otherwise the list stays and the
 		// footer gets state 5, which scrolling treats as retryable.
 		if (pageIndex == 0 && !cacheManager.isCacheExists(this, getCurrentCacheKey())) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}

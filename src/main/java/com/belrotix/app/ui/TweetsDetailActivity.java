@@ -236,7 +236,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 		tweetId = getIntent().getStringExtra("tweet_id");
 		// Type 2 is the same state loadDetail sets before each request. Tapping the layout retries
 		// the load.
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				loadDetail();
@@ -284,14 +284,14 @@ public class TweetsDetailActivity extends BaseActivity implements
 	}
 
 	protected void loadDetail() {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 		// Without a connection no request is made and the layout is switched to type 1 instead.
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getTweetDetail(tweetDetailHandler, tweetId,
 					AppContext.getInstance().getLoginUser().getUserId());
 		} else {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 							if (currentTweet != null) {
 								// The layout is switched to type 4 before binding. If binding
 								// throws, the catch still closes the screen.
-								mErrorLayout.setErrorType(4);
+								mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 								bindTweet(currentTweet);
 
 							} else {

@@ -257,7 +257,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	public void loadUserInfo() {
 		// Error state 2 while loading. The handler switches to 4 on success and to 1 on any
 		// failure, where a tap on the layout retries.
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// The token is sent here as a string, while the updateUser calls parse it as an int.
 		YHXApi.getUserInfo(AppContext.getInstance().getLoginUser().getToken(),
 				loadUserHandler);
@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				String responseString) {
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			Result result = JsonUtils.parseResult(responseString);
 			if (result.isSuccess()) {
 				LoginUserBean loginUserBean = JsonUtils
@@ -299,7 +299,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable arg3) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	};
 

@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 					startActivity(intent);
 				} else {
 					// 开启进度条
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					return super.shouldOverrideUrlLoading(view, url);
 				}
 			}
@@ -78,7 +78,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			// 关闭进度条
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		}
 	};
 	private Handler shareHandler = new Handler() {
@@ -127,7 +127,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		else {
 			mWebView.loadUrl(shareUrl);
 			// 开启进度条
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		}
 	}
 

@@ -83,16 +83,16 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		}
 		h5Type = intent.getIntExtra("h5", -1);
 		if (h5Type != -1) {
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			if (TDevice.isNetworkAvailable())
 				YHXApi.getArticle(h5Type, responseHandler);
 			else
-				mErrorLayout.setErrorType(1);
+				mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			url = intent.getStringExtra("uri");
 			if (StringUtils.isEmpty(url))
 				url = DEFAULT;
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			mWebView.loadUrl(url);
 		}
 		gestureDetector = new GestureDetector(this, new MyGestureListener());
@@ -107,14 +107,14 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				if (mWebView != null) {
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					if (TDevice.isNetworkAvailable()) {
 						if (h5Type == -1)
 							mWebView.loadUrl(url);
 						else
 							YHXApi.getArticle(h5Type, responseHandler);
 					} else
-						mErrorLayout.setErrorType(1);
+						mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				}
 			}
 		});
@@ -125,7 +125,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 		@Override
@@ -135,7 +135,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 				url = bean.getText();
 			if (StringUtils.isEmpty(url))
 				url = DEFAULT;
-			mErrorLayout.setErrorType(2);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			if (mWebView != null && !StringUtils.isEmpty(url))
 				mWebView.loadUrl(url);
 		}
@@ -169,7 +169,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 
 	// startLoading
 	protected void onPageStart(WebView view, String url) {
-		mErrorLayout.setErrorType(2);
+		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		// 同步cookie
 		cookieManager.setCookie(url, AppContext.getInstance().getProperty("yhx_cookie"));
 	}
@@ -177,7 +177,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 	// stopLoading
 	protected void onPageFinish(WebView view, String url) {
 		if (!loadFailed)
-			mErrorLayout.setErrorType(4);
+			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	// TitleReceived
@@ -222,7 +222,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 				} else {
-					mErrorLayout.setErrorType(2);
+					mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					return super.shouldOverrideUrlLoading(view, url);
 				}
 			}
@@ -247,7 +247,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			url = failingUrl;
 			loadFailed = true;
-			mErrorLayout.setErrorType(1);
+			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 
 	}
@@ -272,7 +272,7 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
 			if (newProgress > 90 && !loadFailed)
-				mErrorLayout.setErrorType(4);
+				mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		}
 
 	}

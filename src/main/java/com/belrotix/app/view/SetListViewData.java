@@ -206,7 +206,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
                 // when online.
                 pageIndex = 0;
                 loadState = STATE_LOADING;
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(isAutoLoad());
             }
         });
@@ -223,17 +223,17 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         if (adapter != null) {
             adapter.setShowFooter(false);
             listView.setAdapter(adapter);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             adapter.setShowFooter(false);
             listView.setAdapter(adapter);
             if (shouldLoadOnStart()) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadState = STATE_NORMAL;
                 loadData(isAutoLoad());
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         }
 
@@ -324,7 +324,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
     // 有网络且（无缓存或强制刷新）时请求头部数据，否则读取缓存
     protected void loadData(boolean isReadCache) {
         String key = getHeadCacheKey();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // isCacheExists is checked first; with isAutoLoad() true, going online always requests the
         // head.
         if (TDevice.isNetworkAvailable() && (!cacheManager.isCacheExists(activity, key) || isReadCache)) {
@@ -368,7 +368,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
     }
 
     protected void showHead(EvaluationHeadBean data) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         headBean = data;
         bindHeader(headBean);
         adapter.setNoDataText(R.string.comment_empty);
@@ -485,7 +485,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
             result = null;
         }
 
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // Only the first page replaces the rows; later pages are appended.
         if (pageIndex == 0) {
@@ -526,7 +526,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         // A count of one is handled like an empty list.
         if (adapter.getCount()==1) {
             if (isEmptyViewEnabled()) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 listView.setDividerHeight(0);
@@ -559,9 +559,9 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         // With no cache for the first page the whole view shows the error type. Otherwise the rows
         // stay and adapter state 5 marks the footer as retryable.
         if (pageIndex == 0 && !cacheManager.isCacheExists(activity, getCurrentCacheKey())) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }

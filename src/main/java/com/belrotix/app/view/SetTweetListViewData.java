@@ -113,7 +113,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			public void onClick(View v) {
 				pageIndex = 0;
 				loadState = STATE_REFRESH;
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				requestData();
 			}
 		});
@@ -132,11 +132,11 @@ public class SetTweetListViewData implements View.OnClickListener,
 		this.listView.setDividerHeight(0);
 		// 是否加载数据
 		if (isDataCacheEnabled()) {
-			this.emptyLayout.setErrorType(2);
+			this.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			loadState = STATE_NORMAL;
 			requestData();
 		} else
-			this.emptyLayout.setErrorType(4);
+			this.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 		// -1 means no override. Any other value replaces the state set just above.
 		if (emptyState != -1)
@@ -324,9 +324,9 @@ public class SetTweetListViewData implements View.OnClickListener,
 		if (pageIndex == 0
 				&& !cacheManager.isCacheExists(TeacherDetailNewActivity.instance,
 						getCacheKey())) {
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			emptyLayout.setErrorType(4);
+			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}
@@ -348,7 +348,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			AppContext.showToast(result.getMessage());
 		}
 
-		emptyLayout.setErrorType(4);
+		emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (pageIndex == 0) {
 			adapter.clear();
 		}
@@ -385,7 +385,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			if (isNoDataHintEnabled()) {
 				emptyLayout.setNoDataContent(TeacherDetailNewActivity.instance
 						.getString(R.string.error_view_no_message_data));
-				emptyLayout.setErrorType(3);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				listView.setDividerHeight(0);
@@ -398,7 +398,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		if (lastItemCount < adapter.getCount() - 1)
 			lastPosition = adapter.getCount() - 1;
 
-		emptyLayout.setErrorType(4);
+		emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
 		// The host is sent the list's pixel height plus 30dp in the extra "listViewH".
 		int layoutH = ViewUtils.getListViewHeight(listView,
@@ -435,7 +435,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		@Override
 		public void onSuccess(int arg0, Header[] arg1, String response) {
 			Log.i("responseString", " ====+++++++++++++++ " + response);
-			emptyLayout.setErrorType(4);
+			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			result = JsonUtils.parseResult(response);
 			if (loadState == SetTweetListViewData.STATE_REFRESH) {
 				onDataLoaded();

@@ -239,7 +239,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             public void onClick(View v) {
                 page = 0;
                 loadState = STATE_REFRESH;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });
@@ -252,9 +252,9 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         if (adapter != null) {
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (firstLoad) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadState = STATE_NONE;
                 firstLoad = false;
                 loadData(true);
@@ -263,7 +263,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             adapter = createAdapter();
             adapter.setShowFooter(false);
             mListView.setAdapter(adapter);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             loadState = STATE_NONE;
             firstLoad = false;
             loadData(true);
@@ -309,7 +309,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             // userId is empty when nobody is logged in.
             YHXApi.getTweetList(userId, 12, page * 12, tweetsHandler);
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -339,7 +339,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
             Log.a("responseString", " =====+++ " + responseString);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             result = JsonUtils.parseResult(responseString);
             if (result.isSuccess()) {
                 // the cache lifetime is read from the second response header
@@ -482,9 +482,9 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
      */
     protected void onLoadError(String error) {
         if (page == 0 && !cacheManager.isCacheExists(getActivity(), getPageCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
@@ -629,7 +629,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         if (result != null && (!result.isSuccess())) {
             AppContext.showToast(result.getMessage());
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // Page 0 replaces the list, and later pages append to it.
         if (page == 0) {
@@ -658,7 +658,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         if (adapter.getCount() == 1) {
             if (isEmptyHintEnabled()) {
                 mErrorLayout.setNoDataContent("暂无动态消息哦~");
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 mListView.setDividerHeight(0);
