@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * 发现老师首页：广告位轮播与推荐老师列表
@@ -537,7 +538,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 	
 	final void refreshFirstPage() {
 		loadState = 1;
-		commentAdapter.setState(1);
+		commentAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 		loadData();
 	}
 	
@@ -939,7 +940,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			if (shouldShowEmptyHint()) {
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				commentAdapter.setState(0);
+				commentAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				// 去掉线
 				mListView.setDividerHeight(0);
 				commentAdapter.notifyDataSetChanged();
@@ -966,7 +967,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			commentAdapter.setState(5);
+			commentAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			commentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -1101,7 +1102,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 		// rules would skip the cache, but for later pages only cache existence and expiry matter.
 		if (commentAdapter.getDataSize()>0&&(mListView.getLastVisiblePosition()== mListView.getCount() - 1)
 				&& loadState == 0) {
-			if (commentAdapter.getState() == 1) {
+			if (commentAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				loadState = 2;
 				pageIndex++;
 				loadPage(true);

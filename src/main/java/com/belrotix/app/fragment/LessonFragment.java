@@ -52,6 +52,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * 课程页面
@@ -585,7 +586,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			// (full refresh) and onScrollStateChanged sets 2 (loading more). Setting it here
 			// blocks scroll paging until onLoadFinished resets it.
 			loadState = 1;
-			completedAdapter.setState(1);
+			completedAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 			int count = 20, idx = 0;
 			// Page 0 sends -1 for both count and index. Later pages ask for 20 items starting at
 			// the adapter count minus one, so a list of 13 entries asks from index 12.
@@ -1189,7 +1190,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			if (showNoDataOnEmpty()) {
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				completedAdapter.setState(0);
+				completedAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				completedAdapter.notifyDataSetChanged();
 			}
@@ -1216,7 +1217,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			completedAdapter.setState(5);
+			completedAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			completedAdapter.notifyDataSetChanged();
 		}
 
@@ -1227,7 +1228,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			completedAdapter.setState(5);
+			completedAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			completedAdapter.notifyDataSetChanged();
 		}
 	}

@@ -48,6 +48,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Refresh, paging, a response cache and broadcast handling all share one load state and the page
@@ -100,7 +101,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			if (action.equals("com.belrotix.app.action.LOGOUT")) {
 				unlogin_layout.setVisibility(View.VISIBLE);
 				adapter.clear();
-				adapter.setState(4);
+				adapter.setState(ListBaseAdapter.STATE_LESS_ONE_PAGE);
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 			    unlogin_layout.setVisibility(View.GONE);
 				if(adapter != null && adapter.getCount() > 0){
@@ -509,7 +510,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         .setNoDataContent(getString(R.string.error_view_no_message_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -531,7 +532,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else{
 		    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -624,8 +625,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			// State 5 is accepted here, so scrolling to the footer after a failed page retries it.
 			// The page counter is raised (from state 1 only) before loadData because the cache key
 			// and the offset both read it.
-			if (adapter.getState() == 1 || adapter.getState() == 5) {
-				if (adapter.getState() == 1) {
+			if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
+				if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					page++;
 				}
 				loadState = STATE_LOADING_MORE;
@@ -644,7 +645,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		if (adapter != null && adapter.getDataSize() > 0
 				&& mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
 			if (loadState == STATE_IDLE) {
-				if (adapter.getState() == 1) {
+				if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					loadState = STATE_LOADING_MORE;
 					page++;
 					loadData(true);

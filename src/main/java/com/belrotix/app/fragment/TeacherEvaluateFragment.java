@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.kymjs.kjframe.KJBitmap;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Teacher evaluation tab: a header with total score and three rating bars above a paged list of
@@ -608,7 +609,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			mAdapter.setState(5);
+			mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			mAdapter.notifyDataSetChanged();
 		}
 	}
@@ -650,11 +651,11 @@ public class TeacherEvaluateFragment extends Fragment implements
 			scrollEnd = false;
 		}
 		if (loadState == STATE_NONE && scrollEnd) {
-			if (mAdapter.getState() == 1
-					|| mAdapter.getState() == 5) {
+			if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+					|| mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
 				// For state 1 the page index goes up before loadPage, so the cache key and the
 				// request both use the new page; state 5 retries the same page.
-				if (mAdapter.getState() == 1) {
+				if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					mPageIndex++;
 				}
 				loadState = STATE_LOADMORE;
@@ -677,7 +678,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 			// A second trigger for the next page. It requires at least one data row and adapter
 			// state 1. For pages above 0, refresh=true still reads an unexpired cache.
 			if (loadState == STATE_NONE
-					&& mAdapter.getState() == 1) {
+					&& mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				loadState = STATE_LOADMORE;
 				mPageIndex++;
 				loadPage(true);

@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.http.Header;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Screen with a month calendar that marks days having lessons, and a list of the lessons on the
@@ -490,7 +491,7 @@ public class CalendarActivity extends BaseActivity implements
 			return;
 		}
 
-		if (adapter.getState() == 1) {
+		if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 			return;
 		}
 
@@ -549,7 +550,7 @@ public class CalendarActivity extends BaseActivity implements
 		// off.
 		if (adapter.getCount() == 1) {
 			if (!isCacheEnabled()) {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -570,7 +571,7 @@ public class CalendarActivity extends BaseActivity implements
 
 	protected void loadFromCache(String cacheKey) {
 		if (pageIndex != 0 || cacheManager.isCacheExists(context, buildCacheKey())) {
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}

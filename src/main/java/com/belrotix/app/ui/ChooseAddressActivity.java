@@ -40,6 +40,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * 地区选择
@@ -317,7 +318,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				listview.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -499,7 +500,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -35,6 +35,7 @@ import org.apache.http.Header;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Screen that lists cities. Tapping a row or the current-city header broadcasts
@@ -292,7 +293,7 @@ public class ChooseCityActivity extends BaseActivity implements
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				listview.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}

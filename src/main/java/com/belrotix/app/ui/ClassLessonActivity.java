@@ -42,6 +42,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Paged list of class lessons, 12 per page, fetched through YHXApi with a per-page disk cache as
@@ -311,7 +312,7 @@ public class ClassLessonActivity extends BaseActivity implements
 
 	private void reloadFirstPage() {
 		mState = stateRefreshing;
-		mAdapter.setState(1);
+		mAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 		requestPage();
 	}
 
@@ -424,7 +425,7 @@ public class ClassLessonActivity extends BaseActivity implements
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				mAdapter.setNoDataText(R.string.error_view_no_class_lesson_data);
-				mAdapter.setState(0);
+				mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -454,7 +455,7 @@ public class ClassLessonActivity extends BaseActivity implements
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			mAdapter.setState(5);
+			mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			mAdapter.notifyDataSetChanged();
 		}
 	}
@@ -564,10 +565,10 @@ public class ClassLessonActivity extends BaseActivity implements
 		// cache copy is read from disk.
 		if (mState == stateIdle
 				&& scrollEnd
-				&& (mAdapter.getState() == 1 || mAdapter
-						.getState() == 5)) {
+				&& (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || mAdapter
+						.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
 			// State 5 retries the page that failed, so the counter only advances from state 1.
-			if (mAdapter.getState() == 1) {
+			if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				mCurrentPage++;
 			}
 			mState = stateLoadingMore;
@@ -597,7 +598,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
 			// Reaching the last row also loads the next page, but only while the adapter state is
 			// 1.
-			if (mState == stateIdle && mAdapter.getState() == 1) {
+			if (mState == stateIdle && mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				mState = stateLoadingMore;
 				mCurrentPage++;
 				loadData(true);

@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.kymjs.kjframe.KJBitmap;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Shows a teacher's evaluations: a header with the overall score and three ratings, then a paged
@@ -374,7 +375,7 @@ public class DetailCommentActivity extends BaseActivity implements
      */
     final void prepareRefresh() {
         loadState = STATE_REFRESHING;
-        mAdapter.setState(1);
+        mAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
         mAdapter.notifyDataSetChanged();
         requestList();
     }
@@ -587,7 +588,7 @@ public class DetailCommentActivity extends BaseActivity implements
                 // no data
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                mAdapter.setState(0);
+                mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mListView.setDividerHeight(0);
                 mAdapter.notifyDataSetChanged();
             }
@@ -613,7 +614,7 @@ public class DetailCommentActivity extends BaseActivity implements
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // footer shows network error
-            mAdapter.setState(5);
+            mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -676,12 +677,12 @@ public class DetailCommentActivity extends BaseActivity implements
 
         // is auto load? (footer: 1 load more, 5 network error)
         if (loadState == STATE_NONE && isEnd
-                && (mAdapter.getState() == 1
-                || mAdapter.getState() == 5)) {
+                && (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                || mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
 
             // mPage advances before the request, so requestList asks for the next page. Footer 5
             // asks for the failed page again.
-            if (mAdapter.getState() == 1) {
+            if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                 mPage++;
             }
             loadState = STATE_LOADING;
@@ -713,7 +714,7 @@ public class DetailCommentActivity extends BaseActivity implements
             if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
                 // 最后一项且当前为自动加载模式的时候，更新状态，并加载下一页数据。
                 if (loadState == STATE_NONE
-                        && mAdapter.getState() == 1) {
+                        && mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     loadState = this.STATE_LOADING;
                     mPage++;
                     loadData(true);

@@ -58,6 +58,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -249,7 +250,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 			if (showEmptyTip()) {
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				teacherAdapter.setState(0);
+				teacherAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				teacherAdapter.notifyDataSetChanged();
 			}
@@ -504,7 +505,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	final void reloadTeachers() {
 		// Marks a refresh without resetting pageIndex. The request uses the current page.
 		loadState = 1;
-		teacherAdapter.setState(1);
+		teacherAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 		requestTeachers();
 	}
 
@@ -518,7 +519,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			teacherAdapter.setState(5);
+			teacherAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			teacherAdapter.notifyDataSetChanged();
 		}
 	}
@@ -711,9 +712,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		}
 
 		if (loadState == 0 && scrollEnd) {
-			if (teacherAdapter.getState() == 1 || teacherAdapter.getState() == 5) {
+			if (teacherAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE || teacherAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
 				// Paging from the footer passes false, so an unexpired cached page may be used.
-				if (teacherAdapter.getState() == 1) {
+				if (teacherAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					pageIndex++;
 				}
 				loadState = 2;
@@ -745,7 +746,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 		// Both scroll callbacks can page. Setting loadState to 2 first stops the other one from
 		// starting a second request.
-		if (loadState == 0 && scrollEnd && teacherAdapter.getState() == 1) {
+		if (loadState == 0 && scrollEnd && teacherAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 			loadState = 2;
 			pageIndex++;
 			// Unlike the footer path, this passes true, so page 0 never comes from cache on this

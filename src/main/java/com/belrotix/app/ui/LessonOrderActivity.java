@@ -39,6 +39,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Shows the current user's lesson orders 12 per page, with pull-to-refresh and
@@ -396,7 +397,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
                 mErrorLayout.setNoDataContent(getString(R.string.error_view_no_lessonorder_data));
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -425,7 +426,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -585,7 +586,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             // Only state 1 triggers a load here. The state 5 retry happens only through
             // onScrollStateChanged.
             if (loadState == STATE_NONE
-                    && adapter.getState() == 1) {
+                    && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                 loadState = STATE_LOADMORE;
                 pageIndex++;
 

@@ -45,6 +45,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Lists the user's coupons one page of 12 at a time, with pull-to-refresh and load-more on scroll.
@@ -401,7 +402,7 @@ public class MyCouponActivity extends BaseActivity implements
             this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             this.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            this.adapter.setState(5);
+            this.adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -622,7 +623,7 @@ public class MyCouponActivity extends BaseActivity implements
                 mErrorLayout.setNoDataContent(getString(R.string.error_view_no_coupon_data));
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mListView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -668,12 +669,12 @@ public class MyCouponActivity extends BaseActivity implements
 
             if ((this.refreshState == STATE_IDLE)
                     && (flag)
-                    && (((this.adapter.getState() == 1))
-                    || ((this.adapter.getState() == 5)))) {
+                    && (((this.adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE))
+                    || ((this.adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)))) {
                 // The page is advanced (unless the footer is retrying a failed page) and the state
                 // set before the request, so onScroll and later scroll events see LOADING_MORE and
                 // do not start a duplicate.
-                if (this.adapter.getState() == 1) {
+                if (this.adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     this.page++;
                 }
                 refreshState = STATE_LOADING_MORE;
@@ -697,7 +698,7 @@ public class MyCouponActivity extends BaseActivity implements
                 && (mListView.getLastVisiblePosition()
                 == mListView.getCount() - 1)
                 && (refreshState == STATE_IDLE)
-                && (adapter.getState() == 1)) {
+                && (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)) {
             refreshState = STATE_LOADING_MORE;
             this.page = (1 + this.page);
             loadData(true);

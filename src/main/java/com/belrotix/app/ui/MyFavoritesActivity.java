@@ -44,6 +44,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * 我的收藏列表
@@ -409,7 +410,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 				mErrorLayout.setNoDataContent(getString(R.string.error_view_no_favorites_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -437,7 +438,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 				page--;
 			}
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -639,8 +640,8 @@ public class MyFavoritesActivity extends BaseActivity implements
 				// state 1 or 5. loadState is set to 2 before the request, which blocks duplicate
 				// triggers from onScroll().
 				if ((this.loadState == 0) && (lvDataState != 0)) {
-					if ((this.adapter.getState() == 1)
-							|| (this.adapter.getState() == 5)) {
+					if ((this.adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)
+							|| (this.adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
 						this.page = (1 + this.page);
 						this.loadState = 2;
 						loadData(false);
@@ -668,7 +669,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 		// This is the same trigger as onScrollStateChanged(), but it fires on the last row and
 		// only for state 1.
 		if ((this.mListView.getLastVisiblePosition() == this.mListView.getCount() - 1) && (this.loadState == 0) && 
-				(this.adapter.getState() == 1)) {
+				(this.adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)) {
 			this.loadState = STATE_LOADMORE;
 			this.page += 1;
 			loadData(true);

@@ -34,6 +34,7 @@ import com.belrotix.app.util.TDevice;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Search screen with two lists: the search history (mAutoListView) and paged teacher results
@@ -149,7 +150,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
 
     private void refreshData() {
         state = stateRefreshing;
-        adapter.setState(1);
+        adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
         requestData();
     }
 
@@ -322,7 +323,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setNoDataText(R.string.error_view_no_searche_data);
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 
                 mListView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
@@ -376,7 +377,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -817,7 +818,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             if (adapter != null && adapter.getDataSize() > 0) {
                 // 判断是否滚动到底部、是否有必要加载更多,加载更多
                 if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
-                    if (state == stateIdle && adapter.getState() == 1) {
+                    if (state == stateIdle && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                         // 设置状态
                         state = stateLoadingMore;
                         page++;
@@ -853,10 +854,10 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         if (state == stateIdle && scrollEnd) {
             // State 5 comes from showLoadError, so scrolling to the footer also retries a failed
             // page.
-            if (adapter.getState() == 1
-                    || adapter.getState() == 5) {
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                 state = stateLoadingMore;
-                if (adapter.getState() == 1) {
+                if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     page++;
                 }
                 loadWithCache(false);

@@ -29,6 +29,7 @@ import org.apache.http.Header;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * 教师 全部课程 
@@ -147,7 +148,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 	 */
 	protected void loadData() {
 		loadState = STATE_LOADING;
-		adapter.setState(1);
+		adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 		YHXApi.getClassShortList(responseHandler ,userId , AppContext.getInstance().getLoginUser().getUserId() , 12  , pageIndex*12);
 	}
 
@@ -234,7 +235,7 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 			if (hasMore()) {
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -253,11 +254,11 @@ public class TeacherLessonActivity  extends BaseActivity implements  View.OnClic
 	protected void showError(String strErrorId){
 		if (pageIndex == 0) {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(3);
+			adapter.setState(ListBaseAdapter.STATE_NO_DATA);
 			adapter.notifyDataSetChanged();
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(2);
+			adapter.setState(ListBaseAdapter.STATE_NO_MORE);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * 老师的更多动态列表
@@ -608,7 +609,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 						.setNoDataContent(getString(R.string.error_view_no_message_data));
 				mErrorLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				mListView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -635,7 +636,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -805,9 +806,9 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			}
 
 			// State 1 starts the next page request; state 5 retries the failed page.
-			if (adapter.getState() == 1
-					|| adapter.getState() == 5) {
-				if (adapter.getState() == 1) {
+			if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+					|| adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
+				if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 					pageIndex++;
 				}
 				loadState = STATE_LOADMORE;
@@ -830,7 +831,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			return;
 		} else if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
 			if (loadState == STATE_NONE
-					&& adapter.getState() == 1) {
+					&& adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 				// Setting STATE_LOADMORE before the request keeps this listener and
 				// onScrollStateChanged from both advancing pageIndex for the same page.
 				loadState = STATE_LOADMORE;

@@ -30,6 +30,7 @@ import org.apache.http.Header;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belrotix.app.base.ListBaseAdapter;
 
 public class TweetsNotificationActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,DialogControl {
 
@@ -158,7 +159,7 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 		}
 		
 		// Items are appended, not replaced, and the list state is set before the data.
-		adapter.setState(4);
+		adapter.setState(ListBaseAdapter.STATE_LESS_ONE_PAGE);
 		adapter.addData(notifications);
 		
 		

@@ -39,6 +39,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.kymjs.kjframe.KJBitmap;
+import com.belrotix.app.base.ListBaseAdapter;
 
 public class SetListViewData implements View.OnClickListener, AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener {
@@ -292,7 +293,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
      */
     final void beginLoading() {
         loadState = STATE_LOADING;
-        adapter.setState(1);
+        adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
         adapter.notifyDataSetChanged();
         requestList();
     }
@@ -510,7 +511,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
 
         //自定义ListView刷新时机：判断是否超过10个，超过的话展示前10个  显示加载所有评论
         if (data.size()>10) {
-            adapter.setState(7);
+            adapter.setState(ListBaseAdapter.STATE_CHECK_ALL);
             adapter.setLoadMoreText(R.string.check_all_eva_text);
             final ArrayList<EvaluationListBean> evaList10 = new ArrayList<EvaluationListBean>();
             for (int i = 0; i < 10; i++) {
@@ -528,7 +529,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
             if (isEmptyViewEnabled()) {
                 emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 listView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
@@ -562,7 +563,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
             emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -667,7 +668,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
                 && adapter.getDataSize() > 0
                 && listView.getLastVisiblePosition() == (listView.getCount() - 1)
                 && loadState == STATE_NORMAL
-                && adapter.getState() == 1) {
+                && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 
             // The state is set before fetching, so the scroll callbacks that follow do not start a
             // second request.
@@ -697,8 +698,8 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         if (loadState == STATE_NORMAL && flag) {
             // State 5, set after a cache miss, lets a scroll to the footer retry the same kind of
             // fetch.
-            if ((adapter.getState() == 1
-                    || adapter.getState() == 5)) {
+            if ((adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
                 pageIndex++;
                 loadState = STATE_FULL;
                 fetchPage(false);

@@ -59,6 +59,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.kjframe.KJBitmap;
+import com.belrotix.app.base.ListBaseAdapter;
 
 public class SetTweetListViewData implements View.OnClickListener,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
@@ -327,7 +328,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-			adapter.setState(5);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -368,7 +369,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		// Only the first 10 tweets are shown, with a "check all" footer, and footerType is not
 		// used here. For example, 12 returned gives items 0–9 shown and 2 left out.
 		if (friends.size() > 10) {
-			adapter.setState(7);
+			adapter.setState(ListBaseAdapter.STATE_CHECK_ALL);
 			adapter.setLoadMoreText(R.string.check_all_tweets_text);
 			
 			ArrayList<Friend> top10Data = new  ArrayList<Friend>();
@@ -387,7 +388,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 						.getString(R.string.error_view_no_message_data));
 				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				adapter.setState(0);
+				adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
 				listView.setDividerHeight(0);
 				adapter.notifyDataSetChanged();
 			}
@@ -601,8 +602,8 @@ public class SetTweetListViewData implements View.OnClickListener,
 		// Loads more only from footer types 1 or 5. Type 5 is what onLoadError sets, so scrolling
 		// to the end retries after an error.
 		if (loadState == STATE_NORMAL && scrollEnd
-				&& (adapter.getState() == 1
-				|| adapter.getState() == 5)) {
+				&& (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+				|| adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
 			pageIndex++;
 			loadState = SetTweetListViewData.STATE_LOAD_MORE;
 			requestData();
@@ -624,7 +625,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		boolean scrollEnd = (listView.getLastVisiblePosition() == (listView
 				.getCount() - 1));
 		if (loadState == STATE_NORMAL && scrollEnd
-				&& adapter.getState() == 1) {
+				&& adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 			loadState = STATE_LOAD_MORE;
 			pageIndex++;
 			requestData();

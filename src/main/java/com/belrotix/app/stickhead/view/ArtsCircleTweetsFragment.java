@@ -66,6 +66,7 @@ import java.util.TimerTask;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.belrotix.app.base.ListBaseAdapter;
 
 /**
  * Feed list fragment for the arts circle. It pages tweets from the server 12 at a time, falls back
@@ -485,7 +486,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-            adapter.setState(5);
+            adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -538,11 +539,11 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         }
 
         if (loadState == STATE_NONE && scrollEnd) {
-            if (adapter.getState() == 1
-                    || adapter.getState() == 5) {
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                 // page must be incremented before loadData, because both the request offset and
                 // the cache key read it; a state 5 retry keeps the failed page.
-                if (adapter.getState() == 1) {
+                if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                     page++;
                 }
                 loadState = STATE_LOADMORE;
@@ -580,7 +581,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         if (loadState == STATE_NONE && scrollEnd) {
             // Unlike onScrollStateChanged, this path continues only from adapter state 1, not from
             // state 5.
-            if (adapter.getState() == 1) {
+            if (adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
                 loadState = STATE_LOADMORE;
                 page++;
                 loadData(true);
@@ -660,7 +661,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 mErrorLayout.setNoDataContent("暂无动态消息哦~");
                 mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                adapter.setState(0);
+                adapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mListView.setDividerHeight(0);
                 adapter.notifyDataSetChanged();
             }
