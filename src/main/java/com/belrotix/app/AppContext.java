@@ -424,7 +424,7 @@ public class AppContext extends BaseApplication {
 	/**
 	 * 获取App安装包信息
 	 */
-	public PackageInfo getPackageInfo2() {
+	public PackageInfo getPackageInfo() {
 		PackageInfo info = null;
 		try {
 			info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -538,7 +538,7 @@ public class AppContext extends BaseApplication {
      * Removes user keys, the HTTP client cookies and the stored yhx_cookie, then broadcasts the
      * logout action.
      */
-    public void logout2() {
+    public void logout() {
     	clearUser();
     	ApiHttpClient.clearCookies();
         clearCookie();

@@ -81,7 +81,7 @@ public class ApiHttpClient {
 	 * 由应用版本和系统信息组成的 User-Agent
 	 */
 	public static String getUserAgent(AppContext appContext) {
-		PackageInfo info = appContext.getPackageInfo2();
+		PackageInfo info = appContext.getPackageInfo();
 		StringBuilder ua = new StringBuilder("yhx");
 		ua.append("/" + info.versionName + "_" + info.versionCode);// 版本
 		ua.append("/Android");// 平台

@@ -364,7 +364,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                         // The local session and cache are cleared, and the success tip is shown,
                         // before the chat logout finishes. Its callbacks are empty, so a failure
                         // there changes nothing on screen.
-                        AppContext.getInstance().logout2();
+                        AppContext.getInstance().logout();
                         AppContext.getInstance().clearCache();
                         AppContext.showToast(R.string.tip_logout_success);
                         AppContext.getInstance().logoutHx(true, new EMCallBack() {

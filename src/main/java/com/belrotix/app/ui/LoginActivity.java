@@ -322,8 +322,8 @@ public class LoginActivity extends BaseActivity implements
 			try {
 				rs = JsonUtils.parseResult(responseString);
 				if (!rs.isSuccess()) {
-					// logout2 runs on any rejection before the message is shown.
-					AppContext.getInstance().logout2();
+					// logout runs on any rejection before the message is shown.
+					AppContext.getInstance().logout();
 					dismissWaitDialog();
 					AppContext.showToast(rs.getMessage());
 					return;

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			showWaitDialog(R.string.setting_checking_update);
 			// Sends the installed versionCode; type "0" as in getStartPage.
 			YHXApi.getNewVersion(updateHandler,
-					AppContext.getInstance().getPackageInfo2().versionCode, "0");
+					AppContext.getInstance().getPackageInfo().versionCode, "0");
 			break;
 		}
 	}
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			if (update == null) {
 				AppContext.showToast(R.string.setting_check_update_fail);
 			} else if (update.getVersionCode() > AppContext.getInstance()
-					.getPackageInfo2().versionCode) {
+					.getPackageInfo().versionCode) {
 				AppContext.showToast(R.string.setting_has_new_version);
 			} else {
 				AppContext.showToast(R.string.setting_no_new_version);

@@ -82,7 +82,7 @@ public class MessageFragmentTest extends AppTestBase {
 		chat.performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		main.isConflict = false;
-		AppContext.getInstance().logout2();
+		AppContext.getInstance().logout();
 		settle(200);
 		assertEquals(View.VISIBLE, content(main).findViewById(R.id.unlogin_layout).getVisibility());
 		chat.performClick();
