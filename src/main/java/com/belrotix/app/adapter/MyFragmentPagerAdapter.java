@@ -84,7 +84,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter implements
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
+			pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
@@ -99,14 +99,14 @@ public class MyFragmentPagerAdapter extends PagerAdapter implements
 
 		currentPosition = position;
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageSelected2(position);
+			pageChangeListener.onPageSelected(position);
 		}
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrollStateChanged2(state);
+			pageChangeListener.onPageScrollStateChanged(state);
 		}
 	}
 
@@ -115,13 +115,13 @@ public class MyFragmentPagerAdapter extends PagerAdapter implements
 	 * they need.
 	 */
 	public static class OnExtraPageChangeListener {
-		public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageSelected2(int position) {
+		public void onPageSelected(int position) {
 		}
 
-		public void onPageScrollStateChanged2(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 

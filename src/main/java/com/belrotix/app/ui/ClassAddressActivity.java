@@ -75,8 +75,8 @@ public class ClassAddressActivity extends BaseActivity
 		
 		input_address_edit.addTextChangedListener(new TextWatcher() {
 		        private CharSequence charSequence;
-		        private int k;
-		        private int k1;
+		        private int selectionStart;
+		        private int selectionEnd;
 
 		        @Override
 		        public void beforeTextChanged(CharSequence s, int start, int count,
@@ -91,15 +91,15 @@ public class ClassAddressActivity extends BaseActivity
 		        @Override
 		        public void afterTextChanged(Editable s) {
 		            // When text exceeds 50, the character before the cursor through the selection
-		            // end is removed. Example: typing a 51st character at the end gives k=k1=51
+		            // end is removed. Example: typing a 51st character at the end selects 51..51
 		            // and deletes 50..51.
-		            int ktemp =50-s.length();
-		            show_number_tv.setText(ktemp+"");
-		            k = input_address_edit.getSelectionStart();
-		            k1 = input_address_edit.getSelectionEnd();
+		            int remaining =50-s.length();
+		            show_number_tv.setText(remaining+"");
+		            selectionStart = input_address_edit.getSelectionStart();
+		            selectionEnd = input_address_edit.getSelectionEnd();
 		            if (charSequence.length() > 50) {
-		                s.delete(k - 1, k1);
-		                int tempSelection = k - 1;
+		                s.delete(selectionStart - 1, selectionEnd);
+		                int tempSelection = selectionStart - 1;
 		                input_address_edit.setText(s);
 		                input_address_edit.setSelection(tempSelection);
 		            }
