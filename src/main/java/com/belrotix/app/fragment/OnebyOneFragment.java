@@ -17,6 +17,7 @@ import com.belrotix.app.R;
 import com.belrotix.app.ui.dialog.DialogControl;
 import com.belrotix.app.ui.dialog.DialogHelper;
 import com.belrotix.app.ui.dialog.WaitDialog;
+import android.widget.CompoundButton;
 
 public class OnebyOneFragment extends Fragment implements View.OnClickListener, DialogControl {
 
@@ -68,12 +69,12 @@ public class OnebyOneFragment extends Fragment implements View.OnClickListener, 
 	private void initListeners(View rootView) {
 		publish_tv.setOnClickListener(this);
 		choose_type1_box
-				.setOnCheckedChangeListener(new OnebyOneFragment$1(this));
+				.setOnCheckedChangeListener(new StudentBoxListener(this));
 		choose_type2_box
-				.setOnCheckedChangeListener(new OnebyOneFragment$2(this));
+				.setOnCheckedChangeListener(new TeacherBoxListener(this));
 
 		choose_type3_box
-				.setOnCheckedChangeListener(new OnebyOneFragment$3(this));
+				.setOnCheckedChangeListener(new SchoolBoxListener(this));
 
 	}
 
@@ -127,6 +128,72 @@ public class OnebyOneFragment extends Fragment implements View.OnClickListener, 
 					e.printStackTrace();
 				}
 			}
+		}
+	}
+
+	/**
+	 * Box 1 drives the student field. Checking only focuses it; unchecking clears its text first, then
+	 * focuses it.
+	 */
+	static class StudentBoxListener implements CompoundButton.OnCheckedChangeListener {
+		final OnebyOneFragment fragment;
+
+		StudentBoxListener(OnebyOneFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				this.fragment.lesson_student_edit.requestFocus();
+				return;
+			}
+			this.fragment.lesson_student_edit.getText().clear();
+			this.fragment.lesson_student_edit.requestFocus();
+		}
+	}
+
+	/**
+	 * Box 2 drives the teacher field. Checking only focuses it; unchecking clears its text first, then
+	 * focuses it.
+	 */
+	static class TeacherBoxListener implements CompoundButton.OnCheckedChangeListener {
+		final OnebyOneFragment fragment;
+
+		TeacherBoxListener(OnebyOneFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				this.fragment.lesson_teacher_edit.requestFocus();
+				return;
+			}
+			this.fragment.lesson_teacher_edit.getText().clear();
+			this.fragment.lesson_teacher_edit.requestFocus();
+		}
+	}
+
+	/**
+	 * Box 3 drives the school field. Checking only focuses it; unchecking clears its text first, then
+	 * focuses it.
+	 */
+	static class SchoolBoxListener implements CompoundButton.OnCheckedChangeListener {
+		final OnebyOneFragment fragment;
+
+		SchoolBoxListener(OnebyOneFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				this.fragment.lesson_shool_edit.requestFocus();
+				return;
+			}
+			this.fragment.lesson_shool_edit.getText().clear();
+			this.fragment.lesson_shool_edit.requestFocus();
 		}
 	}
 }
