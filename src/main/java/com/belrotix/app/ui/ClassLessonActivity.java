@@ -43,6 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import com.belrotix.app.base.ListBaseAdapter;
+import org.apache.http.Header;
 
 /**
  * Paged list of class lessons, 12 per page, fetched through YHXApi with a per-page disk cache as
@@ -150,7 +151,7 @@ public class ClassLessonActivity extends BaseActivity implements
 				R.color.swiperefresh_color4);
 
 		mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-		mErrorLayout.setOnLayoutClickListener(new ClassLessonActivity$2(this));
+		mErrorLayout.setOnLayoutClickListener(new RetryClickListener(this));
 		requestPage();
 
 		mListView.setOnItemClickListener(this);
@@ -316,7 +317,7 @@ public class ClassLessonActivity extends BaseActivity implements
 		requestPage();
 	}
 
-	TextHttpResponseHandler responseHandler = new ClassLessonActivity$1(this);
+	TextHttpResponseHandler responseHandler = new LessonsHandler(this);
 
 	/**
 	 * The page number is appended twice: page 2 gives "search_recomlist__2_2". Cache reads, cache
@@ -683,4 +684,60 @@ public class ClassLessonActivity extends BaseActivity implements
 		super.onPause();
 	}
 	
+
+	static class LessonsHandler extends TextHttpResponseHandler {
+		final ClassLessonActivity activity;
+	
+	
+		LessonsHandler(ClassLessonActivity activity) {
+			this.activity = activity;
+		}
+	
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				String responseString) {
+			System.out.println("responseString -- > " + responseString);
+			JsonUtils.parseResult(responseString);
+			// Only page 0 records a fetch time, and isCacheExpired compares against it to decide when
+			// onResume refreshes.
+			if (activity.mCurrentPage == 0 && activity.isCacheEnabled()) {
+				AppContext.putLastRefreshTime(activity.buildCacheKey(), StringUtils.getCurrentTimeString());
+			}
+			// 1: refreshing
+			if (activity.mState == 1) {
+				activity.onRefreshReset();
+			}
+
+			activity.isDataLoaded = true;
+			activity.parseResponse(responseString);
+
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			// On network failure the cached page is shown instead, or onLoadFailed runs if there is
+			// none.
+			activity.loadFromCache(activity.buildCacheKey());
+		}
+	};
+
+	static class RetryClickListener implements
+		View.OnClickListener {
+	final ClassLessonActivity activity;
+
+	RetryClickListener(ClassLessonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+			// Retry restarts at page 0; when online, this bypasses the first-page cache.
+			activity.mCurrentPage = 0;
+			// 1: refreshing
+			activity.mState = 1;
+			activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+			activity.loadData(true);
+	}
+	};
 }
