@@ -25,6 +25,12 @@ import com.belrotix.app.bean.ShareMessageBean;
 import com.belrotix.app.ui.empty.EmptyLayout;
 import com.belrotix.app.util.StringUtils;
 import com.belrotix.app.util.TDevice;
+import com.belrotix.app.AppContext;
+import com.belrotix.app.bean.Result;
+import com.belrotix.app.util.JsonUtils;
+import org.apache.http.Header;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
  * Screen shown after a successful payment. It shows the lesson name, loads an article
@@ -122,7 +128,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
         // orderNo must be read before loadData below, because both requests are sent with it.
         orderNo = getIntent().getStringExtra("orderNo");
         // Tapping the error layout sends both requests again.
-        mErrorLayout.setOnLayoutClickListener(new PaySucceedActivity$3(this));
+        mErrorLayout.setOnLayoutClickListener(new RetryClickListener(this));
         loadData();
         show_lesson_name_tv.setText(this.getIntent().getStringExtra("lessonName"));
         // These extras are read after loadData has already sent the requests, which don't use
@@ -167,9 +173,9 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     /**
      * Created as field initializers, so both handlers exist before onCreate calls loadData.
      */
-    TextHttpResponseHandler recommendHandler = new PaySucceedActivity$1(this);
+    TextHttpResponseHandler recommendHandler = new RecommendHandler(this);
 
-    TextHttpResponseHandler shareHandler = new PaySucceedActivity$2(this);
+    TextHttpResponseHandler shareHandler = new ShareHandler(this);
 
     /**
      * Called after each of the two responses, so it can run twice. Each run pushes the current
@@ -296,6 +302,150 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
      */
     private void shareTo(SHARE_MEDIA media) {
         shareService.c().p();
-        shareService.a(PaySucceedActivity.this, media, new PaySucceedActivity$4(this));
+        shareService.a(PaySucceedActivity.this, media, new SharePostListener(this));
+    }
+
+    /**
+     * TextHttpResponseHandler
+     * 推荐回调，获取文章推荐
+     */
+    static class RecommendHandler extends TextHttpResponseHandler {
+        final PaySucceedActivity activity;
+
+        RecommendHandler(PaySucceedActivity paysucceedactivity) {
+            super();
+            activity = paysucceedactivity;
+        }
+
+        @Override
+        public void onSuccess(int code, Header[] headers, String responseBody) {
+            // Error type 4 is set up front, and every failing path below overrides it with type 1.
+            activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+            try {
+                if (responseBody == null) {
+                    // onFailure runs here and again in the catch block after the throw. Both calls
+                    // only set error type 1.
+                    onFailure(code, headers, responseBody, null);
+                    throw new RuntimeException("load ad error");
+                }
+                Result res = JsonUtils.parseResult(responseBody);
+                if (res.isSuccess()) {
+                    activity.recommendBean = JsonUtils.parseArticleRecommend(responseBody);
+                    if (activity.recommendBean != null) {
+                        activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                        activity.refreshRecommendView();
+                    } else {
+                        onFailure(code, headers, responseBody, null);
+                    }
+                } else {
+                    // Only this handler shows the server's error message. The share handler fails
+                    // without one.
+                    AppContext.showToast(res.getMessage());
+                    onFailure(code, headers, responseBody, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFailure(code, headers, responseBody, e);
+            }
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
+        }
+    }
+
+    /**
+     * TextHttpResponseHandler
+     * 文章分享
+     */
+    static class ShareHandler extends TextHttpResponseHandler {
+        final PaySucceedActivity activity;
+
+        ShareHandler(PaySucceedActivity paysucceedactivity) {
+            super();
+            activity = paysucceedactivity;
+        }
+
+        @Override
+        public void onSuccess(int code, Header[] headers, String responseBody) {
+            activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+            try {
+                // As in the recommendation handler, a null body reaches onFailure twice, both times
+                // setting error type 1.
+                if (responseBody == null) {
+                    onFailure(code, headers, responseBody, null);
+                    throw new RuntimeException("load ad error");
+                }
+                Result res = JsonUtils.parseResult(responseBody);
+                // Unlike the recommendation handler, a non-ok result calls onFailure without showing a
+                // message.
+                if (res.isSuccess()) {
+                    activity.shareMessage = JsonUtils.parseShareMessage(responseBody);
+                    if (activity.shareMessage != null) {
+                        activity.mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+                        // Redraws the whole block, so the recommendation part is drawn again from
+                        // recommendBean as it stands.
+                        activity.refreshRecommendView();
+                    } else {
+                        onFailure(code, headers, responseBody, null);
+                    }
+                } else
+                    onFailure(code, headers, responseBody, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFailure(code, headers, responseBody, e);
+            }
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            activity.mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
+        }
+    }
+
+    /**
+     * view点击
+     */
+    static class RetryClickListener implements View.OnClickListener {
+        final PaySucceedActivity activity;
+
+        RetryClickListener(PaySucceedActivity paysucceedactivity) {
+            super();
+            activity = paysucceedactivity;
+        }
+
+        /**
+         * Retry: reruns loadData, which sends both requests again.
+         */
+        @Override
+        public void onClick(View v) {
+            activity.loadData();
+        }
+    }
+
+    /**
+     * 分享
+     */
+    static class SharePostListener implements SocializeListeners.SnsPostListener{
+        /**
+         * Both callbacks are empty, so the outcome of a share has no effect on this screen.
+         */
+        final PaySucceedActivity activity;
+
+        SharePostListener(PaySucceedActivity paysucceedactivity) {
+            super();
+            activity = paysucceedactivity;
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+
+        }
     }
 }
