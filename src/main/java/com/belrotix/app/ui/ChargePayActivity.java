@@ -26,6 +26,7 @@ import com.belrotix.app.ui.dialog.DialogControl;
 import com.belrotix.app.ui.dialog.DialogHelper;
 import com.belrotix.app.ui.dialog.WaitDialog;
 import com.belrotix.app.util.TDevice;
+import android.widget.AdapterView;
 
 /**
  * Assumes pay_ui_layout has every view bound below, because ButterKnife.inject runs right after
@@ -262,7 +263,7 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 		String[] cardTypes = new String[]{
 				content
 		};
-		dialog.setItems(cardTypes, new ChargePayActivity$2(this));
+		dialog.setItems(cardTypes, new IgnoreItemClickListener(this));
 		dialog.setPositiveButton("确定", new Mylistener());
 		dialog.show();
 	}
@@ -344,5 +345,20 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 			return waitDialog;
 		}else
 			return null;
+	}
+
+	/**
+	 * Ignores taps on the result dialog's message row.
+	 */
+	static class IgnoreItemClickListener implements AdapterView.OnItemClickListener {
+		final ChargePayActivity activity;
+
+		IgnoreItemClickListener(ChargePayActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		}
 	}
 }
