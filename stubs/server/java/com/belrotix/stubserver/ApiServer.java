@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's backend API server, which can't be had: a small in-memory server on the
- * JDK's com.sun.net.httpserver that answers every endpoint the app calls (paths, parameters and keys
- * as listed in shared/api-contract.md). Its state is loaded from stubserver/data.json at start and
- * changed by the requests. The SMS gateway and the payment channel are not rebuilt: a verify code
+ * JDK's com.sun.net.httpserver that answers every endpoint the app calls. Its state is loaded from
+ * stubserver/data.json at start and changed by the requests. The SMS gateway and the payment channel are not rebuilt: a verify code
  * goes to the log and to lastCodeFor(phone), and an order stays unpaid until markPaid(orderNo),
  * unless its coupon covers the whole price.
  */
@@ -946,7 +945,7 @@ public class ApiServer implements HttpHandler {
 		return list;
 	}
 
-	/** A teacher as E28 lists it (E35 adds its own keys to this). */
+	/** A teacher as app/teacher/loading lists it (app/teacher/detail adds its own keys to this). */
 	private JsonObject teacherShort(JsonObject t, String lat, String lng) {
 		String id = str(t, "user_id");
 		int good = 0;
