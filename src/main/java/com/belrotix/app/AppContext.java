@@ -380,7 +380,7 @@ public class AppContext extends BaseApplication {
 	public static boolean saveUuid(Context c, String uuid) {
 		boolean mReturn = false;
 		if (uuid != null && !uuid.equals("")) {
-			SharedPreferences settings = c.getSharedPreferences(UUID_KEY, 0);
+			SharedPreferences settings = c.getSharedPreferences(UUID_KEY, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(UUID_KEY, uuid);
 			editor.commit();
@@ -403,7 +403,7 @@ public class AppContext extends BaseApplication {
 	public static boolean saveUa(Context c, String uuid) {
 		boolean mReturn = false;
 		if (uuid != null && !uuid.equals("")) {
-			SharedPreferences settings = c.getSharedPreferences(UA_KEY, 0);
+			SharedPreferences settings = c.getSharedPreferences(UA_KEY, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(UA_KEY, uuid);
 			editor.commit();

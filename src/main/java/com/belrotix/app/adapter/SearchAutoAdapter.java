@@ -133,7 +133,7 @@ public class SearchAutoAdapter extends ListBaseAdapter<SearchAutoData> {
 				Context context = SearchAutoAdapter.this.context;
 				// Mode 0 is MODE_PRIVATE. clear() removes every key in "search_history", and
 				// commit() writes synchronously before the empty state is shown.
-				SharedPreferences settings =context.getSharedPreferences("search_history", 0);				
+				SharedPreferences settings =context.getSharedPreferences("search_history", Context.MODE_PRIVATE);				
 				SharedPreferences.Editor preferenceEditor = settings.edit();
 				preferenceEditor.clear();
 				preferenceEditor.commit();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,9 +132,9 @@ public class LoginActivity extends BaseActivity implements
 	public void initViews() {
 		// setFlags replaces every paint flag with this value, so anti-aliasing has to be switched
 		// back on afterwards.
-		yonghu_xieyi_tv.getPaint().setFlags(8);
+		yonghu_xieyi_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		yonghu_xieyi_tv.getPaint().setAntiAlias(true);
-		huoqu_yanzheng_btn.getPaint().setFlags(8);
+		huoqu_yanzheng_btn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		huoqu_yanzheng_btn.getPaint().setAntiAlias(true);
 		textChange change = new textChange();
 		phone_number_et.addTextChangedListener(change);
