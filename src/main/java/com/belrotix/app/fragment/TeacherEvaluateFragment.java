@@ -69,7 +69,7 @@ public class TeacherEvaluateFragment extends Fragment implements
 	/**
 	 * Static, so every instance of this fragment shares one load state.
 	 */
-	public static int loadState = 0;
+	public static int loadState = STATE_NONE;
 
 	/**
 	 * -1 means no pending state. Any other value is applied to the error layout at the end of

@@ -86,7 +86,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 	/**
 	 * This field is static, so every instance of this activity shares one load state.
 	 */
-	static int loadState = 0;
+	static int loadState = STATE_NONE;
 
 	private Context context;
 
@@ -625,7 +625,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (this.adapter != null)
 			if (this.adapter.getCount() != 0) {
-				if ((this.loadState == 2) || (this.loadState == 1))
+				if ((this.loadState == STATE_LOADMORE) || (this.loadState == STATE_REFRESH))
 					return;
 				int lvDataState;
 				try {
@@ -639,11 +639,11 @@ public class MyFavoritesActivity extends BaseActivity implements
 				// Load-more starts only when idle, with the footer visible and the adapter in
 				// state 1 or 5. loadState is set to 2 before the request, which blocks duplicate
 				// triggers from onScroll().
-				if ((this.loadState == 0) && (lvDataState != 0)) {
+				if ((this.loadState == STATE_NONE) && (lvDataState != 0)) {
 					if ((this.adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)
 							|| (this.adapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR)) {
 						this.page = (1 + this.page);
-						this.loadState = 2;
+						this.loadState = STATE_LOADMORE;
 						loadData(false);
 						this.adapter.setFooterViewLoading(this);
 					}
@@ -654,11 +654,11 @@ public class MyFavoritesActivity extends BaseActivity implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (this.loadState == 3)
+		if (this.loadState == STATE_NOMORE)
 			return;
-		if (this.loadState == 2)
+		if (this.loadState == STATE_LOADMORE)
 			return;
-		if (this.loadState == 1) {
+		if (this.loadState == STATE_REFRESH) {
 			return;
 		}
 		if (this.adapter == null) {
@@ -668,7 +668,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 			return;
 		// This is the same trigger as onScrollStateChanged(), but it fires on the last row and
 		// only for state 1.
-		if ((this.mListView.getLastVisiblePosition() == this.mListView.getCount() - 1) && (this.loadState == 0) && 
+		if ((this.mListView.getLastVisiblePosition() == this.mListView.getCount() - 1) && (this.loadState == STATE_NONE) && 
 				(this.adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE)) {
 			this.loadState = STATE_LOADMORE;
 			this.page += 1;

@@ -384,7 +384,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
 
     protected void finishRefresh() {
         stopRefreshing();
-        state = 0;
+        state = stateIdle;
     }
 
     private void startRefreshing() {
@@ -568,7 +568,7 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         this.keyword = keyword;
         TDevice.hideSoftKeyboard(activity);
         mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-        this.state = 0;
+        this.state = stateIdle;
         this.page = 0;
         // assess = false, so an online first page is served from the cache when one exists.
         loadWithCache(false);

@@ -55,7 +55,7 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
     /**
      * Static, so the load state is shared by every instance and survives destroy().
      */
-    public static int loadState = 0;
+    public static int loadState = STATE_NORMAL;
 
     protected ListView listView;
     protected EmptyLayout emptyLayout;
