@@ -153,8 +153,8 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tuichu_xinxi_rl:
 			finish();
 			break;
@@ -479,16 +479,16 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	// Returns the last standalone six-digit number in the text, or "" if none.
-	String extractVerifyCode(String paramString)
+	String extractVerifyCode(String text)
 	{
 		  // For "code 123456, ref 7654321, pin 654321" the result is "654321". "7654321" never
 		  // matches because the lookarounds reject a six-digit run inside longer digits.
-		  Matcher localMatcher = Pattern.compile("(?<![0-9])([0-9]{6})(?![0-9])").matcher(paramString);
+		  Matcher matcher = Pattern.compile("(?<![0-9])([0-9]{6})(?![0-9])").matcher(text);
 		  String verifyString = "";
 		  
-		  while (localMatcher.find())
+		  while (matcher.find())
 		  {
-		    verifyString = localMatcher.group();
+		    verifyString = matcher.group();
 		  }
 		  return verifyString;
 	}
