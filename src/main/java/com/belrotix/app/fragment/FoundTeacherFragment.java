@@ -743,7 +743,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 					
 				}else {
 					AppContext.showToast(R.string.unlogin);
-					UIHelper.showLoginActivity((Context) FoundTeacherFragment.this.getActivity());
+					UIHelper.showLoginActivity(FoundTeacherFragment.this.getActivity());
 					return;
 				}
 			}

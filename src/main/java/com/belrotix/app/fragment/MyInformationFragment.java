@@ -262,7 +262,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     }
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
 
@@ -276,7 +276,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     startActivity(intent);
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
 
@@ -288,7 +288,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     AppAnalyticsConfig.onEvent(getActivity(), "mine_orderlist");
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context)getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
 
@@ -300,7 +300,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     AppAnalyticsConfig.onEvent(getActivity(), "mine_mycollect");
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
 
@@ -312,7 +312,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     AppAnalyticsConfig.onEvent(getActivity(), "mine_mycoupon");
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.my_code_layout:
@@ -324,7 +324,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     AppAnalyticsConfig.onEvent(getActivity(), "mine_invite");
                 } else {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             // Feedback is the only entry that opens without a login check.
@@ -357,7 +357,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                                 "YHX_KEY_NOTIFICATION_DISABLE_WHEN_EXIT",
                                 false);
                         AppContext.getInstance().clearTempImage();
-                        AppManager.getInstance().exitApp((Context) getActivity());
+                        AppManager.getInstance().exitApp(getActivity());
                         getActivity().finish();
                         break;
                     case R.id.rl_loginout:

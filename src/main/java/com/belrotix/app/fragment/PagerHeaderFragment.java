@@ -1,7 +1,6 @@
 package com.belrotix.app.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -545,7 +544,7 @@ public class PagerHeaderFragment extends BasePagerFragment {
             } else if (typeId.equals("2")) {
                 if (!AppContext.getInstance().isLogin()) {
                     AppContext.showToast(R.string.unlogin);
-                    UIHelper.showLoginActivity((Context) MainActivity.instance);
+                    UIHelper.showLoginActivity(MainActivity.instance);
                     // When a type "2" ad is clicked while logged out, the login screen opens and
                     // no tracking happens.
                     return;

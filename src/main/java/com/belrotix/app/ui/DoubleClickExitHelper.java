@@ -1,7 +1,6 @@
 package com.belrotix.app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -48,7 +47,7 @@ public class DoubleClickExitHelper {
                     mToast.cancel();
                 }
                 AppContext.getInstance().clearTempImage();
-                AppManager.getInstance().exitApp((Context) mActivity);
+                AppManager.getInstance().exitApp(mActivity);
             } else {
                 mExitPending = true;
                 if (mToast == null) {

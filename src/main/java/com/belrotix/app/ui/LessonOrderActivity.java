@@ -505,7 +505,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
             if (parserError) {
                 loadFromCache(getCurrentCacheKey());
             } else {
-                new SaveCacheTask(context, (Serializable) listEntity, getCurrentCacheKey()).execute();
+                new SaveCacheTask(context, listEntity, getCurrentCacheKey()).execute();
                 showOrders(list);
                 finishLoading();
             }

@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements
 		setResult(RESULT_OK, data);
 		sendBroadcast(new Intent(
 				"com.belrotix.app.action.USER_CHANGE"));
-		CustomChatManager.getInstance((Context) this).connectChat(this);
+		CustomChatManager.getInstance(this).connectChat(this);
 		MainActivity.instance.isConflict = false;
 		MainActivity.instance.isCurrentAccountRemoved = false;
 		finish();

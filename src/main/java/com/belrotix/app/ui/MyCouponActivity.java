@@ -460,7 +460,7 @@ public class MyCouponActivity extends BaseActivity implements
 
         @Override
         protected Void doInBackground(Void... voids) {
-            cacheManager.saveObject(contextRef.get(), (Serializable) data,
+            cacheManager.saveObject(contextRef.get(), data,
                     cacheKey);
             return null;
         }
@@ -521,7 +521,7 @@ public class MyCouponActivity extends BaseActivity implements
 
         @Override
         protected void onPostExecute(ListEntity<CouponListBean> result) {
-            onCacheLoaded((ListEntity<CouponListBean>) result);
+            onCacheLoaded(result);
         }
     }
 
@@ -572,7 +572,7 @@ public class MyCouponActivity extends BaseActivity implements
                 loadFromCache(getPageCacheKey());
             } else {
                 if (shouldCache() && parsedList != null) {
-                    new SaveCacheTask(context, (Serializable) parsedList, getPageCacheKey())
+                    new SaveCacheTask(context, parsedList, getPageCacheKey())
                             .execute(new Void[0]);
                 }
                 showCoupons(parsedCoupons);

@@ -376,8 +376,8 @@ public class OrderDetailActivity extends BaseActivity implements
 				TextView lesson_content = (TextView) v
 						.findViewById(R.id.lesson_plan_content);
 
-				View view_top = (View) v.findViewById(R.id.view_top);
-				View view_bottom = (View) v.findViewById(R.id.view_bottom);
+				View view_top = v.findViewById(R.id.view_top);
+				View view_bottom = v.findViewById(R.id.view_bottom);
 
 				TableRow tre = new TableRow(this);
 				tre.setLayoutParams(params);
