@@ -393,8 +393,7 @@ public class AppContext extends BaseApplication {
 	 */
 	public static String getStoredUuid(Context c) {
 		SharedPreferences mySharedPreferences = c.getSharedPreferences(UUID_KEY, Activity.MODE_PRIVATE);
-		String mReturn = mySharedPreferences.getString(UUID_KEY, FAIL_VALUE);
-		return mReturn;
+		return mySharedPreferences.getString(UUID_KEY, FAIL_VALUE);
 	}
 	
 	/**
@@ -417,8 +416,7 @@ public class AppContext extends BaseApplication {
 	 */
 	public static String getStoredUa(Context c) {
 		SharedPreferences mySharedPreferences = c.getSharedPreferences(UA_KEY, Activity.MODE_PRIVATE);
-		String mReturn = mySharedPreferences.getString(UA_KEY, FAIL_VALUE);
-		return mReturn;
+		return mySharedPreferences.getString(UA_KEY, FAIL_VALUE);
 	}
 	
 	/**

@@ -745,8 +745,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				ListEntity<UserIsHasNewBean> newsList = parseNewsList(responseText);
-				newsEntity = newsList;
+				newsEntity = parseNewsList(responseText);
 				newsResults = newsEntity.getList();
 				if (newsResults == null) {
 					lastResult = JsonUtils.parseResult(responseText);
