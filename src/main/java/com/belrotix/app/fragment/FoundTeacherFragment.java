@@ -433,9 +433,8 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 						// time in seconds. Example: "...=60" gives 60000 ms. A non-numeric value
 						// falls back to 30000 ms.
 						String temp = headers[1].toString().trim();
-						int stringCache = temp.indexOf("=") + 1;
-						int length2 = temp.length();
-						String requestCacheTime = temp.substring(stringCache,length2);
+						int valueStart = temp.indexOf("=") + 1;
+						String requestCacheTime = temp.substring(valueStart);
 						if (StringUtils.isNumeric(requestCacheTime)) {
 							cacheManager.cacheTime = Integer.parseInt(requestCacheTime)*1000;
 						} else {
@@ -485,9 +484,8 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			if (result.isSuccess()) {
 				if (headers != null && headers.length > 1) {
 					String temp = headers[1].toString().trim();
-					int stringCache = temp.indexOf("=") + 1;
-					int length2 = temp.length();
-					String requestCacheTime = temp.substring(stringCache,length2);
+					int valueStart = temp.indexOf("=") + 1;
+					String requestCacheTime = temp.substring(valueStart);
 					if (StringUtils.isNumeric(requestCacheTime)) {
 						cacheManager.cacheTime = Integer.parseInt(requestCacheTime)*1000;
 					} else {

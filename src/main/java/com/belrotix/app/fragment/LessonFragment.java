@@ -641,9 +641,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 						// non-numeric value falls back to 30000. With fewer than two headers,
 						// cacheTime keeps its previous value.
 						String headValue = headers[1].toString().trim();
-						int tempi = headValue.indexOf("=") + 1;
-						int tempj = headValue.length();
-						headValue = headValue.substring(tempi, tempj);
+						int valueStart = headValue.indexOf("=") + 1;
+						headValue = headValue.substring(valueStart);
 						if (StringUtils.isNumeric(headValue)) {
 							lessonCache.cacheTime = (Integer.parseInt(headValue) * 1000);
 						} else
@@ -684,9 +683,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 					if (headers != null && headers.length > 1) {
 						// Same header rule as in lessonHandler, applied to evaComCache.
 						String headValue = headers[1].toString().trim();
-						int tempi = headValue.indexOf("=") + 1;
-						int tempj = headValue.length();
-						headValue = headValue.substring(tempi, tempj);
+						int valueStart = headValue.indexOf("=") + 1;
+						headValue = headValue.substring(valueStart);
 						if (StringUtils.isNumeric(headValue)) {
 							evaComCache.cacheTime = (Integer.parseInt(headValue) * 1000);
 						} else

@@ -378,9 +378,8 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 				// gives 60, stored as 60000 ms. With no "=", indexOf gives -1, so the whole string
 				// is tested.
 				String temp = headers[1].toString().trim();
-				int arrIndex = temp.indexOf("=") + 1;
-				int length = temp.length();
-				String cacheTimeStr = temp.substring(arrIndex, length);
+				int valueStart = temp.indexOf("=") + 1;
+				String cacheTimeStr = temp.substring(valueStart);
 				if (StringUtils.isNumeric(cacheTimeStr)) {
 					cacheManager.cacheTime = Integer
 							.parseInt(cacheTimeStr) * 1000;
