@@ -37,21 +37,20 @@ public class CalendarLessonAdapter extends ListBaseAdapter<LessonBean> {
 			vh.lesson_name_tv.setText("当天没有课程");
 			return convertView;
 		}
-		// The parser keeps the start time (epoch milliseconds) in lessonId, the end time in
-		// category and the lesson name in lessonPrice.
+		// The start and end times are epoch milliseconds.
 		long begintime, endtime;
 		try {
-			begintime = Long.parseLong(lb.getLessonId());
-			endtime = Long.parseLong(lb.getCategory());
+			begintime = Long.parseLong(lb.getStartTime());
+			endtime = Long.parseLong(lb.getEndTime());
 		} catch (NumberFormatException e) {
 			// A lesson whose time is not a number is shown without a time.
 			vh.class_time_tv.setText("");
-			vh.lesson_name_tv.setText(lb.getLessonPrice());
+			vh.lesson_name_tv.setText(lb.getLessonName());
 			return convertView;
 		}
 		vh.class_time_tv.setText(StringUtils.formatDate(begintime, "HH:mm") + "-"
 				+ StringUtils.formatDate(endtime, "HH:mm"));
-		vh.lesson_name_tv.setText(lb.getLessonPrice());
+		vh.lesson_name_tv.setText(lb.getLessonName());
 		return convertView;
 	}
 

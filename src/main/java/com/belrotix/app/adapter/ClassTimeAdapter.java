@@ -41,18 +41,18 @@ public class ClassTimeAdapter extends ListBaseAdapter<LessonBean> {
 		LessonBean lb = dataList.get(position);
 		long begintime, endtime;
 		try {
-			begintime = Long.parseLong(lb.getLessonId());
-			endtime = Long.parseLong(lb.getCategory());
+			begintime = Long.parseLong(lb.getStartTime());
+			endtime = Long.parseLong(lb.getEndTime());
 		} catch (NumberFormatException e) {
 			// A lesson whose time is not a number is shown without a time.
 			vh.class_time_tv.setText("");
-			vh.lesson_name_tv.setText(lb.getLessonPrice());
+			vh.lesson_name_tv.setText(lb.getLessonName());
 			return convertView;
 		}
 		vh.class_time_tv.setText(new StringBuilder(String.valueOf(StringUtils.formatDate(begintime,
 						"HH:mm"))).append("-")
 						.append(StringUtils.formatDate(endtime,"HH:mm")));
-		vh.lesson_name_tv.setText(lb.getLessonPrice());
+		vh.lesson_name_tv.setText(lb.getLessonName());
 		return convertView;
 	}
 

@@ -83,8 +83,8 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
             final LessonBean bean = this.dataList.get(position);
             // Long.parseLong throws on a null or non-numeric value. The catch below then skips the
             // rest of the bind, and the recycled view keeps its previous row's contents.
-            long startTime = Long.parseLong(bean.getLessonId());
-            long endTime = Long.parseLong(bean.getCategory());
+            long startTime = Long.parseLong(bean.getStartTime());
+            long endTime = Long.parseLong(bean.getEndTime());
 
             // Every section is reset first, because a recycled view may still show the header or
             // the empty-day layout from another row.
@@ -115,17 +115,17 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
             }
             // Only an 11-character value that StringUtils.isPhoneNumber accepts is masked.
             // Anything else is shown unchanged.
-            if (bean.getCoverImage().length() == 11 && StringUtils.isPhoneNumber(bean.getCoverImage())) {
-                tag.teacher_name_tv.setText(StringUtils.hidePhoneNumber(bean.getCoverImage()));
+            if (bean.getTeacherName().length() == 11 && StringUtils.isPhoneNumber(bean.getTeacherName())) {
+                tag.teacher_name_tv.setText(StringUtils.hidePhoneNumber(bean.getTeacherName()));
             } else {
-                tag.teacher_name_tv.setText(bean.getCoverImage());
+                tag.teacher_name_tv.setText(bean.getTeacherName());
             }
             // "2" and any unlisted value both show the completed text.
-            if (bean.getLessonDuration().equals("0")) {
+            if (bean.getLessonStatus().equals("0")) {
                 tag.lesson_state_tv.setText(group.getContext().getString(R.string.lesson_ing_con_text));
-            } else if (bean.getLessonDuration().equals("1")) {
+            } else if (bean.getLessonStatus().equals("1")) {
                 tag.lesson_state_tv.setText(group.getContext().getString(R.string.lesson_wait_con_text));
-            } else if (bean.getLessonDuration().equals("2")) {
+            } else if (bean.getLessonStatus().equals("2")) {
                 tag.lesson_state_tv.setText(group.getContext().getString(R.string.lesson_complete_con_text));
             } else {
                 tag.lesson_state_tv.setText(group.getContext().getString(R.string.lesson_complete_con_text));
@@ -133,9 +133,9 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
             // Both ends are formatted as HH:mm, e.g. "09:00-09:45".
             tag.lesson_time_tv.setText(StringUtils.formatDate(startTime, "HH:mm") + "-" + StringUtils.formatDate(endTime, "HH:mm"));
 
-            // The image source is getTeacherName. Both callbacks that have a body put the default
+            // The image source is getTeacherAvatar. Both callbacks that have a body put the default
             // head image in place.
-            bitmapLoader.display(tag.tearcher_icon_img, bean.getTeacherName(), new BitmapCallBack() {
+            bitmapLoader.display(tag.tearcher_icon_img, bean.getTeacherAvatar(), new BitmapCallBack() {
                 @Override
                 public void onPreLoad() {
                     tag.tearcher_icon_img.setImageResource(R.drawable.teacher_default_head);
@@ -159,8 +159,8 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
                 public void onClick(View v) {
                     Intent in = new Intent();
                     in.setClass(group.getContext(), LessonActivity.class);
-                    in.putExtra("lessonId", bean.getSummary());
-                    in.putExtra("teacherAvatar", bean.getTeacherName());
+                    in.putExtra("lessonId", bean.getLessonId());
+                    in.putExtra("teacherAvatar", bean.getTeacherAvatar());
                     group.getContext().startActivity(in);
                 }
             });
@@ -177,8 +177,8 @@ public class LessonAdapter extends ListBaseAdapter<LessonBean> {
         for (int i = 0; i < position; i++) {
             try {
                 LessonBean b = this.dataList.get(i);
-                Long.parseLong(b.getLessonId());
-                Long.parseLong(b.getCategory());
+                Long.parseLong(b.getStartTime());
+                Long.parseLong(b.getEndTime());
                 String title = b.getLessonTitle().trim();
                 if (todayPending && (title.equals("today") || title.equals("excess"))) {
                     todayPending = false;

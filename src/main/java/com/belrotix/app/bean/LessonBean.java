@@ -20,47 +20,47 @@ public class LessonBean implements Serializable {
 	private String summary;
 	private String teacherName;
 
-	public String getCategory() {
+	public String getEndTime() {
 		return category;
 	}
 
-	public void setCategory(String category) {
+	public void setEndTime(String category) {
 		this.category = category;
 	}
 
-	public String getCoverImage() {
+	public String getTeacherName() {
 		return coverImage;
 	}
 
-	public void setCoverImage(String coverImage) {
+	public void setTeacherName(String coverImage) {
 		this.coverImage = coverImage;
 	}
 
-	public void setDifficulty(String difficulty) {
+	public void setTeacherId(String difficulty) {
 		this.difficulty = difficulty;
 	}
 
-	public String getLessonDuration() {
+	public String getLessonStatus() {
 		return lessonDuration;
 	}
 
-	public void setLessonDuration(String lessonDuration) {
+	public void setLessonStatus(String lessonDuration) {
 		this.lessonDuration = lessonDuration;
 	}
 
-	public String getLessonId() {
+	public String getStartTime() {
 		return lessonId;
 	}
 
-	public void setLessonId(String lessonId) {
+	public void setStartTime(String lessonId) {
 		this.lessonId = lessonId;
 	}
 
-	public String getLessonPrice() {
+	public String getLessonName() {
 		return lessonPrice;
 	}
 
-	public void setLessonPrice(String lessonPrice) {
+	public void setLessonName(String lessonPrice) {
 		this.lessonPrice = lessonPrice;
 	}
 
@@ -72,19 +72,19 @@ public class LessonBean implements Serializable {
 		this.lessonTitle = lessonTitle;
 	}
 
-	public String getSummary() {
+	public String getLessonId() {
 		return summary;
 	}
 
-	public void setSummary(String summary) {
+	public void setLessonId(String summary) {
 		this.summary = summary;
 	}
 
-	public String getTeacherName() {
+	public String getTeacherAvatar() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setTeacherAvatar(String teacherName) {
 		this.teacherName = teacherName;
 	}
 }

@@ -314,15 +314,15 @@ public class JsonUtils {
 						// the failure path below pads what was parsed so far.
 						JSONObject object2 = jsonObject.getJSONObject("start_time");						
 						final String startTime = object2.optString("time").trim();
-						lesson.setLessonId(startTime);
-						lesson.setLessonPrice(jsonObject.optString("lesson_name").trim());
-						lesson.setLessonDuration(jsonObject.optString("lesson_status").trim());
-						lesson.setSummary(jsonObject.optString("lesson_id").trim());
-						lesson.setTeacherName(jsonObject.optString("t_avatar").trim());
-						lesson.setDifficulty(jsonObject.optString("t_id").trim());
-						lesson.setCoverImage(jsonObject.optString("t_name").trim());
+						lesson.setStartTime(startTime);
+						lesson.setLessonName(jsonObject.optString("lesson_name").trim());
+						lesson.setLessonStatus(jsonObject.optString("lesson_status").trim());
+						lesson.setLessonId(jsonObject.optString("lesson_id").trim());
+						lesson.setTeacherAvatar(jsonObject.optString("t_avatar").trim());
+						lesson.setTeacherId(jsonObject.optString("t_id").trim());
+						lesson.setTeacherName(jsonObject.optString("t_name").trim());
 						JSONObject object3 = jsonObject.getJSONObject("end_time");
-						lesson.setCategory(object3.optString("time").trim());
+						lesson.setEndTime(object3.optString("time").trim());
 						long lTime = 0;
 						if (startTime != null && !startTime.equals("")) {
 							// A non-numeric time throws NumberFormatException, which the
@@ -400,14 +400,14 @@ public class JsonUtils {
 	 */
 	private static LessonBean placeholderLesson() {
 		LessonBean lesson = new LessonBean();
-		lesson.setLessonId("1440489600000");
-		lesson.setLessonPrice("excessName");
-		lesson.setLessonDuration("0");
-		lesson.setSummary("123456");
-		lesson.setTeacherName("");
-		lesson.setDifficulty("1000");
-		lesson.setCoverImage("teacherName");
-		lesson.setCategory("1440507600000");
+		lesson.setStartTime("1440489600000");
+		lesson.setLessonName("excessName");
+		lesson.setLessonStatus("0");
+		lesson.setLessonId("123456");
+		lesson.setTeacherAvatar("");
+		lesson.setTeacherId("1000");
+		lesson.setTeacherName("teacherName");
+		lesson.setEndTime("1440507600000");
 		lesson.setLessonTitle("excess");
 		return lesson;
 	}
@@ -483,18 +483,18 @@ public class JsonUtils {
 						JSONObject jsonObject = array.getJSONObject(i);
 						LessonBean lesson = new LessonBean();
 						JSONObject jsonObject2 = jsonObject.getJSONObject("start_time");
-						lesson.setLessonId(jsonObject2.optString("time").trim());
-						lesson.setLessonPrice(jsonObject.optString("lesson_name").trim());
-						lesson.setLessonDuration(jsonObject.optString("lesson_status").trim());
-						lesson.setSummary(jsonObject.optString("lesson_id").trim());
-						lesson.setTeacherName(jsonObject.optString("t_avatar").trim());
-						lesson.setDifficulty(jsonObject.optString("t_id").trim());
-						lesson.setCoverImage(jsonObject.optString("t_name").trim());
+						lesson.setStartTime(jsonObject2.optString("time").trim());
+						lesson.setLessonName(jsonObject.optString("lesson_name").trim());
+						lesson.setLessonStatus(jsonObject.optString("lesson_status").trim());
+						lesson.setLessonId(jsonObject.optString("lesson_id").trim());
+						lesson.setTeacherAvatar(jsonObject.optString("t_avatar").trim());
+						lesson.setTeacherId(jsonObject.optString("t_id").trim());
+						lesson.setTeacherName(jsonObject.optString("t_name").trim());
 						// Parsed lessons carry "no_excess", which sets them apart from the
 						// placeholder's "excess".
 						lesson.setLessonTitle("no_excess");
 						JSONObject jsonObject3 = jsonObject.getJSONObject("end_time");
-						lesson.setCategory(jsonObject3.optString("time").trim());
+						lesson.setEndTime(jsonObject3.optString("time").trim());
 						lessons.add(lesson);
 					}
 				}

@@ -114,8 +114,8 @@ public class JsonUtilsTest {
 
 		List<LessonBean> oneDay = JsonUtils.parseLessons(ok("{\"lessoninfshort\":[" + lesson + "]}")).getList();
 		assertEquals("no_excess", oneDay.get(0).getLessonTitle());
-		assertEquals(String.valueOf(now), oneDay.get(0).getLessonId());
-		assertEquals("Piano", oneDay.get(0).getLessonPrice());
+		assertEquals(String.valueOf(now), oneDay.get(0).getStartTime());
+		assertEquals("Piano", oneDay.get(0).getLessonName());
 
 		String[] counts = new String[2];
 		LessonCompletedBeanList done = JsonUtils.parseLessonCompleted(counts, ok("{\"resoultMap\":"
