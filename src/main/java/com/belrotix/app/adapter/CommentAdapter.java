@@ -74,28 +74,28 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 		// survive a bad value.
 		try {
 			Comment recomTeacher = dataList.get(position);
-			// The getTargetId value is shown as the price. An empty value or the literal "¥null"
+			// The getPriceText value is shown as the price. An empty value or the literal "¥null"
 			// shows a grey placeholder. Otherwise the value is shown in red followed by 起.
-			if (StringUtils.isEmpty(recomTeacher.getTargetId())
-					|| recomTeacher.getTargetId().equals("¥null")) {
+			if (StringUtils.isEmpty(recomTeacher.getPriceText())
+					|| recomTeacher.getPriceText().equals("¥null")) {
 				vh.lesson_price_tv.setText(Html
 						.fromHtml("<font color=\"#c2c2c2\">暂无价格</font>"));
 			} else {
 				vh.lesson_price_tv
 						.setText(Html.fromHtml("<font color=\"#f04b2d\">"
-								+ recomTeacher.getTargetId()
+								+ recomTeacher.getPriceText()
 								+ "</font><font color=\"#f04b2d\">起</font>"));
 			}
 
 			// 上课次数
-			String teachShowNumber = recomTeacher.getCreateTime();
+			String teachShowNumber = recomTeacher.getTeachAge();
 			if (!StringUtils.isEmpty(teachShowNumber)) {
 				vh.teaching_show_number_tv.setText(teachShowNumber);
 			} else {
 				vh.teaching_show_number_tv.setText("0");
 			}
 			// 授课次数
-			String lessonNumber = recomTeacher.getReplyCount();
+			String lessonNumber = recomTeacher.getClassHourSum();
 			if (!StringUtils.isEmpty(lessonNumber)) {
 				// Cuts at the first dot without rounding, so "12.9" shows "12".
 				if (lessonNumber.contains(".")) {
@@ -109,7 +109,7 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 				vh.lesson_number_show_tv.setText("0");
 			}
 			// 来赞量
-			String likeNumber = recomTeacher.getContent();
+			String likeNumber = recomTeacher.getCommentRatioText();
 
 			if (!StringUtils.isEmpty(likeNumber)) {
 				vh.teacher_tv_like.setText(likeNumber);
@@ -118,15 +118,15 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 			}
 
 			// 设置导师信息
-			if (!StringUtils.isEmpty(recomTeacher.getAuthorName())) {
+			if (!StringUtils.isEmpty(recomTeacher.getGraduateInstitutions())) {
 				// There is no else branch. When the name is empty, a recycled row keeps the
 				// previous row's text.
-				vh.teacher_tv_info.setText(recomTeacher.getAuthorName());
+				vh.teacher_tv_info.setText(recomTeacher.getGraduateInstitutions());
 			}
 
-			vh.lesson_tv.setText(recomTeacher.getUserId());
+			vh.lesson_tv.setText(recomTeacher.getClassType());
 
-			String distanceValue = recomTeacher.getLikeCount();
+			String distanceValue = recomTeacher.getDistance();
 			if ((distanceValue != null) && !distanceValue.trim().equals("")) {
 				// Non-numeric text is treated like a negative value. The value is divided by 1000
 				// and shown with "km", so 1530 gives "1.5km".
@@ -147,46 +147,46 @@ public class CommentAdapter extends ListBaseAdapter<Comment> {
 			} else {
 				vh.teacher_tv_distance.setText("未知");
 			}
-			if (StringUtils.isEmpty(recomTeacher.getTargetType())) {
+			if (StringUtils.isEmpty(recomTeacher.getIntroduceShort())) {
 				vh.short_introduce_tv.setText(parent.getContext().getString(
 						R.string.no_tearcher_info));
 			} else {
-				vh.short_introduce_tv.setText(recomTeacher.getTargetType());
+				vh.short_introduce_tv.setText(recomTeacher.getIntroduceShort());
 			}
 			// 昵称处理
-			if (!StringUtils.isEmpty(recomTeacher.getParentId())
-					&& StringUtils.isPhoneNumber(recomTeacher.getParentId())) {
+			if (!StringUtils.isEmpty(recomTeacher.getRealName())
+					&& StringUtils.isPhoneNumber(recomTeacher.getRealName())) {
 				// Only values that pass isPhoneNumber are masked.
 				vh.teacher_tv_name.setText(StringUtils.hidePhoneNumber(recomTeacher
-						.getParentId()));
+						.getRealName()));
 			} else {
-				vh.teacher_tv_name.setText(recomTeacher.getParentId());
+				vh.teacher_tv_name.setText(recomTeacher.getRealName());
 			}
 
 			// 进行性别处理
-			if (recomTeacher.getReplyTo() != null && recomTeacher.getReplyTo().endsWith("0")) {
+			if (recomTeacher.getUserSex() != null && recomTeacher.getUserSex().endsWith("0")) {
 				vh.teacher_sex_img.setVisibility(android.view.View.VISIBLE);
 				vh.teacher_sex_img.setImageResource(R.drawable.userinfo_icon_male);
 			}
-			if (recomTeacher.getReplyTo() != null && recomTeacher.getReplyTo().endsWith("1")) {
+			if (recomTeacher.getUserSex() != null && recomTeacher.getUserSex().endsWith("1")) {
 				vh.teacher_sex_img.setVisibility(android.view.View.VISIBLE);
 				vh.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_female);
 			}
-			if (recomTeacher.getReplyTo() == null || recomTeacher.getReplyTo().endsWith("3")) {
+			if (recomTeacher.getUserSex() == null || recomTeacher.getUserSex().endsWith("3")) {
 				vh.teacher_sex_img.setVisibility(android.view.View.GONE);
 			}
 
-			// An empty id uses the shared default bitmap. Otherwise the id is posted to the
+			// An empty banner uses the shared default bitmap. Otherwise the banner is posted to the
 			// handler as the image url. The handler never reads msg.what.
-			if (recomTeacher.getId() == null
-					|| recomTeacher.getId().equals("")) {
+			if (recomTeacher.getUserBanner() == null
+					|| recomTeacher.getUserBanner().equals("")) {
 				ImageUtils.setImageBitmap(vh.tearcher_img, AppContext.getInstance()
 						.teacherImageBitmap);
 			} else {
 				Message msg = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putString("url", recomTeacher.getId());
+				bundle.putString("url", recomTeacher.getUserBanner());
 				msg.setData(bundle);
 				msg.obj = vh.tearcher_img;
 				msg.what = 1;

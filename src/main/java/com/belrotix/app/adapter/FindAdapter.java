@@ -25,7 +25,7 @@ import com.belrotix.app.util.StringUtils;
 
 /**
  * Binds Comment beans to list_cell_find_teacher rows. The getters are used as shown below:
- * getTargetId is the price, getLikeCount the distance in metres, and getReplyTo the sex flag.
+ * getPriceText is the price, getDistance the distance in metres, and getUserSex the sex flag.
  */
 public class FindAdapter extends ListBaseAdapter<Comment> {
     /**
@@ -48,16 +48,16 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
             Comment tearcher = dataList.get(position);
 
             //设置价格
-            if(StringUtils.isEmpty(tearcher.getTargetId())||tearcher.getTargetId().equals("¥null")){
+            if(StringUtils.isEmpty(tearcher.getPriceText())||tearcher.getPriceText().equals("¥null")){
                 // An empty price, or the literal text "¥null", gets the grey placeholder instead
                 // of a price.
                 holder.lesson_price_tv.setText(Html.fromHtml("<font color=\"#c2c2c2\">暂无价格</font>"));
             }else{
                 // The price text goes into the HTML as it is, followed by 起, both in #f04b2d.
-                holder.lesson_price_tv.setText(Html.fromHtml("<font color=\"#f04b2d\">"+tearcher.getTargetId() +"</font><font color=\"#f04b2d\">起</font>"));
+                holder.lesson_price_tv.setText(Html.fromHtml("<font color=\"#f04b2d\">"+tearcher.getPriceText() +"</font><font color=\"#f04b2d\">起</font>"));
             }
             //*设置教学点数目
-            String lessonCount = tearcher.getCreateTime();
+            String lessonCount = tearcher.getTeachAge();
             if(!StringUtils.isEmpty(lessonCount)){
                 // Empty counts show "0" rather than a blank field.
                 holder.teaching_show_number_tv.setText(lessonCount);
@@ -66,7 +66,7 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
             }
 
             //*设置课程数目
-            String lessonNumber = tearcher.getReplyCount();
+            String lessonNumber = tearcher.getClassHourSum();
             if(!StringUtils.isEmpty(lessonNumber)){
                 //判断是否含有点
                 if(lessonNumber.contains(".")){
@@ -83,25 +83,25 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
             }
 
             //*设置点赞总数
-            String likeNumber = tearcher.getContent();
+            String likeNumber = tearcher.getCommentRatioText();
             if(!StringUtils.isEmpty(likeNumber)){
                 holder.teacher_tv_like.setText(likeNumber);
             }else{
                 holder.teacher_tv_like.setText("0");
             }
-            holder.lesson_tv.setText(tearcher.getUserId());
+            holder.lesson_tv.setText(tearcher.getClassType());
 
             //展示教学点介绍
-            if(StringUtils.isEmpty(tearcher.getTargetType())){
+            if(StringUtils.isEmpty(tearcher.getIntroduceShort())){
                 holder.short_introduce_tv.setText(parent.getContext().getString(R.string.no_tearcher_info));
             }else{
-                holder.short_introduce_tv.setText(tearcher.getTargetType());
+                holder.short_introduce_tv.setText(tearcher.getIntroduceShort());
             }
             /*
              * 设置距离
             */
 
-            String distance = tearcher.getLikeCount();
+            String distance = tearcher.getDistance();
             if(distance==null||distance.trim().equals("")){
                 holder.teacher_tv_distance.setText("未知");
             }else{
@@ -122,32 +122,32 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
                     holder.teacher_tv_distance.setText(kmString);
                 }
             }
-            if(StringUtils.isEmpty(tearcher.getAuthorName())){
+            if(StringUtils.isEmpty(tearcher.getGraduateInstitutions())){
                 holder.teacher_tv_info.setText("");
             }else{
-                holder.teacher_tv_info.setText(tearcher.getAuthorName());
+                holder.teacher_tv_info.setText(tearcher.getGraduateInstitutions());
             }
             /*
              * 设置教学点简介
              */
-            if(StringUtils.isEmpty(tearcher.getTargetType())){
+            if(StringUtils.isEmpty(tearcher.getIntroduceShort())){
                 holder.short_introduce_tv.setText(parent.getContext().getString(R.string.no_tearcher_info));
             }else{
-                holder.short_introduce_tv.setText(tearcher.getTargetType());
+                holder.short_introduce_tv.setText(tearcher.getIntroduceShort());
             }
             //*设置老师名字
-            if(!StringUtils.isEmpty(tearcher.getParentId())&&StringUtils.isPhoneNumber(tearcher.getParentId())){
+            if(!StringUtils.isEmpty(tearcher.getRealName())&&StringUtils.isPhoneNumber(tearcher.getRealName())){
                 // The name is masked only when isPhoneNumber accepts it; otherwise it is
                 // shown unchanged.
-                holder.teacher_tv_name.setText(StringUtils.hidePhoneNumber(tearcher.getParentId()));
+                holder.teacher_tv_name.setText(StringUtils.hidePhoneNumber(tearcher.getRealName()));
             }else{
-                holder.teacher_tv_name.setText(tearcher.getParentId());
+                holder.teacher_tv_name.setText(tearcher.getRealName());
             }
 
             //0 男   1女
-            String sexFlag = tearcher.getReplyTo() == null ? "" : tearcher.getReplyTo();
+            String sexFlag = tearcher.getUserSex() == null ? "" : tearcher.getUserSex();
             if(sexFlag.endsWith("0")){
-                // Only the last character of getReplyTo decides: 0 shows the male icon, 1 the
+                // Only the last character of getUserSex decides: 0 shows the male icon, 1 the
                 // female icon, and anything else hides it. A null value hides it too.
                 holder.teacher_sex_img.setVisibility(View.VISIBLE);
                 holder.teacher_sex_img.setImageResource(R.drawable.userinfo_icon_male);
@@ -160,12 +160,12 @@ public class FindAdapter extends ListBaseAdapter<Comment> {
                 holder.teacher_sex_img.setVisibility(View.GONE);
             }
             //加载图片
-            if(tearcher.getId() != null && !tearcher.getId().equals("")){
+            if(tearcher.getUserBanner() != null && !tearcher.getUserBanner().equals("")){
                 // The load is posted to handler, not started directly. The target view travels in
                 // msg.obj and the URL under "url", the key handleMessage reads back.
                 Message msg = new Message();
                 Bundle mBundle = new Bundle();
-                mBundle.putString("url", tearcher.getId());
+                mBundle.putString("url", tearcher.getUserBanner());
                 msg.setData(mBundle);
                 msg.obj = holder.tearcher_img;
                 msg.what = 1;

@@ -30,135 +30,135 @@ public class Comment implements Serializable {
 	private String userId;
 	private String video;
 
-	public void setAuthorId(String authorId) {
+	public void setCommentNumGood(String authorId) {
 		this.authorId = authorId;
 	}
 
-	public String getAuthorName() {
+	public String getGraduateInstitutions() {
 		return authorName;
 	}
 
-	public void setAuthorName(String authorName) {
+	public void setGraduateInstitutions(String authorName) {
 		this.authorName = authorName;
 	}
 
-	public void setAvatar(String avatar) {
+	public void setCommentNum(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String getContent() {
+	public String getCommentRatioText() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setCommentRatioText(String content) {
 		this.content = content;
 	}
 
-	public String getCreateTime() {
+	public String getTeachAge() {
 		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
+	public void setTeachAge(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getId() {
+	public String getUserBanner() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setUserBanner(String id) {
 		this.id = id;
 	}
 
-	public String getImage() {
+	public String getLatitude() {
 		return image;
 	}
 
-	public void setImage(String image) {
+	public void setLatitude(String image) {
 		this.image = image;
 	}
 
-	public String getLikeCount() {
+	public String getDistance() {
 		return likeCount;
 	}
 
-	public void setLikeCount(String likeCount) {
+	public void setDistance(String likeCount) {
 		this.likeCount = likeCount;
 	}
 
-	public void setLocation(String location) {
+	public void setHeatIndex(String location) {
 		this.location = location;
 	}
 
-	public String getParentId() {
+	public String getRealName() {
 		return parentId;
 	}
 
-	public void setParentId(String parentId) {
+	public void setRealName(String parentId) {
 		this.parentId = parentId;
 	}
 
-	public void setQuote(String quote) {
+	public void setLocationName(String quote) {
 		this.quote = quote;
 	}
 
-	public String getReplyCount() {
+	public String getClassHourSum() {
 		return replyCount;
 	}
 
-	public void setReplyCount(String replyCount) {
+	public void setClassHourSum(String replyCount) {
 		this.replyCount = replyCount;
 	}
 
-	public String getReplyTo() {
+	public String getUserSex() {
 		return replyTo;
 	}
 
-	public void setReplyTo(String replyTo) {
+	public void setUserSex(String replyTo) {
 		this.replyTo = replyTo;
 	}
 
-	public String getReplyToName() {
+	public String getUserId() {
 		return replyToName;
 	}
 
-	public void setReplyToName(String replyToName) {
+	public void setUserId(String replyToName) {
 		this.replyToName = replyToName;
 	}
 
-	public String getTargetId() {
+	public String getPriceText() {
 		return targetId;
 	}
 
-	public void setTargetId(String targetId) {
+	public void setPriceText(String targetId) {
 		this.targetId = targetId;
 	}
 
-	public String getTargetType() {
+	public String getIntroduceShort() {
 		return targetType;
 	}
 
-	public void setTargetType(String targetType) {
+	public void setIntroduceShort(String targetType) {
 		this.targetType = targetType;
 	}
 
-	public void setUrl(String url) {
+	public void setRecommendIndex(String url) {
 		this.url = url;
 	}
 
-	public String getUserId() {
+	public String getClassType() {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
+	public void setClassType(String userId) {
 		this.userId = userId;
 	}
 
-	public String getVideo() {
+	public String getLongitude() {
 		return video;
 	}
 
-	public void setVideo(String video) {
+	public void setLongitude(String video) {
 		this.video = video;
 	}
 }

@@ -791,11 +791,11 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			if(null != ed){
 				Intent intent=new Intent();
 				intent.setClass(activity, TeacherDetailNewActivity.class);
-				intent.putExtra("userId",ed.getReplyToName());
-				intent.putExtra("latitude", ed.getImage());
-				intent.putExtra("longitude", ed.getVideo());
+				intent.putExtra("userId",ed.getUserId());
+				intent.putExtra("latitude", ed.getLatitude());
+				intent.putExtra("longitude", ed.getLongitude());
 				activity.startActivity(intent);
-				AppAnalyticsConfig.onTeacherEvent(activity, ed.getReplyToName(), ed.getParentId(), "home_teacherlist_teacherinfo");
+				AppAnalyticsConfig.onTeacherEvent(activity, ed.getUserId(), ed.getRealName(), "home_teacherlist_teacherinfo");
 			}
 		}
 	}

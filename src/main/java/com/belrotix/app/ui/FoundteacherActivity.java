@@ -768,11 +768,11 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		detailIntent.setClass(this, TeacherDetailNewActivity.class);
 		// The detail screen reads the userId, latitude and longitude extras from these Comment
 		// getters.
-		detailIntent.putExtra("userId", comment.getReplyToName());
-		detailIntent.putExtra("latitude", comment.getImage());
-		detailIntent.putExtra("longitude", comment.getVideo());
+		detailIntent.putExtra("userId", comment.getUserId());
+		detailIntent.putExtra("latitude", comment.getLatitude());
+		detailIntent.putExtra("longitude", comment.getLongitude());
 		startActivity(detailIntent);
-		AppAnalyticsConfig.onTeacherEvent(context, comment.getReplyToName(), comment.getParentId(), "home_classcategory_teacherlist_teacherinfo");
+		AppAnalyticsConfig.onTeacherEvent(context, comment.getUserId(), comment.getRealName(), "home_classcategory_teacherlist_teacherinfo");
 	}
 
 	@SuppressLint("NewApi")

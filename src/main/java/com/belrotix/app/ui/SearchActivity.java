@@ -92,9 +92,9 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
         if (null != comment) {
             Intent intent = new Intent();
             intent.setClass(this, TeacherDetailNewActivity.class);
-            intent.putExtra("userId", comment.getReplyToName());
-            intent.putExtra("latitude", comment.getImage());
-            intent.putExtra("longitude", comment.getVideo());
+            intent.putExtra("userId", comment.getUserId());
+            intent.putExtra("latitude", comment.getLatitude());
+            intent.putExtra("longitude", comment.getLongitude());
             startActivity(intent);
         }
     }

@@ -174,29 +174,29 @@ public class JsonUtils {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject = array.getJSONObject(i);
 						Comment comment = new Comment();
-						comment.setId(jsonObject.optString("user_banner").trim());
-						comment.setUserId(jsonObject.optString("classtype").trim());
-						comment.setTargetId(jsonObject.optString("price_str").trim());
-						comment.setTargetType(jsonObject.optString("introduce_short").trim());
-						comment.setAuthorName(jsonObject.optString("graduate_institutions").trim());
-						comment.setParentId(jsonObject.optString("realname").trim());
-						comment.setLikeCount(jsonObject.optString("distance").trim());
-						comment.setAvatar(jsonObject.optString("comment_num").trim());
-						comment.setAuthorId(jsonObject.optString("comment_num_good").trim());
-						comment.setContent(jsonObject.optString("comment_ratio_str").trim());
-						comment.setLocation(jsonObject.optString("heat_index").trim());
-						comment.setUrl(jsonObject.optString("recommend_index").trim());
-						comment.setReplyToName(jsonObject.optString("user_id").trim());
-						comment.setReplyTo(jsonObject.optString("user_sex").trim());
-						comment.setCreateTime(jsonObject.optString("teach_age").trim());
-						comment.setReplyCount(jsonObject.optString("class_hour_sum").trim());
+						comment.setUserBanner(jsonObject.optString("user_banner").trim());
+						comment.setClassType(jsonObject.optString("classtype").trim());
+						comment.setPriceText(jsonObject.optString("price_str").trim());
+						comment.setIntroduceShort(jsonObject.optString("introduce_short").trim());
+						comment.setGraduateInstitutions(jsonObject.optString("graduate_institutions").trim());
+						comment.setRealName(jsonObject.optString("realname").trim());
+						comment.setDistance(jsonObject.optString("distance").trim());
+						comment.setCommentNum(jsonObject.optString("comment_num").trim());
+						comment.setCommentNumGood(jsonObject.optString("comment_num_good").trim());
+						comment.setCommentRatioText(jsonObject.optString("comment_ratio_str").trim());
+						comment.setHeatIndex(jsonObject.optString("heat_index").trim());
+						comment.setRecommendIndex(jsonObject.optString("recommend_index").trim());
+						comment.setUserId(jsonObject.optString("user_id").trim());
+						comment.setUserSex(jsonObject.optString("user_sex").trim());
+						comment.setTeachAge(jsonObject.optString("teach_age").trim());
+						comment.setClassHourSum(jsonObject.optString("class_hour_sum").trim());
 						
 						// Every teacher entry must carry a location object. One without it aborts
 						// the whole list, and the catch returns a new empty CommentList.
 						JSONObject object2 = jsonObject.getJSONObject("location");
-						comment.setImage(object2.optString("latitude").trim());
-						comment.setVideo(object2.optString("longitude").trim());
-						comment.setQuote(object2.optString("location_name").trim());
+						comment.setLatitude(object2.optString("latitude").trim());
+						comment.setLongitude(object2.optString("longitude").trim());
+						comment.setLocationName(object2.optString("location_name").trim());
 						
 						comments.add(comment);
 					}

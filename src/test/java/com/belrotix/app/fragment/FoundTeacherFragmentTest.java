@@ -61,8 +61,8 @@ public class FoundTeacherFragmentTest extends AppTestBase {
 		assertEquals(4, home.adList.size());
 		// Beijing's teachers only, best recommended first
 		assertEquals(12, home.commentAdapter.getDataSize());
-		assertEquals("王丽", home.commentAdapter.getItem(0).getParentId());
-		assertEquals("周杰", home.commentAdapter.getItem(1).getParentId());
+		assertEquals("王丽", home.commentAdapter.getItem(0).getRealName());
+		assertEquals("周杰", home.commentAdapter.getItem(1).getRealName());
 		String rows = visibleText(home.mListView);
 		assertFalse(rows.contains("陈晨"));
 		assertTrue(rows.contains("¥180起"));

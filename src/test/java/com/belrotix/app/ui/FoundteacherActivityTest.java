@@ -34,7 +34,7 @@ public class FoundteacherActivityTest extends AppTestBase {
 			@Override
 			public Boolean call() {
 				return category.loadState == 0 && category.teacherAdapter.getDataSize() == rows
-						&& (first == null || first.equals(category.teacherAdapter.getItem(0).getParentId()));
+						&& (first == null || first.equals(category.teacherAdapter.getItem(0).getRealName()));
 			}
 		});
 	}
@@ -42,7 +42,7 @@ public class FoundteacherActivityTest extends AppTestBase {
 	private static String names(FoundteacherActivity category) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < category.teacherAdapter.getDataSize(); i++) {
-			sb.append(category.teacherAdapter.getItem(i).getParentId()).append(' ');
+			sb.append(category.teacherAdapter.getItem(i).getRealName()).append(' ');
 		}
 		return sb.toString();
 	}

@@ -69,9 +69,9 @@ public class JsonUtilsTest {
 				+ "\"location\":{\"latitude\":\"39.9\",\"longitude\":\"116.4\",\"location_name\":\"B\"}}";
 		List<Comment> teachers = JsonUtils.parseComments(ok("{\"teachershortlist\":[" + teacher + "]}")).getList();
 		assertEquals(1, teachers.size());
-		assertEquals("42", teachers.get(0).getReplyToName());
-		assertEquals("Li", teachers.get(0).getParentId());
-		assertEquals("39.9", teachers.get(0).getImage());
+		assertEquals("42", teachers.get(0).getUserId());
+		assertEquals("Li", teachers.get(0).getRealName());
+		assertEquals("39.9", teachers.get(0).getLatitude());
 		// an entry without location drops the whole list
 		assertTrue(JsonUtils.parseComments(ok("{\"teachershortlist\":[{\"realname\":\"Li\"}]}")).getList().isEmpty());
 		assertTrue(JsonUtils.parseComments(ok("{\"teachershortlist\":[]}")).getList().isEmpty());
