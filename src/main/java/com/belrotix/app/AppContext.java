@@ -435,8 +435,8 @@ public class AppContext extends BaseApplication {
 	}
 	private boolean loggedIn = false;
 	/**
-	 * Property keys do not match the User fields they hold; for example, user_face stores the
-	 * nickname and access_token the email. getLoginUser reads them back with the same mapping, so both
+	 * Property keys do not all match the User getters they hold; for example, user_uid stores
+	 * getToken and access_token getEmail. getLoginUser reads them back with the same mapping, so both
 	 * must change together.
 	 */
 	public void loginUser(final User user) {
@@ -444,15 +444,15 @@ public class AppContext extends BaseApplication {
     	setProperties(new Properties() {
     		{
     			setProperty("user_uid",user.getToken());
-    			setProperty("user_name",user.getLoginName());
-        		setProperty("user_face",user.getNickname());
+    			setProperty("user_name",user.getUserName());
+        		setProperty("user_face",user.getUserAvatar());
         		setProperty("user_account", user.getUserId());
-        		setProperty("user_sex", user.getSex());
-        		setProperty("user_age", user.getBirthday());
-        		setProperty("user_homeaddress", user.getAvatar());
-        		setProperty("user_classaddress", user.getMobile());
+        		setProperty("user_sex", user.getUserSex());
+        		setProperty("user_age", user.getUserAge());
+        		setProperty("user_homeaddress", user.getUserArea());
+        		setProperty("user_classaddress", user.getClassAddress());
         		setProperty("access_token", user.getEmail());
-        		setProperty("refresh_token", user.getSignature());
+        		setProperty("refresh_token", user.getRefreshToken());
         		setProperty("share_code", user.getRealName());
     		}
     		});
@@ -465,15 +465,15 @@ public class AppContext extends BaseApplication {
     	setProperties(new Properties() {
     		{
     			setProperty("user_uid",user.getToken());
-    			setProperty("user_name",user.getLoginName());
-        		setProperty("user_face",user.getNickname());
+    			setProperty("user_name",user.getUserName());
+        		setProperty("user_face",user.getUserAvatar());
         		setProperty("user_account", user.getUserId());
-        		setProperty("user_sex", user.getSex());
-        		setProperty("user_age", user.getBirthday());
-        		setProperty("user_homeaddress", user.getAvatar());
-        		setProperty("user_classaddress", user.getMobile());
+        		setProperty("user_sex", user.getUserSex());
+        		setProperty("user_age", user.getUserAge());
+        		setProperty("user_homeaddress", user.getUserArea());
+        		setProperty("user_classaddress", user.getClassAddress());
         		setProperty("access_token", user.getEmail());
-        		setProperty("refresh_token", user.getSignature());
+        		setProperty("refresh_token", user.getRefreshToken());
         		setProperty("share_code", user.getRealName());
     		}
     		});
@@ -486,12 +486,12 @@ public class AppContext extends BaseApplication {
 		setProperties(new Properties() {
 			{
 				setProperty("user_uid",user.getToken());
-				setProperty("user_name",user.getLoginName());
-				setProperty("user_face",user.getNickname());
-				setProperty("user_sex", user.getSex());
-				setProperty("user_age", user.getBirthday());
-				setProperty("user_homeaddress", user.getAvatar());
-				setProperty("user_classaddress", user.getMobile());
+				setProperty("user_name",user.getUserName());
+				setProperty("user_face",user.getUserAvatar());
+				setProperty("user_sex", user.getUserSex());
+				setProperty("user_age", user.getUserAge());
+				setProperty("user_homeaddress", user.getUserArea());
+				setProperty("user_classaddress", user.getClassAddress());
 			}
 		});
 	}
@@ -502,15 +502,15 @@ public class AppContext extends BaseApplication {
     public User getLoginUser() {
     	User user = new User();
     	user.setToken(getProperty("user_uid"));
-    	user.setLoginName(getProperty("user_name"));
-    	user.setNickname(getProperty("user_face"));
+    	user.setUserName(getProperty("user_name"));
+    	user.setUserAvatar(getProperty("user_face"));
     	user.setUserId(getProperty("user_account"));
-    	user.setSex(getProperty("user_sex"));
-    	user.setBirthday(getProperty("user_age"));
-    	user.setAvatar(getProperty("user_homeaddress"));
-    	user.setMobile(getProperty("user_classaddress"));
+    	user.setUserSex(getProperty("user_sex"));
+    	user.setUserAge(getProperty("user_age"));
+    	user.setUserArea(getProperty("user_homeaddress"));
+    	user.setClassAddress(getProperty("user_classaddress"));
     	user.setEmail(getProperty("access_token"));
-    	user.setSignature(getProperty("refresh_token"));
+    	user.setRefreshToken(getProperty("refresh_token"));
     	user.setRealName(getProperty("share_code"));
         return user;
     }

@@ -573,8 +573,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		String note = dataList.get(idx).note;
 		if (favour) {// For praise
 			remark = StringUtils.isEmpty(remark) ? AppContext.getInstance()
-					.getLoginUser().getLoginName() : remark + ", "
-					+ AppContext.getInstance().getLoginUser().getLoginName();
+					.getLoginUser().getUserName() : remark + ", "
+					+ AppContext.getInstance().getLoginUser().getUserName();
 			note = StringUtils.isEmpty(note) ? AppContext.getInstance()
 					.getLoginUser().getUserId() : note + ","
 					+ AppContext.getInstance().getLoginUser().getUserId();
@@ -583,17 +583,17 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			// Removal tries ", name", then "name, ", then the bare name. So "A, B, C" without B
 			// becomes "A, C", and without A becomes "B, C".
 			if (remark.contains(", "
-					+ AppContext.getInstance().getLoginUser().getLoginName()))
+					+ AppContext.getInstance().getLoginUser().getUserName()))
 				remark = remark.replace(", "
-						+ AppContext.getInstance().getLoginUser().getLoginName(), "");
+						+ AppContext.getInstance().getLoginUser().getUserName(), "");
 			else if (remark.contains(AppContext.getInstance().getLoginUser()
-					.getLoginName() + ", "))
+					.getUserName() + ", "))
 				remark = remark.replace(AppContext.getInstance().getLoginUser()
-						.getLoginName() + ", ", "");
+						.getUserName() + ", ", "");
 			else if (remark.contains(AppContext.getInstance().getLoginUser()
-					.getLoginName()))
+					.getUserName()))
 				remark = remark.replace(AppContext.getInstance().getLoginUser()
-						.getLoginName(), "");
+						.getUserName(), "");
 
 			if (note.contains("," + AppContext.getInstance().getLoginUser().getUserId()))
 				note = note.replace(

@@ -20,19 +20,19 @@ public class User {
 	private String token;
 	private String userId;
 
-	public String getAvatar() {
+	public String getUserArea() {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
+	public void setUserArea(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String getBirthday() {
+	public String getUserAge() {
 		return birthday;
 	}
 
-	public void setBirthday(String birthday) {
+	public void setUserAge(String birthday) {
 		this.birthday = birthday;
 	}
 
@@ -48,27 +48,27 @@ public class User {
 		this.expireIn = expireIn;
 	}
 
-	public String getLoginName() {
+	public String getUserName() {
 		return loginName;
 	}
 
-	public void setLoginName(String loginName) {
+	public void setUserName(String loginName) {
 		this.loginName = loginName;
 	}
 
-	public String getMobile() {
+	public String getClassAddress() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
+	public void setClassAddress(String mobile) {
 		this.mobile = mobile;
 	}
 
-	public String getNickname() {
+	public String getUserAvatar() {
 		return nickname;
 	}
 
-	public void setNickname(String nickname) {
+	public void setUserAvatar(String nickname) {
 		this.nickname = nickname;
 	}
 
@@ -84,11 +84,11 @@ public class User {
 		this.realName = realName;
 	}
 
-	public String getSex() {
+	public String getUserSex() {
 		return sex;
 	}
 
-	public void setSex(String sex) {
+	public void setUserSex(String sex) {
 		this.sex = sex;
 	}
 
@@ -96,11 +96,11 @@ public class User {
 		this.shareCode = shareCode;
 	}
 
-	public String getSignature() {
+	public String getRefreshToken() {
 		return signature;
 	}
 
-	public void setSignature(String signature) {
+	public void setRefreshToken(String signature) {
 		this.signature = signature;
 	}
 

@@ -224,13 +224,13 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                     R.string.tip_unlogin_con_text));
         } else {
             if (AppContext.getInstance().isLogin()) {
-                mIvAvatar.setAvatarUrl(user.getNickname());
-                if(StringUtils.isPhoneNumber(user.getLoginName())){
+                mIvAvatar.setAvatarUrl(user.getUserAvatar());
+                if(StringUtils.isPhoneNumber(user.getUserName())){
                     // The name is trimmed only on the formatting branch. The plain branch shows
-                    // getLoginName() exactly as stored.
-                    tv_name.setText(StringUtils.hidePhoneNumber(user.getLoginName().trim()));
+                    // getUserName() exactly as stored.
+                    tv_name.setText(StringUtils.hidePhoneNumber(user.getUserName().trim()));
                 }else{
-                    tv_name.setText(user.getLoginName());
+                    tv_name.setText(user.getUserName());
                 }
             } else {
                 mIvAvatar.setImageResource(R.drawable.user_default_head);
@@ -258,7 +258,7 @@ public class MyInformationFragment extends BaseFragment implements View.OnClickL
                 if (AppContext.getInstance().isLogin()) {
                     if (v.getId() == R.id.iv_avatar) {
                         // This assumes user was loaded as non-null whenever isLogin() is true.
-                        UIHelper.showImagePreview(getActivity(), user.getNickname());
+                        UIHelper.showImagePreview(getActivity(), user.getUserAvatar());
                     }
                 } else {
                     AppContext.showToast(R.string.unlogin);

@@ -170,9 +170,9 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			// tapped row is kept for selectHandler to use after the update succeeds.
 			selectedCityId = adapter.getCityItem(position).getParentId();
 			showWaitDialog(R.string.progress_updata);
-			// Token, sex and birthday must be numeric strings, or Integer.valueOf throws
+			// Token, sex and age must be numeric strings, or Integer.valueOf throws
 			// NumberFormatException before any request is sent.
-			YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getLoginUser().getToken()), AppContext.getInstance().getLoginUser().getLoginName(), Integer.valueOf(AppContext.getInstance().getLoginUser().getSex()), selectedCityId, AppContext.getInstance().getLoginUser().getMobile(), Integer.valueOf(AppContext.getInstance().getLoginUser().getBirthday()), this.selectHandler);
+			YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getLoginUser().getToken()), AppContext.getInstance().getLoginUser().getUserName(), Integer.valueOf(AppContext.getInstance().getLoginUser().getUserSex()), selectedCityId, AppContext.getInstance().getLoginUser().getClassAddress(), Integer.valueOf(AppContext.getInstance().getLoginUser().getUserAge()), this.selectHandler);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 			if (res != null) {
 				if (res.isSuccess()) {
 					User user = AppContext.getInstance().getLoginUser();
-					user.setAvatar(selectedCityId);
+					user.setUserArea(selectedCityId);
 					AppContext.getInstance().updateUser(user);
 					// 返回结果
 					Intent i = new Intent();

@@ -144,15 +144,15 @@ public class ClassAddressActivity extends BaseActivity
 	}
 	private void submitAddress() {
 		showWaitDialog(R.string.progress_updata);
-		// Token, sex and birthday go through Integer.valueOf, so non-numeric values throw before
+		// Token, sex and age go through Integer.valueOf, so non-numeric values throw before
 		// sending. The other profile fields are resent from the stored user.
 		YHXApi.updateUser(
 				Integer.valueOf(AppContext.getInstance().getLoginUser().getToken()),
-				AppContext.getInstance().getLoginUser().getLoginName(),
-				Integer.valueOf(AppContext.getInstance().getLoginUser().getSex()),
-				AppContext.getInstance().getLoginUser().getAvatar(),
+				AppContext.getInstance().getLoginUser().getUserName(),
+				Integer.valueOf(AppContext.getInstance().getLoginUser().getUserSex()),
+				AppContext.getInstance().getLoginUser().getUserArea(),
 				input_address_edit.getText().toString(),
-				Integer.valueOf(AppContext.getInstance().getLoginUser().getBirthday()),
+				Integer.valueOf(AppContext.getInstance().getLoginUser().getUserAge()),
 				responseHandler);
 	}
 	TextHttpResponseHandler responseHandler = new TextHttpResponseHandler(){
@@ -175,7 +175,7 @@ public class ClassAddressActivity extends BaseActivity
 			if (result != null) {
 				if(result.isSuccess()){
 					User user = AppContext.getInstance().getLoginUser();
-					user.setMobile(input_address_edit.getText().toString());
+					user.setClassAddress(input_address_edit.getText().toString());
 					AppContext.getInstance().updateUser(user);
 					Intent intent = new Intent();
 					setResult(RESULT_OK, intent);	

@@ -1028,7 +1028,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 														// server returns none.
 														newReply.setSendName(StringUtils
 																.isEmpty(sendName) ? AppContext
-																.getInstance().getLoginUser().getLoginName()
+																.getInstance().getLoginUser().getUserName()
 																: sendName);
 
 														friend.replies.add(newReply);

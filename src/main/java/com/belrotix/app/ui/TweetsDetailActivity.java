@@ -754,11 +754,11 @@ public class TweetsDetailActivity extends BaseActivity implements
 								if (like) {
 									if (StringUtils.isEmpty(oldName)) {
 										oldName = AppContext.getInstance()
-												.getLoginUser().getLoginName();
+												.getLoginUser().getUserName();
 									} else {
 										oldName += ", "
 												+ AppContext.getInstance()
-														.getLoginUser().getLoginName();
+														.getLoginUser().getUserName();
 									}
 									if (StringUtils.isEmpty(oldID)) {
 										oldID = AppContext.getInstance()
@@ -775,22 +775,22 @@ public class TweetsDetailActivity extends BaseActivity implements
 									// "A, B" without A becomes "B".
 									if (oldName.contains(", "
 											+ AppContext.getInstance().getLoginUser()
-													.getLoginName())) {
+													.getUserName())) {
 										oldName = oldName.replace(", "
 												+ AppContext.getInstance()
-														.getLoginUser().getLoginName(), "");
+														.getLoginUser().getUserName(), "");
 									} else if (oldName.contains(AppContext
-											.getInstance().getLoginUser().getLoginName()
+											.getInstance().getLoginUser().getUserName()
 											+ ", ")) {
 										oldName = oldName.replace(AppContext
-												.getInstance().getLoginUser().getLoginName()
+												.getInstance().getLoginUser().getUserName()
 												+ ", ", "");
 									} else if (oldName.contains(AppContext
-											.getInstance().getLoginUser().getLoginName())) {
+											.getInstance().getLoginUser().getUserName())) {
 										oldName = oldName
 												.replace(AppContext
 														.getInstance()
-														.getLoginUser().getLoginName(), "");
+														.getLoginUser().getUserName(), "");
 									}
 									if (oldID.contains(","
 											+ AppContext.getInstance().getLoginUser()

@@ -231,24 +231,24 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 	 * 刷新个人信息界面
 	 */
 	public void refreshViews() {
-		iv_avatar2.setAvatarUrl(user.getNickname());
-		if (StringUtils.isPhoneNumber(user.getLoginName())) {
-			nickname_tv.setText(StringUtils.hidePhoneNumber(user.getLoginName().trim()));
+		iv_avatar2.setAvatarUrl(user.getUserAvatar());
+		if (StringUtils.isPhoneNumber(user.getUserName())) {
+			nickname_tv.setText(StringUtils.hidePhoneNumber(user.getUserName().trim()));
 		} else {
-			nickname_tv.setText(user.getLoginName());
+			nickname_tv.setText(user.getUserName());
 		}
-		if (user.getSex().equals("0")) {
+		if (user.getUserSex().equals("0")) {
 			newSex = "0";
 			sex_tv.setText(getString(R.string.man_con_text));
-		} else if (user.getSex().equals("1")) {
+		} else if (user.getUserSex().equals("1")) {
 			newSex = "1";
 			sex_tv.setText(getString(R.string.woman_con_text));
 		} else {
 			sex_tv.setText(getString(R.string.no_set_con_text));
 		}
-		my_age_tv.setText(user.getBirthday());
-		home_address_tv.setText(user.getAvatar());// 设置居住地址
-		class_address_tv.setText(user.getMobile());// 设置学校地址
+		my_age_tv.setText(user.getUserAge());
+		home_address_tv.setText(user.getUserArea());// 设置居住地址
+		class_address_tv.setText(user.getClassAddress());// 设置学校地址
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.sex_layout:
 			// Sex can be chosen only once: after it is "0" or "1" the dialog is no longer offered.
-			if (user != null && (user.getSex().equals("0") || user.getSex().equals("1"))) {
+			if (user != null && (user.getUserSex().equals("0") || user.getUserSex().equals("1"))) {
 				AppContext.showToast("性别无法修改");
 			} else {
 				showSexDialog();
@@ -377,16 +377,16 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 				}
 				showWaitDialog("修改中...");
 				// Integer.valueOf throws NumberFormatException unless the token, sex and newAge
-				// are all decimal integers. The age is sent in the birthday slot.
+				// are all decimal integers. The age is sent in the userAge slot.
 				YHXApi.updateUser(Integer.valueOf(
 						AppContext.getInstance().getLoginUser().getToken())
-						.intValue(), user.getLoginName(),
-						Integer.valueOf(user.getSex()), user.getAvatar(),
-						user.getMobile(), Integer.valueOf(newAge), updateHandler);
+						.intValue(), user.getUserName(),
+						Integer.valueOf(user.getUserSex()), user.getUserArea(),
+						user.getClassAddress(), Integer.valueOf(newAge), updateHandler);
 			}
 		});
 	}
-	// Handles the birthday save. On success it copies newAge into the stored user's birthday and
+	// Handles the age save. On success it copies newAge into the stored user's age and
 	// broadcasts UPDATA, so refreshViews runs.
 	TextHttpResponseHandler updateHandler = new TextHttpResponseHandler() {
 
@@ -405,7 +405,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 						e.printStackTrace();
 					}
 					User user = AppContext.getInstance().getLoginUser();
-					user.setBirthday(newAge.toString());
+					user.setUserAge(newAge.toString());
 					AppContext.getInstance().updateUser(user);
 					dismissWaitDialog();
 					Intent data = new Intent();
@@ -457,16 +457,16 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 							sex_tv.setText(R.string.man_con_text);
 							YHXApi.updateUser(Integer.valueOf(
 									AppContext.getInstance().getLoginUser().getToken())
-									.intValue(), user.getLoginName(),
-									0, user.getAvatar(), user.getMobile(),
-									Integer.valueOf(user.getBirthday()), saveInfoHandler);
+									.intValue(), user.getUserName(),
+									0, user.getUserArea(), user.getClassAddress(),
+									Integer.valueOf(user.getUserAge()), saveInfoHandler);
 						} else if (position == ITEM_SECOND) {
 							newSex = "1";
 							sex_tv.setText(R.string.woman_con_text);
 							YHXApi.updateUser(Integer.valueOf(AppContext.getInstance().getLoginUser().getToken())
-									.intValue(), user.getLoginName(),
-									1, user.getAvatar(), user.getMobile(),
-									Integer.valueOf(user.getBirthday()), saveInfoHandler);
+									.intValue(), user.getUserName(),
+									1, user.getUserArea(), user.getClassAddress(),
+									Integer.valueOf(user.getUserAge()), saveInfoHandler);
 						} else {
 							sex_tv.setText(R.string.no_set_con_text);
 							dialog.dismiss();
@@ -496,7 +496,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// Row 0 picks a new picture. Any other row previews the current avatar
-						// taken from getNickname().
+						// taken from getUserAvatar().
 						if (position == 0) {
 							showPictureSourceDialog();
 						} else {
@@ -504,7 +504,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 								dialog.dismiss();
 								return;
 							}
-							UIHelper.showImagePreview(activity, user.getNickname());
+							UIHelper.showImagePreview(activity, user.getUserAvatar());
 						}
 						dialog.dismiss();
 					}
@@ -794,19 +794,19 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 					// non-empty edit into the stored user again. The setters pair with the getters
 					// used in refreshViews.
 					if (!StringUtils.isEmpty(newNickname)) {
-						user.setLoginName(newNickname);
+						user.setUserName(newNickname);
 					}
 					if (!StringUtils.isEmpty(newAgeText)) {
-						user.setBirthday(newAgeText);
+						user.setUserAge(newAgeText);
 					}
 					if (!StringUtils.isEmpty(newClassAddress)) {
-						user.setMobile(newClassAddress);
+						user.setClassAddress(newClassAddress);
 					}
 					if (!StringUtils.isEmpty(newHomeAddress)) {
-						user.setAvatar(newHomeAddress);
+						user.setUserArea(newHomeAddress);
 					}
 					if (!StringUtils.isEmpty(newSex)) {
-						user.setSex(newSex);
+						user.setUserSex(newSex);
 						if (newSex.equals("0")) {
 							sex_tv.setText(R.string.man_con_text);
 						} else if (newSex.equals("1")) {
@@ -901,27 +901,27 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener,
 						YHXApi.updateUser(Integer.valueOf(AppContext
 								.getInstance().getLoginUser().getToken())
 								.intValue(), newNickname,
-								Integer.valueOf(user.getSex()), user.getAvatar(),
-								user.getMobile(),
-								Integer.valueOf(user.getBirthday()),
+								Integer.valueOf(user.getUserSex()), user.getUserArea(),
+								user.getClassAddress(),
+								Integer.valueOf(user.getUserAge()),
 								saveInfoHandler);
 					} else if (position == 1) {
 						newHomeAddress = provider_input;
 						YHXApi.updateUser(Integer.valueOf(AppContext
 								.getInstance().getLoginUser().getToken())
-								.intValue(), user.getLoginName(),
-								Integer.valueOf(user.getSex()), newHomeAddress,
-								user.getMobile(),
-								Integer.valueOf(user.getBirthday()),
+								.intValue(), user.getUserName(),
+								Integer.valueOf(user.getUserSex()), newHomeAddress,
+								user.getClassAddress(),
+								Integer.valueOf(user.getUserAge()),
 								saveInfoHandler);
 					} else if (position == 2) {
 						newClassAddress = provider_input;
 						YHXApi.updateUser(Integer.valueOf(AppContext
 								.getInstance().getLoginUser().getToken())
-								.intValue(), user.getLoginName(),
-								Integer.valueOf(user.getSex()), user.getAvatar(),
+								.intValue(), user.getUserName(),
+								Integer.valueOf(user.getUserSex()), user.getUserArea(),
 								newClassAddress,
-								Integer.valueOf(user.getBirthday()),
+								Integer.valueOf(user.getUserAge()),
 								saveInfoHandler);
 					}
 					// Re-enabled so the loading dialog appears even if dialogs were turned off.

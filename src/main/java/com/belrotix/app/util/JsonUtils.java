@@ -1287,16 +1287,16 @@ public class JsonUtils {
 				JSONObject jsonObject = object.getJSONObject("data");
 				User user = new User();
     			user.setUserId(jsonObject.optString("user_id").trim());
-    			user.setLoginName(jsonObject.optString("user_name").trim());
-    			user.setMobile(jsonObject.optString("user_account").trim());
-                user.setNickname(jsonObject.optString("userAvatar").trim());
-    			user.setSex(jsonObject.optString("userSex").trim());
-    			user.setBirthday(jsonObject.optString("user_age").trim());
-    			user.setAvatar(jsonObject.optString("userArea").trim());
+    			user.setUserName(jsonObject.optString("user_name").trim());
+    			user.setClassAddress(jsonObject.optString("user_account").trim());
+                user.setUserAvatar(jsonObject.optString("userAvatar").trim());
+    			user.setUserSex(jsonObject.optString("userSex").trim());
+    			user.setUserAge(jsonObject.optString("user_age").trim());
+    			user.setUserArea(jsonObject.optString("userArea").trim());
     			user.setRealName(jsonObject.optString("classAddress").trim());
     			user.setToken(jsonObject.optString("access_token").trim());
     			user.setEmail(jsonObject.optString("access_token").trim());
-    			user.setSignature(jsonObject.optString("refresh_token").trim());
+    			user.setRefreshToken(jsonObject.optString("refresh_token").trim());
     			user.setExpireIn(jsonObject.optString("expire_in").trim());
     			user.setShareCode(jsonObject.optString("share_code").trim());
     			loginUser.setUser(user);
@@ -1329,12 +1329,12 @@ public class JsonUtils {
 				JSONObject jsonObject = object1.getJSONObject("user");
 				User user = new User();
                 user.setUserId(jsonObject.optString("userId").trim());
-    			user.setLoginName(jsonObject.optString("username").trim());
-                user.setNickname(jsonObject.optString("userAvatar").trim());
-    			user.setSex(jsonObject.optString("userSex").trim());
-    			user.setBirthday(jsonObject.optString("user_age").trim());
-    			user.setAvatar(jsonObject.optString("userArea").trim());
-    			user.setMobile(jsonObject.optString("classAddress").trim());
+    			user.setUserName(jsonObject.optString("username").trim());
+                user.setUserAvatar(jsonObject.optString("userAvatar").trim());
+    			user.setUserSex(jsonObject.optString("userSex").trim());
+    			user.setUserAge(jsonObject.optString("user_age").trim());
+    			user.setUserArea(jsonObject.optString("userArea").trim());
+    			user.setClassAddress(jsonObject.optString("classAddress").trim());
     			userBean.setUser(user);
 			}
 		} catch (JSONException e) {

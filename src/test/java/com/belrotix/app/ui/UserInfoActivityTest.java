@@ -133,7 +133,7 @@ public class UserInfoActivityTest extends AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return AppContext.getInstance().getLoginUser().getNickname().endsWith(uploaded);
+				return AppContext.getInstance().getLoginUser().getUserAvatar().endsWith(uploaded);
 			}
 		});
 	}
@@ -183,7 +183,7 @@ public class UserInfoActivityTest extends AppTestBase {
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		waitForText(info, R.id.nickname_tv, "小提琴爱好者");
 		assertEquals("小提琴爱好者", serverField("name"));
-		assertEquals("小提琴爱好者", AppContext.getInstance().getLoginUser().getLoginName());
+		assertEquals("小提琴爱好者", AppContext.getInstance().getLoginUser().getUserName());
 		// Back on the Me tab the new name shows without opening the profile again.
 		waitForText(MainActivity.instance, R.id.tv_name, "小提琴爱好者");
 	}

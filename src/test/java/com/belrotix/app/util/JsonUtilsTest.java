@@ -198,13 +198,13 @@ public class JsonUtilsTest {
 		assertNotNull(login.getUser());
 		assertEquals("42", login.getUser().getUserId());
 		assertEquals("7", login.getUser().getToken());
-		assertEquals("Li", login.getUser().getLoginName());
+		assertEquals("Li", login.getUser().getUserName());
 		assertNull(JsonUtils.parseLoginUser("{\"code\":1}").getUser());
 
 		LoginUserBean profile = JsonUtils.parseUserProfile(ok("{\"user\":{\"userId\":\"42\","
 				+ "\"userArea\":\"Haidian\",\"classAddress\":\"School\"}}"));
-		assertEquals("Haidian", profile.getUser().getAvatar());
-		assertEquals("School", profile.getUser().getMobile());
+		assertEquals("Haidian", profile.getUser().getUserArea());
+		assertEquals("School", profile.getUser().getClassAddress());
 		assertNull(JsonUtils.parseUserProfile(ok("{}")).getUser());
 	}
 }

@@ -1033,7 +1033,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                                             String comments = dataObj.optString("comments").trim();
                                             reply1.setReplyName(StringUtils.isEmpty(comments) && reply != null ? reply.sendName : comments);
                                             String realname = dataObj.optString("realname").trim();
-                                            reply1.setSendName(StringUtils.isEmpty(realname)? AppContext.getInstance().getLoginUser().getNickname() : realname);
+                                            reply1.setSendName(StringUtils.isEmpty(realname)? AppContext.getInstance().getLoginUser().getUserAvatar() : realname);
                                             ArrayList<Reply> replies = friend.replies;
                                             replies.add(reply1);
                                         }
