@@ -62,13 +62,13 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 			final LessonOrderBean bean = dataList.get(position);
 
 			// Only "1" shows 一对一. Any other value, empty included, shows 班课.
-			if (bean.getCourseId().equals("1")) {
+			if (bean.getMode().equals("1")) {
 				holder.lesson_type_tv.setText("一对一");
 			} else {
 				holder.lesson_type_tv.setText("班课");
 			}
 
-			final String buySessionCourse = bean.getCourseName();
+			final String buySessionCourse = bean.getClassTeachType();
 			holder.lesson_mode_tv.setText("");
 			if (buySessionCourse.equals("1"))// 学生上门
 			{
@@ -84,9 +84,9 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 
 			}
 			// The price is wrapped as "¥" + value + "元", so "120" shows "¥120元".
-			holder.lesson_total_coast_tv.setText("¥" + bean.getOrderNo() + "元");
+			holder.lesson_total_coast_tv.setText("¥" + bean.getPriceTotal() + "元");
 
-			final String classState = bean.getAmount();
+			final String classState = bean.getStatus();
 			// Matches are exact. 已退款 and any unknown state share the same grey.
 			if (classState.equals("交易成功"))// 交易成功
 			{
@@ -101,11 +101,11 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 				holder.class_state_tv.setTextColor(Color.parseColor("#aeaeae"));
 
 			holder.class_state_tv.setText(classState);// 交易状态
-			holder.teacher_name_tv.setText(bean.getPayStatus());
-			holder.lesson_name_tv.setText(bean.getPayTime());
+			holder.teacher_name_tv.setText(bean.getTeacherName());
+			holder.lesson_name_tv.setText(bean.getClassTitle());
 
-			// The image URL comes from getPayAmount(). On failure the default head is shown.
-			bitmapLoader.display(holder.lesson_order_icon_img, bean.getPayAmount(),
+			// The image URL comes from getTeacherAvatar(). On failure the default head is shown.
+			bitmapLoader.display(holder.lesson_order_icon_img, bean.getTeacherAvatar(),
 					new BitmapCallBack() {
 
 						@Override
@@ -126,14 +126,14 @@ public class LessonOrderAdapter extends ListBaseAdapter<LessonOrderBean> {
 					});
 
 			// The listener is replaced on every bind so that it captures this row's bean. The
-			// detail screen gets getCreateTime() under the key "orderNo".
+			// detail screen gets getOrderTradeNo() under the key "orderNo".
 			holder.message_item_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					intent.setClass(patent.getContext(),
 							OrderDetailActivity.class);
-					intent.putExtra("orderNo", bean.getCreateTime());
+					intent.putExtra("orderNo", bean.getOrderTradeNo());
 					patent.getContext().startActivity(intent);
 				}
 			});

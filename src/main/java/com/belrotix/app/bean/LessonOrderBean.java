@@ -34,143 +34,143 @@ public class LessonOrderBean implements Serializable {
 		this.address = address;
 	}
 
-	public String getAmount() {
+	public String getStatus() {
 		return amount;
 	}
 
-	public void setAmount(String amount) {
+	public void setStatus(String amount) {
 		this.amount = amount;
 	}
 
-	public String getCourseId() {
+	public String getMode() {
 		return courseId;
 	}
 
-	public void setCourseId(String courseId) {
+	public void setMode(String courseId) {
 		this.courseId = courseId;
 	}
 
-	public String getCourseName() {
+	public String getClassTeachType() {
 		return courseName;
 	}
 
-	public void setCourseName(String courseName) {
+	public void setClassTeachType(String courseName) {
 		this.courseName = courseName;
 	}
 
-	public String getCreateTime() {
+	public String getOrderTradeNo() {
 		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
+	public void setOrderTradeNo(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getDiscount() {
+	public String getTeacherId() {
 		return discount;
 	}
 
-	public void setDiscount(String discount) {
+	public void setTeacherId(String discount) {
 		this.discount = discount;
 	}
 
-	public void setInvoiceNo(String invoiceNo) {
+	public void setClassAddress(String invoiceNo) {
 		this.invoiceNo = invoiceNo;
 	}
 
-	public String getInvoiceTitle() {
+	public String getClassNote() {
 		return invoiceTitle;
 	}
 
-	public void setInvoiceTitle(String invoiceTitle) {
+	public void setClassNote(String invoiceTitle) {
 		this.invoiceTitle = invoiceTitle;
 	}
 
-	public String getOrderNo() {
+	public String getPriceTotal() {
 		return orderNo;
 	}
 
-	public void setOrderNo(String orderNo) {
+	public void setPriceTotal(String orderNo) {
 		this.orderNo = orderNo;
 	}
 
-	public String getPayAmount() {
+	public String getTeacherAvatar() {
 		return payAmount;
 	}
 
-	public void setPayAmount(String payAmount) {
+	public void setTeacherAvatar(String payAmount) {
 		this.payAmount = payAmount;
 	}
 
-	public String getPayMethod() {
+	public String getOrderId() {
 		return payMethod;
 	}
 
-	public void setPayMethod(String payMethod) {
+	public void setOrderId(String payMethod) {
 		this.payMethod = payMethod;
 	}
 
-	public String getPayStatus() {
+	public String getTeacherName() {
 		return payStatus;
 	}
 
-	public void setPayStatus(String payStatus) {
+	public void setTeacherName(String payStatus) {
 		this.payStatus = payStatus;
 	}
 
-	public String getPayTime() {
+	public String getClassTitle() {
 		return payTime;
 	}
 
-	public void setPayTime(String payTime) {
+	public void setClassTitle(String payTime) {
 		this.payTime = payTime;
 	}
 
-	public String getRefundStatus() {
+	public String getRefundPhone() {
 		return refundStatus;
 	}
 
-	public void setRefundStatus(String refundStatus) {
+	public void setRefundPhone(String refundStatus) {
 		this.refundStatus = refundStatus;
 	}
 
-	public String getRefundTime() {
+	public String getClassId() {
 		return refundTime;
 	}
 
-	public void setRefundTime(String refundTime) {
+	public void setClassId(String refundTime) {
 		this.refundTime = refundTime;
 	}
 
-	public String getRemark() {
+	public String getPriceReal() {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
+	public void setPriceReal(String remark) {
 		this.remark = remark;
 	}
 
-	public String getStudentName() {
+	public String getTeacherPhone() {
 		return studentName;
 	}
 
-	public void setStudentName(String studentName) {
+	public void setTeacherPhone(String studentName) {
 		this.studentName = studentName;
 	}
 
-	public String getStudentPhone() {
+	public String getPriceUnit() {
 		return studentPhone;
 	}
 
-	public void setStudentPhone(String studentPhone) {
+	public void setPriceUnit(String studentPhone) {
 		this.studentPhone = studentPhone;
 	}
 
-	public String getTeacherName() {
+	public String getPayHour() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setPayHour(String teacherName) {
 		this.teacherName = teacherName;
 	}
 }

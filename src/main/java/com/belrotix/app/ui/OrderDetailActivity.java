@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	/**
 	 * Call this only after the order has been parsed, because the request uses the order's
-	 * getPayMethod value.
+	 * getOrderId value.
 	 */
 	protected void loadLessonPlans() {
 		// 加载中
@@ -241,7 +241,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getCourseLessonList(AppContext
 					.getInstance().getLoginUser().getUserId(), lessonOrder
-					.getPayMethod(), "2", lessonPlanHandler);
+					.getOrderId(), "2", lessonPlanHandler);
 		} else {
 			// 网络错误
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
@@ -262,64 +262,64 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Binds nothing unless getPayMethod is non-empty. In that case the views keep their layout
+	 * Binds nothing unless getOrderId is non-empty. In that case the views keep their layout
 	 * defaults.
 	 */
 	final void bindOrderInfo() {
 
-		if (StringUtils.isEmpty(lessonOrder.getPayMethod()) == false) {
+		if (StringUtils.isEmpty(lessonOrder.getOrderId()) == false) {
 
 			// The call and refund buttons read these two fields, not the bean, so the numbers they
 			// dial come from these getters.
-			callPhone = lessonOrder.getStudentName();
-			refundPhone = lessonOrder.getRefundStatus();
+			callPhone = lessonOrder.getTeacherPhone();
+			refundPhone = lessonOrder.getRefundPhone();
 			
-			// fukuai_jine and real_pay_amount_tv both show getRemark.
-			fukuai_jine.setText("¥"+lessonOrder.getRemark());
+			// fukuai_jine and real_pay_amount_tv both show getPriceReal.
+			fukuai_jine.setText("¥"+lessonOrder.getPriceReal());
 			
-			// Course id "1" is shown as one-to-one, and it is the only case that fills
+			// Mode "1" is shown as one-to-one, and it is the only case that fills
 			// lesson_note_tv. Any other value is shown as a class course.
-			if(lessonOrder.getCourseId().equals("1")){
+			if(lessonOrder.getMode().equals("1")){
 				yiduiyi_icon.setText("一对一");
-				lesson_note_tv.setText(lessonOrder.getInvoiceTitle());
+				lesson_note_tv.setText(lessonOrder.getClassNote());
 			}
 			else {
 				yiduiyi_icon.setText("班课");
 			}
 			
 
-			String lessonType = lessonOrder.getCourseName();
+			String lessonType = lessonOrder.getClassTeachType();
 			
 			// Values 1 to 3 append a location suffix and 4 shows the bare time. Any other value
 			// leaves message_date unchanged.
 			if(lessonType.equals("1")){
-				message_date.setText(lessonOrder.getPayTime()+"（学生上门）");
+				message_date.setText(lessonOrder.getClassTitle()+"（学生上门）");
 			}
 			else if(lessonType.equals("2")){
-				message_date.setText(lessonOrder.getPayTime()+"（老师上门）");
+				message_date.setText(lessonOrder.getClassTitle()+"（老师上门）");
 			}
 			else if(lessonType.equals("3")){
-				message_date.setText(lessonOrder.getPayTime()+"（教学中心）");
+				message_date.setText(lessonOrder.getClassTitle()+"（教学中心）");
 			}
 			else if(lessonType.equals("4")){
-				message_date.setText(lessonOrder.getPayTime());
+				message_date.setText(lessonOrder.getClassTitle());
 			}
 
-			message_title.setText(lessonOrder.getPayStatus());
+			message_title.setText(lessonOrder.getTeacherName());
 
-			lesson_unit_price.setText("￥" + lessonOrder.getStudentPhone()
+			lesson_unit_price.setText("￥" + lessonOrder.getPriceUnit()
 					+ "/节");
 			total_lesson_time
-					.setText(lessonOrder.getTeacherName() + "节");//课程总节数
-			total_amount_tv.setText("￥" + lessonOrder.getOrderNo());//订单金额
-			real_pay_amount_tv.setText("￥" + lessonOrder.getRemark());//实付
+					.setText(lessonOrder.getPayHour() + "节");//课程总节数
+			total_amount_tv.setText("￥" + lessonOrder.getPriceTotal());//订单金额
+			real_pay_amount_tv.setText("￥" + lessonOrder.getPriceReal());//实付
 			
 			
-			order_number_tv.setText(lessonOrder.getCreateTime());//订单号
+			order_number_tv.setText(lessonOrder.getOrderTradeNo());//订单号
 
 			// 得到订单数据后再加载老师的头像
 			imageLoader.a(message_icon_img,
-					lessonOrder.getPayAmount(), new BitmapCallBack() {
+					lessonOrder.getTeacherAvatar(), new BitmapCallBack() {
 						// This bitmap callback adds nothing. The two callbacks below both fall
 						// back to the default teacher head.
 						@Override
@@ -558,7 +558,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			break;
 
 		case R.id.message_item_layout: {
-			if (lessonOrder == null || StringUtils.isEmpty(lessonOrder.getDiscount())) {
+			if (lessonOrder == null || StringUtils.isEmpty(lessonOrder.getTeacherId())) {
 				break;
 			}
 			// Any open teacher detail screen is finished first, so the new one replaces it.
@@ -568,12 +568,11 @@ public class OrderDetailActivity extends BaseActivity implements
 			intent.setClass(this,
 					TeacherDetailNewActivity.class);
 			intent.putExtra("analyPath", "orderDetail");
-			// userId comes from getDiscount and classId from getRefundTime, following how the bean
-			// is filled.
-			intent.putExtra("userId", lessonOrder.getDiscount());
-			intent.putExtra("classId", lessonOrder.getRefundTime());
-			intent.putExtra("lessonType",lessonOrder.getCourseId());
-			if("1".equals(lessonOrder.getCourseId())){
+			// userId comes from getTeacherId and classId from getClassId.
+			intent.putExtra("userId", lessonOrder.getTeacherId());
+			intent.putExtra("classId", lessonOrder.getClassId());
+			intent.putExtra("lessonType",lessonOrder.getMode());
+			if("1".equals(lessonOrder.getMode())){
 				intent.putExtra("isOnebyOneLesson",true);//是否是一对一
 			}
 			else {

@@ -586,23 +586,23 @@ public class JsonUtils {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						LessonOrderBean lessonOrder = new LessonOrderBean();
-						lessonOrder.setInvoiceNo(object.optString("class_address").trim());
-						lessonOrder.setInvoiceTitle(object.optString("class_note").trim());
-						lessonOrder.setCourseName(object.optString("class_teach_type").trim());
-						lessonOrder.setPayTime(object.optString("class_title").trim());
-						lessonOrder.setCourseId(object.optString("mode").trim());
-						lessonOrder.setPayMethod(object.optString("order_id").trim());
-						lessonOrder.setCreateTime(object.optString("order_trade_no").trim());
-						lessonOrder.setTeacherName(object.optString("pay_hour").trim());
-						lessonOrder.setRemark(object.optString("price_real").trim());
+						lessonOrder.setClassAddress(object.optString("class_address").trim());
+						lessonOrder.setClassNote(object.optString("class_note").trim());
+						lessonOrder.setClassTeachType(object.optString("class_teach_type").trim());
+						lessonOrder.setClassTitle(object.optString("class_title").trim());
+						lessonOrder.setMode(object.optString("mode").trim());
+						lessonOrder.setOrderId(object.optString("order_id").trim());
+						lessonOrder.setOrderTradeNo(object.optString("order_trade_no").trim());
+						lessonOrder.setPayHour(object.optString("pay_hour").trim());
+						lessonOrder.setPriceReal(object.optString("price_real").trim());
 						lessonOrder.setAddress(object.optString("price_total").trim());
-						lessonOrder.setOrderNo(object.optString("price_total").trim());
-						lessonOrder.setStudentPhone(object.optString("price_unit").trim());
-						lessonOrder.setAmount(object.optString("status").trim());
-						lessonOrder.setPayAmount(object.optString("t_avatar").trim());
-						lessonOrder.setDiscount(object.optString("t_id").trim());
-						lessonOrder.setPayStatus(object.optString("t_name").trim());
-						lessonOrder.setStudentName(object.optString("t_phone").trim());
+						lessonOrder.setPriceTotal(object.optString("price_total").trim());
+						lessonOrder.setPriceUnit(object.optString("price_unit").trim());
+						lessonOrder.setStatus(object.optString("status").trim());
+						lessonOrder.setTeacherAvatar(object.optString("t_avatar").trim());
+						lessonOrder.setTeacherId(object.optString("t_id").trim());
+						lessonOrder.setTeacherName(object.optString("t_name").trim());
+						lessonOrder.setTeacherPhone(object.optString("t_phone").trim());
 						lessonOders.add(lessonOrder);
 					}
 				}
@@ -627,28 +627,28 @@ public class JsonUtils {
 		ArrayList<LessonOrderBean> lessonOders = new ArrayList<LessonOrderBean>();
 		for (int i = 0; i < 50; i++) {
 			LessonOrderBean model = new LessonOrderBean();
-			model.setPayMethod("015649831135");
-			model.setAmount("课程进行中");
-			model.setPayAmount("");
+			model.setOrderId("015649831135");
+			model.setStatus("课程进行中");
+			model.setTeacherAvatar("");
 			
 			if (i < 3) {
-				model.setPayStatus("王老师");
-				model.setPayTime("吉他初级入门第一期第一节");
-				model.setCourseName("学生上门");
-				model.setOrderNo("6000");
-				model.setCourseId("一对一");
+				model.setTeacherName("王老师");
+				model.setClassTitle("吉他初级入门第一期第一节");
+				model.setClassTeachType("学生上门");
+				model.setPriceTotal("6000");
+				model.setMode("一对一");
 			} else if (i < 6) {
-				model.setPayStatus("李老师");
-				model.setPayTime("钢琴初级入门第一期第二节");
-				model.setCourseName("老师上门");
-				model.setOrderNo("8000");
-				model.setCourseId("一对一");
+				model.setTeacherName("李老师");
+				model.setClassTitle("钢琴初级入门第一期第二节");
+				model.setClassTeachType("老师上门");
+				model.setPriceTotal("8000");
+				model.setMode("一对一");
 			} else {
-				model.setPayStatus("赵老师");
-				model.setPayTime("器乐初级入门第一期第一节");
-				model.setCourseName("教学中心");
-				model.setOrderNo("3000");
-				model.setCourseId("一对多");
+				model.setTeacherName("赵老师");
+				model.setClassTitle("器乐初级入门第一期第一节");
+				model.setClassTeachType("教学中心");
+				model.setPriceTotal("3000");
+				model.setMode("一对多");
 			}
 			lessonOders.add(model);
 		}
@@ -824,25 +824,25 @@ public class JsonUtils {
 	            // classorder is required. If it is missing, a new empty bean is returned, not
 	            // null.
 	            JSONObject jsonObject = object1.getJSONObject("classorder");
-	            order.setInvoiceNo(jsonObject.optString("class_address").trim());
-	            order.setRefundTime(jsonObject.optString("class_id").trim());
-	            order.setInvoiceTitle(jsonObject.optString("class_note").trim());
-	            order.setCourseName(jsonObject.optString("class_teach_type").trim());
-	            order.setPayTime(jsonObject.optString("class_title").trim());
-	            order.setCourseId(jsonObject.optString("mode").trim());
-	            order.setPayMethod(jsonObject.optString("order_id").trim());
-	            order.setCreateTime(jsonObject.optString("order_trade_no").trim());
-	            order.setTeacherName(jsonObject.optString("pay_hour").trim());
-	            order.setRemark(jsonObject.optString("price_real").trim());
+	            order.setClassAddress(jsonObject.optString("class_address").trim());
+	            order.setClassId(jsonObject.optString("class_id").trim());
+	            order.setClassNote(jsonObject.optString("class_note").trim());
+	            order.setClassTeachType(jsonObject.optString("class_teach_type").trim());
+	            order.setClassTitle(jsonObject.optString("class_title").trim());
+	            order.setMode(jsonObject.optString("mode").trim());
+	            order.setOrderId(jsonObject.optString("order_id").trim());
+	            order.setOrderTradeNo(jsonObject.optString("order_trade_no").trim());
+	            order.setPayHour(jsonObject.optString("pay_hour").trim());
+	            order.setPriceReal(jsonObject.optString("price_real").trim());
 	            order.setAddress(jsonObject.optString("price_total").trim());
-	            order.setOrderNo(jsonObject.optString("price_total").trim());
-	            order.setStudentPhone(jsonObject.optString("price_unit").trim());
-	            order.setAmount(jsonObject.optString("status").trim());
-	            order.setPayAmount(jsonObject.optString("t_avatar").trim());
-	            order.setDiscount(jsonObject.optString("t_id").trim());
-	            order.setPayStatus(jsonObject.optString("t_name").trim());
-	            order.setStudentName(jsonObject.optString("t_phone").trim());
-	            order.setRefundStatus(jsonObject.optString("refund_phone").trim());
+	            order.setPriceTotal(jsonObject.optString("price_total").trim());
+	            order.setPriceUnit(jsonObject.optString("price_unit").trim());
+	            order.setStatus(jsonObject.optString("status").trim());
+	            order.setTeacherAvatar(jsonObject.optString("t_avatar").trim());
+	            order.setTeacherId(jsonObject.optString("t_id").trim());
+	            order.setTeacherName(jsonObject.optString("t_name").trim());
+	            order.setTeacherPhone(jsonObject.optString("t_phone").trim());
+	            order.setRefundPhone(jsonObject.optString("refund_phone").trim());
 			}
 		} catch (JSONException e) {
 			Log.e(TAG, "解析json失败", e);
