@@ -537,8 +537,8 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 		Intent intent = new Intent();
 		intent.setClass(activity, TeacherTweetsListActivity.class);
 		// This needs TeacherDetailNewActivity.instance and its teacherDetail to be set.
-		intent.putExtra("publishTweetsName", TeacherDetailNewActivity.instance.teacherDetail.getEducation());
-		intent.putExtra("publicTweetsUserId", TeacherDetailNewActivity.instance.teacherDetail.getName());
+		intent.putExtra("publishTweetsName", TeacherDetailNewActivity.instance.teacherDetail.getRealName());
+		intent.putExtra("publicTweetsUserId", TeacherDetailNewActivity.instance.teacherDetail.getUserId());
 		activity.startActivity(intent);
 	}
 	

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Teacher banner: subtitle holds the type, title the image, type the URL. Parcelable, as the show
- * tab receives the banner list through a broadcast.
+ * Teacher banner: getType gives the type, getTitle the image, getUrl the URL (fields subtitle,
+ * title, type). Parcelable, as the show tab receives the banner list through a broadcast.
  */
 public class TeacherDetailBannerBean implements Parcelable {
 
@@ -18,11 +18,11 @@ public class TeacherDetailBannerBean implements Parcelable {
 		return image;
 	}
 
-	public String getSubtitle() {
+	public String getType() {
 		return subtitle;
 	}
 
-	public void setSubtitle(String subtitle) {
+	public void setType(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
@@ -34,11 +34,11 @@ public class TeacherDetailBannerBean implements Parcelable {
 		this.title = title;
 	}
 
-	public String getType() {
+	public String getUrl() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setUrl(String type) {
 		this.type = type;
 	}
 

@@ -45,215 +45,215 @@ public class TeacherDetailBean {
 	private String title;
 	private String videoUrl;
 
-	public void setAge(String age) {
+	public void setEvaAssessIndex(String age) {
 		this.age = age;
 	}
 
-	public void setAvatar(String avatar) {
+	public void setEvaNum(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String getBadge() {
+	public String getClassTimeSet() {
 		return badge;
 	}
 
-	public void setBadge(String badge) {
+	public void setClassTimeSet(String badge) {
 		this.badge = badge;
 	}
 
-	public ArrayList<TeacherDetailBannerBean> getBannerList() {
+	public ArrayList<TeacherDetailBannerBean> getBanners() {
 		return bannerList;
 	}
 
-	public void setBannerList(ArrayList<TeacherDetailBannerBean> bannerList) {
+	public void setBanners(ArrayList<TeacherDetailBannerBean> bannerList) {
 		this.bannerList = bannerList;
 	}
 
-	public String getBirthday() {
+	public String getIntroduceTeachingIdeas() {
 		return birthday;
 	}
 
-	public void setBirthday(String birthday) {
+	public void setIntroduceTeachingIdeas(String birthday) {
 		this.birthday = birthday;
 	}
 
-	public String getCertificate() {
+	public String getTelephone() {
 		return certificate;
 	}
 
-	public void setCertificate(String certificate) {
+	public void setTelephone(String certificate) {
 		this.certificate = certificate;
 	}
 
-	public void setCity(String city) {
+	public void setEvaFaceIndex(String city) {
 		this.city = city;
 	}
 
-	public void setCourseCount(String courseCount) {
+	public void setCommentNum(String courseCount) {
 		this.courseCount = courseCount;
 	}
 
-	public String getEducation() {
+	public String getRealName() {
 		return education;
 	}
 
-	public void setEducation(String education) {
+	public void setRealName(String education) {
 		this.education = education;
 	}
 
-	public String getExperience() {
+	public String getUserBanner() {
 		return experience;
 	}
 
-	public void setExperience(String experience) {
+	public void setUserBanner(String experience) {
 		this.experience = experience;
 	}
 
-	public void setGrade(String grade) {
+	public void setDistance(String grade) {
 		this.grade = grade;
 	}
 
-	public String getHobby() {
+	public String getIntroduceTeachingAchiev() {
 		return hobby;
 	}
 
-	public void setHobby(String hobby) {
+	public void setIntroduceTeachingAchiev(String hobby) {
 		this.hobby = hobby;
 	}
 
-	public void setHonor(String honor) {
+	public void setLocationName(String honor) {
 		this.honor = honor;
 	}
 
-	public void setIntroduction(String introduction) {
+	public void setLongitude(String introduction) {
 		this.introduction = introduction;
 	}
 
-	public String getLanguage() {
+	public String getIntroducePersonalAchiev() {
 		return language;
 	}
 
-	public void setLanguage(String language) {
+	public void setIntroducePersonalAchiev(String language) {
 		this.language = language;
 	}
 
-	public String getLocation() {
+	public String getIntroduce() {
 		return location;
 	}
 
-	public void setLocation(String location) {
+	public void setIntroduce(String location) {
 		this.location = location;
 	}
 
-	public void setMajor(String major) {
+	public void setIntroduceShort(String major) {
 		this.major = major;
 	}
 
-	public void setMotto(String motto) {
+	public void setImages(String motto) {
 		this.motto = motto;
 	}
 
-	public String getName() {
+	public String getUserId() {
 		return name;
 	}
 
-	public void setName(String name) {
+	public void setUserId(String name) {
 		this.name = name;
 	}
 
-	public void setNickname(String nickname) {
+	public void setCommentNumGood(String nickname) {
 		this.nickname = nickname;
 	}
 
-	public void setPhone(String phone) {
+	public void setEvaOntimeIndex(String phone) {
 		this.phone = phone;
 	}
 
-	public String getPhoto() {
+	public String getUserAvatar() {
 		return photo;
 	}
 
-	public void setPhoto(String photo) {
+	public void setUserAvatar(String photo) {
 		this.photo = photo;
 	}
 
-	public String getPrice() {
+	public String getUserSex() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setUserSex(String price) {
 		this.price = price;
 	}
 
-	public void setRating(String rating) {
+	public void setPriceText(String rating) {
 		this.rating = rating;
 	}
 
-	public void setRegion(String region) {
+	public void setMoreUrl(String region) {
 		this.region = region;
 	}
 
-	public String getRemark() {
+	public String getClassHourSum() {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
+	public void setClassHourSum(String remark) {
 		this.remark = remark;
 	}
 
-	public void setSchool(String school) {
+	public void setEvaPrepareIndex(String school) {
 		this.school = school;
 	}
 
-	public void setSex(String sex) {
+	public void setEvaUserNum(String sex) {
 		this.sex = sex;
 	}
 
-	public String getSignature() {
+	public String getTeachAge() {
 		return signature;
 	}
 
-	public void setSignature(String signature) {
+	public void setTeachAge(String signature) {
 		this.signature = signature;
 	}
 
-	public void setStatus(String status) {
+	public void setFavorite(String status) {
 		this.status = status;
 	}
 
-	public void setStudentCount(String studentCount) {
+	public void setHeatIndex(String studentCount) {
 		this.studentCount = studentCount;
 	}
 
-	public void setSubject(String subject) {
+	public void setLatitude(String subject) {
 		this.subject = subject;
 	}
 
-	public String getSummary() {
+	public String getIdentifyStatus() {
 		return summary;
 	}
 
-	public void setSummary(String summary) {
+	public void setIdentifyStatus(String summary) {
 		this.summary = summary;
 	}
 
-	public void setTags(String tags) {
+	public void setRecommendIndex(String tags) {
 		this.tags = tags;
 	}
 
-	public String getTitle() {
+	public String getCommentRatioText() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setCommentRatioText(String title) {
 		this.title = title;
 	}
 
-	public String getVideoUrl() {
+	public String getClassType() {
 		return videoUrl;
 	}
 
-	public void setVideoUrl(String videoUrl) {
+	public void setClassType(String videoUrl) {
 		this.videoUrl = videoUrl;
 	}
 }

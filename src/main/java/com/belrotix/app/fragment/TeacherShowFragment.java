@@ -84,7 +84,7 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// 显示类型，-1：外部网页；-2：视频；0：内部跳转；
-			String showType = bannerList.get(position).getSubtitle();
+			String showType = bannerList.get(position).getType();
 			if (showType.equals("0")) {// 内部跳转
 				String unlUri = bannerList.get(position).getTitle();
 				if (!StringUtils.isEmpty(unlUri)) {
@@ -93,11 +93,11 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 			} else if (showType.equals("-1")) {// 外部网页
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), WebViewBrowserActivity.class);
-				intent.putExtra("uri", bannerList.get(position).getType());
+				intent.putExtra("uri", bannerList.get(position).getUrl());
 				intent.putExtra("title", bannerList.get(position).getImage());
 				getActivity().startActivity(intent);
 			} else if (showType.equals("-2")) {// 视频播放
-				String vidUri = bannerList.get(position).getType();
+				String vidUri = bannerList.get(position).getUrl();
 				if (!StringUtils.isEmpty(vidUri)) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), VideoPlayer.class);
@@ -169,13 +169,13 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 			final TeacherDetailBannerBean bean = bannerList.get(position);
 			// 显示类型，-1：外部网页；-2：视频；0：内部跳转；
 
-			if (bean.getSubtitle().equals("-2")) {
+			if (bean.getType().equals("-2")) {
 				holder.playButton.setVisibility(View.VISIBLE);
 				holder.playButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						String uri = bean.getType();
+						String uri = bean.getUrl();
 						if (!StringUtils.isEmpty(uri)) {
 							Intent intent = new Intent();
 							intent.setClass(getActivity(), VideoPlayer.class);

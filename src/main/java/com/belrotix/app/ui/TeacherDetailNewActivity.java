@@ -958,7 +958,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			String loc = teacherId;
 			String cat = null;
 			if (null != teacherDetail) {
-				cat = teacherDetail.getEducation();
+				cat = teacherDetail.getRealName();
 			}
 		}
 	}
@@ -970,7 +970,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			String loc = teacherId;
 			String cat = null;
 			if (null != teacherDetail) {
-				cat = teacherDetail.getEducation();
+				cat = teacherDetail.getRealName();
 			}
 		}
 	}
@@ -994,12 +994,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			if (!StringUtils.isEmpty(this.analyPath)) {
 				if (this.analyPath.equals("orderDetail")) {
 					AppAnalyticsConfig.onTeacherEvent(instance, teacherId,
-							teacherDetail.getEducation(),
+							teacherDetail.getRealName(),
 							"mine_orderlist_orderinfo_teacherinfo_share");
 				} else if (this.analyPath.equals("myFavorite")) {
 					AppAnalyticsConfig
 							.onTeacherEvent(instance, teacherId, teacherDetail
-									.getEducation(),
+									.getRealName(),
 									"mine_mycollect_teacherinfo_share");
 				}
 			}
@@ -1017,7 +1017,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			selectTab(1);
 			String teacherName;
 			if (teacherDetail != null) {
-				teacherName = teacherDetail.getEducation();
+				teacherName = teacherDetail.getRealName();
 			} else {
 				teacherName = "老师名字未知";
 			}
@@ -1046,22 +1046,22 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			// a detail that brought no banners.
 			if (this.bannerList != null && this.bannerIndex < this.bannerList.size()) {
 				// 0是查看图片;-1是打开网页;-2是小窗口播放视频
-				String type = this.bannerList.get(this.bannerIndex).getSubtitle();
+				String type = this.bannerList.get(this.bannerIndex).getType();
 				if (type.equals("0")) {
-					String videoLink = teacherDetail.getExperience();
+					String videoLink = teacherDetail.getUserBanner();
 					if (!StringUtils.isEmpty(videoLink)) {
 						UIHelper.showImagePreview(this, videoLink);
 					}
 				} else if (type.equals("-1")) {
 					Intent intent = new Intent();
 					intent.setClass(this, WebViewBrowserActivity.class);
-					// The page address comes from the banner's getType() and its title from
+					// The page address comes from the banner's getUrl() and its title from
 					// getImage().
-					intent.putExtra("uri", this.bannerList.get(this.bannerIndex).getType());
+					intent.putExtra("uri", this.bannerList.get(this.bannerIndex).getUrl());
 					intent.putExtra("title", this.bannerList.get(this.bannerIndex).getImage());
 					startActivity(intent);
 				} else if (type.equals("-2")) {
-					String videoUrl = this.bannerList.get(this.bannerIndex).getType();
+					String videoUrl = this.bannerList.get(this.bannerIndex).getUrl();
 					if (!StringUtils.isEmpty(videoUrl)) {
 						// The banner and play button are hidden while the small window plays;
 						// closeSmallWindow shows them again.
@@ -1084,7 +1084,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			break;
 			// 查看老师头像
 		case R.id.teacher_avatar:
-			String photoUrl = teacherDetail.getPhoto();
+			String photoUrl = teacherDetail.getUserAvatar();
 			if (!StringUtils.isEmpty(photoUrl)) {
 				UIHelper.showImagePreview(this, photoUrl);
 			}
@@ -1122,7 +1122,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				// 友盟统计
 				AppAnalyticsConfig
 						.onTeacherEvent(instance, teacherId, teacherDetail
-								.getEducation(),
+								.getRealName(),
 								"teacherinfo_onlineconsult");
 				break;
 			}
@@ -1134,9 +1134,9 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// 添加电话联系老师
 		case R.id.contact_teacher_btn:
 			if (teacherDetail != null) {
-				// The dialog appears only when getCertificate() yields a number. phoneNumber is
+				// The dialog appears only when getTelephone() yields a number. phoneNumber is
 				// kept in a field because Mylistener reads it when the button is pressed.
-				phoneNumber = teacherDetail.getCertificate();
+				phoneNumber = teacherDetail.getTelephone();
 				if (!StringUtils.isEmpty(phoneNumber)) {
 					final CommonDialog dialog = DialogHelper
 							.getCommonDialog(TeacherDetailNewActivity.this);
@@ -1158,7 +1158,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					// 友盟统计
 					AppAnalyticsConfig
 							.onTeacherEvent(instance, teacherId, teacherDetail
-									.getEducation(), "teacherinfo_phone");
+									.getRealName(), "teacherinfo_phone");
 				}
 			}
 			break;
@@ -1182,12 +1182,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					startActivity(oneByOneIntent);
 					if(!StringUtils.isEmpty(analyPath)){
 						if (analyPath.equals("orderDetail")) {
-							AppAnalyticsConfig.onTeacherEvent(instance, teacherId, teacherDetail.getEducation(), "mine_orderlist_orderinfo_teacherinfo_purchase");
+							AppAnalyticsConfig.onTeacherEvent(instance, teacherId, teacherDetail.getRealName(), "mine_orderlist_orderinfo_teacherinfo_purchase");
 						}else if(analyPath.equals("myFavorite")){
-							AppAnalyticsConfig.onTeacherEvent(instance, teacherId, teacherDetail.getEducation(), "mine_mycollect_teacherinfo_purchase");
+							AppAnalyticsConfig.onTeacherEvent(instance, teacherId, teacherDetail.getRealName(), "mine_mycollect_teacherinfo_purchase");
 						}
 					}else {
-						AppAnalyticsConfig.onTeacherEvent(instance, teacherId, teacherDetail.getEducation(), "teacherinfo_purchase");
+						AppAnalyticsConfig.onTeacherEvent(instance, teacherId, teacherDetail.getRealName(), "teacherinfo_purchase");
 					}
 				} else {
 					// Buying on a class page requires getCoverImage() "1", the same value
@@ -1222,12 +1222,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					// orderDetail sources get their own event. Every other source, myFavorite
 					// included, logs teacherinfo_collect.
 					if (analyPath.equals("orderDetail")) {
-						AppAnalyticsConfig.onTeacherEvent(this, teacherId, teacherDetail.getEducation(), "mine_orderlist_orderinfo_teacherinfo_collect");
+						AppAnalyticsConfig.onTeacherEvent(this, teacherId, teacherDetail.getRealName(), "mine_orderlist_orderinfo_teacherinfo_collect");
 					}else {
-						AppAnalyticsConfig.onTeacherEvent(this, teacherId, teacherDetail.getEducation(), "teacherinfo_collect");
+						AppAnalyticsConfig.onTeacherEvent(this, teacherId, teacherDetail.getRealName(), "teacherinfo_collect");
 					}
 				}else {
-					AppAnalyticsConfig.onTeacherEvent(this, teacherId, teacherDetail.getEducation(), "teacherinfo_collect");
+					AppAnalyticsConfig.onTeacherEvent(this, teacherId, teacherDetail.getRealName(), "teacherinfo_collect");
 				}
 			}
 			break;
@@ -1252,12 +1252,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 
 			if(!StringUtils.isEmpty(analyPath)){
 				if (analyPath.equals("orderDetail")) {
-					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 				}else if(analyPath.equals("myFavorite")){
-					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 				}
 			}else {
-				AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "teacherinfo_enroll");
+				AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "teacherinfo_enroll");
 			}
 		}else {
 			//提示用户进行登录
@@ -1478,16 +1478,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	final void fillTeacherInfo() {
 		if (this.teacherDetail != null) {
 			
-			// getEducation() is what this page shows as the teacher name, here and in
+			// getRealName() is what this page shows as the teacher name, here and in
 			// teacherNameTv, and what the analytics calls pass.
-			if(!StringUtils.isEmpty(this.teacherDetail.getEducation()) && StringUtils.isPhoneNumber(this.teacherDetail.getEducation())){
-				String eduString = this.teacherDetail.getEducation();
+			if(!StringUtils.isEmpty(this.teacherDetail.getRealName()) && StringUtils.isPhoneNumber(this.teacherDetail.getRealName())){
+				String eduString = this.teacherDetail.getRealName();
 				this.title_teacher_name_tv.setText(StringUtils.hidePhoneNumber(eduString));
 			}else {
-				this.title_teacher_name_tv.setText(this.teacherDetail.getEducation());
+				this.title_teacher_name_tv.setText(this.teacherDetail.getRealName());
 			}
 			
-			ArrayList<TeacherDetailBannerBean> bList = this.teacherDetail.getBannerList();
+			ArrayList<TeacherDetailBannerBean> bList = this.teacherDetail.getBanners();
 			if (bList != null && bList.size()>0) {
 				//老师主界面一开始有值，直接保存，等进入服务页面再进行切换
 				this.bannerList.clear();
@@ -1496,11 +1496,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				SetMyGridView.getInstance(this).setViews(showGrid, showLayout);
 				SetMyGridView.getInstance(this).setData(bannerList);
 				for (int i = 0; i < bList.size(); i++) {
-					// The first banner with subtitle "-2" becomes the top image, with a play
+					// The first banner with type "-2" becomes the top image, with a play
 					// button, and setting i to the size ends the loop. With no "-2", the check at
-					// the last index falls back to banner 0 and the getExperience() image.
-					// Example: subtitles "0","-2","-1" give bannerIndex 1, and "0","-1" give 0.
-					if (bList.get(i).getSubtitle().equals("-2")) {
+					// the last index falls back to banner 0 and the getUserBanner() image.
+					// Example: types "0","-2","-1" give bannerIndex 1, and "0","-1" give 0.
+					if (bList.get(i).getType().equals("-2")) {
 						//顶部轮播图
 						this.bannerIndex = i;
 						this.playVideoButton.setVisibility(View.VISIBLE);
@@ -1511,7 +1511,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						//没有-2的情况，取老师图片作为顶部轮播图
 						this.bannerIndex = 0;
 						this.playVideoButton.setVisibility(View.GONE);
-						this.bitmapLoader.display(bannerImg,this.teacherDetail.getExperience(), new BitmapCallBack() {
+						this.bitmapLoader.display(bannerImg,this.teacherDetail.getUserBanner(), new BitmapCallBack() {
 						});
 					}
 				}
@@ -1519,7 +1519,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			
 			// Empty or "0" hides the lesson-time row and sets lessonTimeOffset to 0, taking its
 			// −45 dp out of later scrollOffset sums.
-			if (StringUtils.isEmpty(this.teacherDetail.getBadge()) || this.teacherDetail.getBadge().equals("0")) {
+			if (StringUtils.isEmpty(this.teacherDetail.getClassTimeSet()) || this.teacherDetail.getClassTimeSet().equals("0")) {
 				this.lessonTimeLayout.setVisibility(View.GONE);
 				this.lessonTimeOffset=0;
 			}else {
@@ -1527,27 +1527,27 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				FontsManager.getInstance(this).applyFont(this.lessonTimeTv);
 			}
 			
-			if(!StringUtils.isEmpty(this.teacherDetail.getEducation()) && StringUtils.isPhoneNumber(this.teacherDetail.getEducation())){
-				String eduString = this.teacherDetail.getEducation();
+			if(!StringUtils.isEmpty(this.teacherDetail.getRealName()) && StringUtils.isPhoneNumber(this.teacherDetail.getRealName())){
+				String eduString = this.teacherDetail.getRealName();
 				this.teacherNameTv.setText(StringUtils.hidePhoneNumber(eduString));
 			}else {
-				this.teacherNameTv.setText(this.teacherDetail.getEducation());
+				this.teacherNameTv.setText(this.teacherDetail.getRealName());
 			}
-			if (this.teacherDetail.getPrice().equals("0")) {
+			if (this.teacherDetail.getUserSex().equals("0")) {
 				//男
 				this.teacherSexImg.setImageResource(R.drawable.userinfo_icon_male);
-			}else if (this.teacherDetail.getPrice().equals("1")) {
+			}else if (this.teacherDetail.getUserSex().equals("1")) {
 				//女
 				this.teacherSexImg.setImageResource(R.drawable.userinfo_icon_female);
 			}else {
 				//无性别
 				this.teacherSexImg.setVisibility(View.GONE);
 			}
-			this.teacherClassTv.setText(this.teacherDetail.getVideoUrl());
-			// The summary holds comma-separated flags. Positions 0, 1 and 2 control the identity,
+			this.teacherClassTv.setText(this.teacherDetail.getClassType());
+			// The identify status holds comma-separated flags. Positions 0, 1 and 2 control the identity,
 			// education and aptitude icons, and "1" shows an icon. Empty or all "0" hides the row
 			// and sets sectionMargin to 0, removing its −45 dp from later sums.
-			String flags = this.teacherDetail.getSummary();
+			String flags = this.teacherDetail.getIdentifyStatus();
 			if (StringUtils.isEmpty(flags)) {
 				this.teacherSomethingLayout.setVisibility(View.GONE);
 				this.sectionMargin = 0;
@@ -1582,7 +1582,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			}
 			
 			// Only the integer part is kept: "128.50" shows as "128", and empty shows "0".
-			String currentPrice = this.teacherDetail.getRemark();
+			String currentPrice = this.teacherDetail.getClassHourSum();
 			if (!StringUtils.isEmpty(currentPrice)) {
 				if (currentPrice.contains(".")) {
 					currentPrice=currentPrice.substring(0, currentPrice.indexOf("."));
@@ -1590,21 +1590,21 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			}else {
 				currentPrice = "0";
 			}
-			String couponPrice = this.teacherDetail.getTitle();
+			String couponPrice = this.teacherDetail.getCommentRatioText();
 			if (!StringUtils.isEmpty(couponPrice)) {
 				this.goodEvaTv.setText(couponPrice);
 
 			}else {
 				this.goodEvaTv.setText("0");
 			}
-			this.schoolAgeTv.setText(this.teacherDetail.getSignature());
+			this.schoolAgeTv.setText(this.teacherDetail.getTeachAge());
 			this.totalLessHourTv.setText(currentPrice);
-			// A null or blank photo shows the default head image.
-			if ((this.teacherDetail.getPhoto() == null)
-					|| (this.teacherDetail.getPhoto().trim().equals(""))) {
+			// A null or blank avatar shows the default head image.
+			if ((this.teacherDetail.getUserAvatar() == null)
+					|| (this.teacherDetail.getUserAvatar().trim().equals(""))) {
 				this.teacherAvatar.setImageResource(R.drawable.user_default_head);
 			} else {
-					this.bitmapLoader.display(teacherAvatar,this.teacherDetail.getPhoto(), new BitmapCallBack() {
+					this.bitmapLoader.display(teacherAvatar,this.teacherDetail.getUserAvatar(), new BitmapCallBack() {
 					});
 			}
 		}
@@ -1629,11 +1629,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// section gets the full-width divider. Example: info and achievements filled, ideas and
 		// teaching empty, gives disFirst 1 and splitCount 2.
 		String text = "";
-		if (StringUtils.isEmpty(this.teacherDetail.getLocation())) {
+		if (StringUtils.isEmpty(this.teacherDetail.getIntroduce())) {
 			text = "";
 		} else {
 			splitCount++;
-			text = this.teacherDetail.getLocation();
+			text = this.teacherDetail.getIntroduce();
 		}
 		// Each text is set and then measured at screen width minus 100 px.
 		this.teacherInfo.setText(text);
@@ -1643,37 +1643,37 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 				(int) (TDevice.getScreenWidth() - 100));
 
 		text = "";
-		if (StringUtils.isEmpty(this.teacherDetail.getLanguage())) {
+		if (StringUtils.isEmpty(this.teacherDetail.getIntroducePersonalAchiev())) {
 			disFirst = 0;
 			text = "";
 		} else {
 			splitCount++;
 			disFirst = 1;
-			text = this.teacherDetail.getLanguage();
+			text = this.teacherDetail.getIntroducePersonalAchiev();
 		}
 		this.personalAchiev.setText(text);
 		// 个人成就简介的高度
 		int two = ViewUtils.getTextHeight(this, text, (int) this.personalAchiev.getTextSize(),
 				(int) (TDevice.getScreenWidth() - 100));
 		text = "";
-		if (StringUtils.isEmpty(this.teacherDetail.getBirthday())) {
+		if (StringUtils.isEmpty(this.teacherDetail.getIntroduceTeachingIdeas())) {
 			text = "";
 		} else {
 			splitCount++;
 			disFirst = 2;
-			text = this.teacherDetail.getBirthday();
+			text = this.teacherDetail.getIntroduceTeachingIdeas();
 		}
 		this.teachingIdeas.setText(text);
 		// 课堂理念的高度
 		int three = ViewUtils.getTextHeight(this, text, (int) this.teachingIdeas.getTextSize(),
 				(int) (TDevice.getScreenWidth() - 100));
 		text = "";
-		if (StringUtils.isEmpty(this.teacherDetail.getHobby())) {
+		if (StringUtils.isEmpty(this.teacherDetail.getIntroduceTeachingAchiev())) {
 			text = "";
 		} else {
 			splitCount++;
 			disFirst = 3;
-			text = this.teacherDetail.getHobby();
+			text = this.teacherDetail.getIntroduceTeachingAchiev();
 		}
 		this.teachingAchiev.setText(text);
 		// 教学成就的高度
@@ -1953,12 +1953,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 							// an empty analyPath logs the plain teacherinfo event.
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
 							}							
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -1997,12 +1997,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2066,12 +2066,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 							startActivity(weekOnebyOneIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2110,12 +2110,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2177,12 +2177,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 							startActivity(weekOnebyOneIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2220,12 +2220,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getEducation(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);

@@ -939,38 +939,38 @@ public class JsonUtils {
             JSONObject jsonObject = new JSONObject(jsonString);
             if(jsonObject.has("data")) {
                 JSONObject object = jsonObject.getJSONObject("data");
-                detailBean.setName(object.optString("user_id").trim());
-                detailBean.setEducation(object.optString("realname").trim());
-                detailBean.setLocation(object.optString("introduce").trim());
-                detailBean.setLanguage(object.optString("introduce_personal_achiev").trim());
-                detailBean.setBirthday(object.optString("introduce_teaching_ideas").trim());
-                detailBean.setHobby(object.optString("introduce_teaching_achiev").trim());
-                detailBean.setGrade(object.optString("distance").trim());
-                detailBean.setPrice(object.optString("user_sex").trim());
-                detailBean.setRating(object.optString("price_str").trim());
-                detailBean.setCourseCount(object.optString("comment_num").trim());
-                detailBean.setNickname(object.optString("comment_num_good").trim());
-                detailBean.setTitle(object.optString("comment_ratio_str").trim());
-                detailBean.setVideoUrl(object.optString("classtype").trim());
-                detailBean.setPhoto(object.optString("user_avatar").trim());
-                detailBean.setCertificate(object.optString("telephone").trim());
-                detailBean.setMajor(object.optString("introduce_short").trim());
-                detailBean.setStatus(object.optString("is_favorite").trim());
-                detailBean.setSummary(object.optString("identify_status").trim());
-                detailBean.setRegion(object.optString("more_url").trim());
-                detailBean.setSignature(object.optString("teach_age").trim());
-                detailBean.setStudentCount(object.optString("heat_index").trim());
-                detailBean.setTags(object.optString("recommend_index").trim());
-                detailBean.setRemark(object.optString("class_hour_sum").trim());
-                detailBean.setBadge(object.optString("is_set_class_time").trim());
+                detailBean.setUserId(object.optString("user_id").trim());
+                detailBean.setRealName(object.optString("realname").trim());
+                detailBean.setIntroduce(object.optString("introduce").trim());
+                detailBean.setIntroducePersonalAchiev(object.optString("introduce_personal_achiev").trim());
+                detailBean.setIntroduceTeachingIdeas(object.optString("introduce_teaching_ideas").trim());
+                detailBean.setIntroduceTeachingAchiev(object.optString("introduce_teaching_achiev").trim());
+                detailBean.setDistance(object.optString("distance").trim());
+                detailBean.setUserSex(object.optString("user_sex").trim());
+                detailBean.setPriceText(object.optString("price_str").trim());
+                detailBean.setCommentNum(object.optString("comment_num").trim());
+                detailBean.setCommentNumGood(object.optString("comment_num_good").trim());
+                detailBean.setCommentRatioText(object.optString("comment_ratio_str").trim());
+                detailBean.setClassType(object.optString("classtype").trim());
+                detailBean.setUserAvatar(object.optString("user_avatar").trim());
+                detailBean.setTelephone(object.optString("telephone").trim());
+                detailBean.setIntroduceShort(object.optString("introduce_short").trim());
+                detailBean.setFavorite(object.optString("is_favorite").trim());
+                detailBean.setIdentifyStatus(object.optString("identify_status").trim());
+                detailBean.setMoreUrl(object.optString("more_url").trim());
+                detailBean.setTeachAge(object.optString("teach_age").trim());
+                detailBean.setHeatIndex(object.optString("heat_index").trim());
+                detailBean.setRecommendIndex(object.optString("recommend_index").trim());
+                detailBean.setClassHourSum(object.optString("class_hour_sum").trim());
+                detailBean.setClassTimeSet(object.optString("is_set_class_time").trim());
                 // location must be an object. If it is missing, the method returns null with all
                 // the fields above already written.
                 JSONObject jsonObject1 = object.getJSONObject("location");
-                detailBean.setSubject(jsonObject1.optString("latitude").trim());
-                detailBean.setIntroduction(jsonObject1.optString("longitude").trim());
-                detailBean.setHonor(jsonObject1.optString("location_name").trim());
+                detailBean.setLatitude(jsonObject1.optString("latitude").trim());
+                detailBean.setLongitude(jsonObject1.optString("longitude").trim());
+                detailBean.setLocationName(jsonObject1.optString("location_name").trim());
                 
-                detailBean.setExperience(object.optString("user_banner").trim());
+                detailBean.setUserBanner(object.optString("user_banner").trim());
 
                 if(!StringUtils.isEmpty(object.optString("user_banners").trim())) { 
                     JSONArray jsonArray = object.getJSONArray("user_banners");
@@ -978,7 +978,7 @@ public class JsonUtils {
 					// Two such banners, a.jpg and b.jpg, give "a.jpg,b.jpg,". Banners of every
 					// type still go into the banner list.
 					String strImages = "";
-                    // An empty array such as [] sets neither the motto nor the banner list,
+                    // An empty array such as [] sets neither the images nor the banner list,
                     // leaving whatever the bean already held.
                     if(jsonArray != null && jsonArray.length() > 0) {
                     	ArrayList<TeacherDetailBannerBean> users = new ArrayList<TeacherDetailBannerBean>();
@@ -990,18 +990,18 @@ public class JsonUtils {
 							if (type.equals("0")) {
 								strImages += title + ",";	
 							}
-                            bannerBean.setSubtitle(type);
+                            bannerBean.setType(type);
                             bannerBean.setTitle(title);
-                            bannerBean.setType(bannerObject.optString("url").trim());
+                            bannerBean.setUrl(bannerObject.optString("url").trim());
                             users.add(bannerBean);
                         }
-                        detailBean.setMotto(strImages);
-                        detailBean.setBannerList(users);
+                        detailBean.setImages(strImages);
+                        detailBean.setBanners(users);
                         return detailBean;
                     }
                 } else {
                 	ArrayList<TeacherDetailBannerBean> users = new ArrayList<TeacherDetailBannerBean>();
-                	detailBean.setBannerList(users);
+                	detailBean.setBanners(users);
                 }
             }
         } catch (JSONException e) {
@@ -1024,12 +1024,12 @@ public class JsonUtils {
             JSONObject jsonObject = new JSONObject(jsonString);
             if(jsonObject.has("data")) {
                 JSONObject object = jsonObject.getJSONObject("data");
-                detailBean.setAvatar(object.optString("eva_num").trim());
-                detailBean.setSex(object.optString("eva_user_num").trim());
-                detailBean.setAge(object.optString("eva_assess_index").trim());
-                detailBean.setPhone(object.optString("eva_ontime_index").trim());
-                detailBean.setCity(object.optString("eva_face_index").trim());
-                detailBean.setSchool(object.optString("eva_prepare_index").trim());
+                detailBean.setEvaNum(object.optString("eva_num").trim());
+                detailBean.setEvaUserNum(object.optString("eva_user_num").trim());
+                detailBean.setEvaAssessIndex(object.optString("eva_assess_index").trim());
+                detailBean.setEvaOntimeIndex(object.optString("eva_ontime_index").trim());
+                detailBean.setEvaFaceIndex(object.optString("eva_face_index").trim());
+                detailBean.setEvaPrepareIndex(object.optString("eva_prepare_index").trim());
             }
         } catch (JSONException e) {
             Log.e(TAG, "解析json失败", e);

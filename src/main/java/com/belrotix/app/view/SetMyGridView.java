@@ -91,7 +91,7 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 	}
 
 	// setViews and setParentView must be called first, because gridView and parentView are
-	// dereferenced here. Every subtitle must be non-null. With a null list, the adapter is still
+	// dereferenced here. Every type must be non-null. With a null list, the adapter is still
 	// installed and notified, and the sizes stay unchanged.
 	public void setData(ArrayList<TeacherDetailBannerBean> list) {
 		initAdapter();
@@ -100,14 +100,14 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 			uriList = null;
 			for (int i = 0; i < list.size(); i++) {
 				// 视频先加载
-				if (list.get(i).getSubtitle().equals("-2")) {
+				if (list.get(i).getType().equals("-2")) {
 					this.items.add(list.get(i));
 				}
 			}
 			// Video items ("-2") go first. The others follow in their original order, and their
 			// titles are joined with commas into uriList for the image preview.
 			for (int i = 0; i < list.size(); i++) {
-				if (!list.get(i).getSubtitle().equals("-2")) {
+				if (!list.get(i).getType().equals("-2")) {
 					this.items.add(list.get(i));
 					if (StringUtils.isEmpty(uriList)) {
 						uriList = list.get(i).getTitle();
@@ -210,13 +210,13 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 			final TeacherDetailBannerBean bean = items.get(position);
 			// Rows are recycled, so the play button's visibility is set in both branches. This
 			// stops a reused video cell from keeping its button.
-			if (bean.getSubtitle().equals("-2")) {
+			if (bean.getType().equals("-2")) {
 				vh.playVideoBtn.setVisibility(View.VISIBLE);
 
 				vh.playVideoBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String videUri = bean.getType();
+						String videUri = bean.getUrl();
 
 						if (!StringUtils.isEmpty(videUri)) {
 							Intent intent = new Intent();
@@ -289,8 +289,8 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 	public void onClick(View v) {
 	}
 
-	// arg2 indexes items. "0" opens the image preview, "-1" opens a web page using type as the URI
-	// and image as the title, and "-2" plays the video in type. Any other subtitle does nothing.
+	// arg2 indexes items. "0" opens the image preview, "-1" opens a web page using url as the URI
+	// and image as the title, and "-2" plays the video at url. Any other type does nothing.
 	class GridClick implements AdapterView.OnItemClickListener {
 
 		@Override
@@ -298,7 +298,7 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 			if (items == null || items.size() < 1) {
 				return;
 			}
-			String subtitle = items.get(arg2).getSubtitle();
+			String subtitle = items.get(arg2).getType();
 			if (subtitle.equals("0")) {// 图片
 				int index = 0;
 				String uri = items.get(arg2).getTitle();
@@ -319,11 +319,11 @@ import org.kymjs.kjframe.bitmap.BitmapCallBack;
 			} else if (subtitle.equals("-1")) {// 链接
 				Intent intent = new Intent();
 				intent.setClass(activity, WebViewBrowserActivity.class);
-				intent.putExtra("uri", items.get(arg2).getType());
+				intent.putExtra("uri", items.get(arg2).getUrl());
 				intent.putExtra("title", items.get(arg2).getImage());
 				activity.startActivity(intent);
 			} else if (subtitle.equals("-2")) {// 视频
-				String videUri = items.get(arg2).getType();
+				String videUri = items.get(arg2).getUrl();
 				if (!StringUtils.isEmpty(videUri)) {
 					Intent intent = new Intent();
 					intent.setClass(activity, VideoPlayer.class);

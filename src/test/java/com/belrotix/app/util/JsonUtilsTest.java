@@ -131,11 +131,11 @@ public class JsonUtilsTest {
 				+ "{\"latitude\":\"1\",\"longitude\":\"2\"},\"user_banners\":[{\"type\":\"0\",\"img\":\"a.jpg\"},"
 				+ "{\"type\":\"-2\",\"img\":\"v.jpg\",\"url\":\"v.mp4\"},{\"type\":\"0\",\"img\":\"b.jpg\"}]}");
 		TeacherDetailBean teacher = JsonUtils.fillTeacherDetail(new TeacherDetailBean(), detail);
-		assertEquals("42", teacher.getName());
-		assertEquals("Li", teacher.getEducation());
-		assertEquals("1", teacher.getPrice());
-		assertEquals(3, teacher.getBannerList().size());
-		assertEquals("v.mp4", teacher.getBannerList().get(1).getType());
+		assertEquals("42", teacher.getUserId());
+		assertEquals("Li", teacher.getRealName());
+		assertEquals("1", teacher.getUserSex());
+		assertEquals(3, teacher.getBanners().size());
+		assertEquals("v.mp4", teacher.getBanners().get(1).getUrl());
 		assertNull(JsonUtils.fillTeacherDetail(new TeacherDetailBean(), ok("{\"user_id\":\"42\"}")));
 		assertNull(JsonUtils.parseShareMessage(detail));
 		assertEquals("u", JsonUtils.parseShareMessage(ok("{\"shareInf\":{\"share_url\":\"u\"}}")).getLink());
