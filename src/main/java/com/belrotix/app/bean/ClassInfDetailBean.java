@@ -26,11 +26,11 @@ public class ClassInfDetailBean {
 	private String teacherAvatar;
 	private String teacherName;
 
-	public String getClassCount() {
+	public String getEstimatedBeginTime() {
 		return classCount;
 	}
 
-	public void setClassCount(String classCount) {
+	public void setEstimatedBeginTime(String classCount) {
 		this.classCount = classCount;
 	}
 
@@ -42,11 +42,11 @@ public class ClassInfDetailBean {
 		this.coupons = coupons;
 	}
 
-	public String getCourseTitle() {
+	public String getUserNumberEnroll() {
 		return courseTitle;
 	}
 
-	public void setCourseTitle(String courseTitle) {
+	public void setUserNumberEnroll(String courseTitle) {
 		this.courseTitle = courseTitle;
 	}
 
@@ -58,59 +58,59 @@ public class ClassInfDetailBean {
 		this.coverImage = coverImage;
 	}
 
-	public String getDescription() {
+	public String getMinHour() {
 		return description;
 	}
 
-	public void setDescription(String description) {
+	public void setMinHour(String description) {
 		this.description = description;
 	}
 
-	public String getDuration() {
+	public String getMinUserNumber() {
 		return duration;
 	}
 
-	public void setDuration(String duration) {
+	public void setMinUserNumber(String duration) {
 		this.duration = duration;
 	}
 
-	public String getEndDate() {
+	public String getClassNumber() {
 		return endDate;
 	}
 
-	public void setEndDate(String endDate) {
+	public void setClassNumber(String endDate) {
 		this.endDate = endDate;
 	}
 
-	public String getGrade() {
+	public String getClassTitle() {
 		return grade;
 	}
 
-	public void setGrade(String grade) {
+	public void setClassTitle(String grade) {
 		this.grade = grade;
 	}
 
-	public String getLevel() {
+	public String getClassCrowd() {
 		return level;
 	}
 
-	public void setLevel(String level) {
+	public void setClassCrowd(String level) {
 		this.level = level;
 	}
 
-	public String getOriginalPrice() {
+	public String getEstimatedTime() {
 		return originalPrice;
 	}
 
-	public void setOriginalPrice(String originalPrice) {
+	public void setEstimatedTime(String originalPrice) {
 		this.originalPrice = originalPrice;
 	}
 
-	public String getPrice() {
+	public String getImgUrl() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setImgUrl(String price) {
 		this.price = price;
 	}
 
@@ -122,43 +122,43 @@ public class ClassInfDetailBean {
 		this.startDate = startDate;
 	}
 
-	public String getStudentCount() {
+	public String getUserNumber() {
 		return studentCount;
 	}
 
-	public void setStudentCount(String studentCount) {
+	public void setUserNumber(String studentCount) {
 		this.studentCount = studentCount;
 	}
 
-	public String getSubject() {
+	public String getClassAddress() {
 		return subject;
 	}
 
-	public void setSubject(String subject) {
+	public void setClassAddress(String subject) {
 		this.subject = subject;
 	}
 
-	public ArrayList<TeachPriceJsonBean> getTeachPrices() {
+	public ArrayList<TeachPriceJsonBean> getPriceList() {
 		return teachPrices;
 	}
 
-	public void setTeachPrices(ArrayList<TeachPriceJsonBean> teachPrices) {
+	public void setPriceList(ArrayList<TeachPriceJsonBean> teachPrices) {
 		this.teachPrices = teachPrices;
 	}
 
-	public String getTeacherAvatar() {
+	public String getMaxHour() {
 		return teacherAvatar;
 	}
 
-	public void setTeacherAvatar(String teacherAvatar) {
+	public void setMaxHour(String teacherAvatar) {
 		this.teacherAvatar = teacherAvatar;
 	}
 
-	public String getTeacherName() {
+	public String getDefaultHour() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setDefaultHour(String teacherName) {
 		this.teacherName = teacherName;
 	}
 }

@@ -162,7 +162,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		if (TDevice.isNetworkAvailable()) {
 			YHXApi.getOrderPreference(payAmountHandler, AppContext.getInstance().getLoginUser()
 					.getUserId(), classId,
-					classDetail.getEndDate(), "4", couponId);
+					classDetail.getClassNumber(), "4", couponId);
 		} else {
 			dismissWaitDialog();
 			AppContext.showToast("网络无法连接，请检查网络！");
@@ -198,7 +198,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 			
 			submitOrder();
 			
-			AppAnalyticsConfig.onLessonEvent(this, "", classDetail.getStartDate(), classDetail.getGrade(), "purchaselist_next");
+			AppAnalyticsConfig.onLessonEvent(this, "", classDetail.getStartDate(), classDetail.getClassTitle(), "purchaselist_next");
 			
 			break;
 		}
@@ -219,9 +219,9 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 	final void bindClassInfo() {
 
 		copun_pay_money_tv.setVisibility(View.GONE);
-		lesson_name_tv.setText(classDetail.getGrade());
+		lesson_name_tv.setText(classDetail.getClassTitle());
 
-		priceList = classDetail.getTeachPrices();
+		priceList = classDetail.getPriceList();
 
 		double _unitPrice = 0.00f;
 
@@ -238,7 +238,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 		if (priceList != null && priceList.size() > 0) {
 			DecimalFormat df = new DecimalFormat("######.00");
 			_unitPrice = Double.parseDouble(priceList.get(0).getUnit());
-			classHours = Float.parseFloat(classDetail.getEndDate());
+			classHours = Float.parseFloat(classDetail.getClassNumber());
 
 			unit_money_num_tv.setText(df.format(_unitPrice) + "元" + "x" + (int)classHours + "节");
 			this.unitPrice = _unitPrice;
@@ -579,7 +579,7 @@ public class OnebyMoreFirstPayActivity extends BaseActivity implements View.OnCl
 								bundle.putString("classAddress", classAddress);
 								bundle.putString("classId", classDetail.getStartDate());
 								bundle.putString("className",
-										classDetail.getGrade());
+										classDetail.getClassTitle());
 
 								bundle.putDouble("stillCharge", (totalAmount - couponAmount));
 								bundle.putFloat("curHour", classHours);

@@ -215,8 +215,8 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			finish();
 		} else if (arg0.getId() == R.id.lesson_name_layout) {
 			//显示课程详情
-			String startTimeStr = classDetail.getClassCount();
-			String endTimeStr = classDetail.getOriginalPrice();
+			String startTimeStr = classDetail.getEstimatedBeginTime();
+			String endTimeStr = classDetail.getEstimatedTime();
 			String startDate = null;
 			String endDate = null;
 			if (!StringUtils.isEmpty(startTimeStr)) {
@@ -228,12 +228,12 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent();
 			intent.setClass(OnebymorePayActivity.this,OnebyMoreLessonDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("className", classDetail.getGrade());
+			bundle.putString("className", classDetail.getClassTitle());
 			bundle.putString("classStatus", classDetail.getCoverImage());
 			bundle.putFloat("classPrice", unitPrice);
 			bundle.putInt("totalClassNum", totalClassNum);
-			bundle.putString("classAddress", classDetail.getSubject());
-			bundle.putString("classNote", classDetail.getLevel());
+			bundle.putString("classAddress", classDetail.getClassAddress());
+			bundle.putString("classNote", classDetail.getClassCrowd());
 			if (startDate != null && endDate != null) {
 				bundle.putString("classTime", startDate+"-"+endDate);
 			} else {
@@ -289,10 +289,10 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 	/*绑定动态数据*/
 	final void bindClassDetail() {
 		//设置控件内容 教师地址 人数 课时 单价 等
-		class_name_tv.setText(classDetail.getGrade());
-		address_class_tv.setText(classDetail.getSubject());
-		String surplusPersonStr = classDetail.getCourseTitle();
-		String allPersonStr = classDetail.getEndDate();
+		class_name_tv.setText(classDetail.getClassTitle());
+		address_class_tv.setText(classDetail.getClassAddress());
+		String surplusPersonStr = classDetail.getUserNumberEnroll();
+		String allPersonStr = classDetail.getClassNumber();
 		if (StringUtils.isEmpty(surplusPersonStr)) {
 			surplusPersons = 0;
 		} else {
@@ -304,7 +304,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			totalClassNum = (int)Float.parseFloat(allPersonStr);
 		}
 		surplus_person_tv.setText(surplusPersons+"人（共"+totalClassNum+"人）"); //剩余人数
-		String applyHoursStr = classDetail.getTeacherName();
+		String applyHoursStr = classDetail.getDefaultHour();
 		if (applyHoursStr == null||applyHoursStr.equals("")||applyHoursStr.equals("0")) {
 			apply_lesson_tv.setText("0小时");
 			applyHours = 0;
@@ -312,7 +312,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 			applyHours = Float.parseFloat(applyHoursStr);
 			apply_lesson_tv.setText(applyHours+"小时");
 		}
-		String allHoursStr = classDetail.getTeacherAvatar();
+		String allHoursStr = classDetail.getMaxHour();
 		float allHours = 0;
 		if (allHoursStr == null || allHoursStr.equals("")) {
 			
@@ -321,7 +321,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		}
 		all_lesson_tv.setText(allHours+"小时");
 		
-		teachPrices = classDetail.getTeachPrices();
+		teachPrices = classDetail.getPriceList();
 		//取出类型为4的一对多的课程单价
 		for (int i=0; i<teachPrices.size(); i++) {
 			if (teachPrices.get(i).getPrice().equals("4")) {
@@ -337,7 +337,7 @@ public class OnebymorePayActivity extends BaseActivity implements View.OnClickLi
 		wxpay_acount_tv.setText("微信支付");
 		use_coupen_tv.setText((classDetail.getCoupons() == null ? 0 : classDetail.getCoupons().size())+"张可用");
 		pay_money_tv.setText("还需要支付"+String.format("%.2f", payAmount)+"元");
-		teachPrices = classDetail.getTeachPrices();
+		teachPrices = classDetail.getPriceList();
 		if (classDetail.getCoupons() != null) {
 			AppContext.getInstance().coupons = classDetail.getCoupons();
 		}

@@ -523,7 +523,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 				AppContext.showToast("请选择正确报名课时数");
 			} else {
 				submitOrder();
-				AppAnalyticsConfig.onLessonEvent(instance,"",classDetail.getStartDate(),classDetail.getGrade(),"purchaselist_next");		
+				AppAnalyticsConfig.onLessonEvent(instance,"",classDetail.getStartDate(),classDetail.getClassTitle(),"purchaselist_next");		
 			}
 			break;
 		}
@@ -618,8 +618,8 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 	final void bindDetail() {
 
 		// 载入详情界面底图。
-		String url = classDetail.getPrice();
-		if (StringUtils.isEmpty(classDetail.getPrice())) {
+		String url = classDetail.getImgUrl();
+		if (StringUtils.isEmpty(classDetail.getImgUrl())) {
 			show_copen_message_imv.setVisibility(android.view.View.GONE);
 		} else {
 			bitmapLoader.display(show_copen_message_imv, url, new BitmapCallBack() {
@@ -639,8 +639,8 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 				}
 			});
 		}
-		lesson_name_tv.setText(classDetail.getGrade());//课程名称
-		teachPrices = classDetail.getTeachPrices();
+		lesson_name_tv.setText(classDetail.getClassTitle());//课程名称
+		teachPrices = classDetail.getPriceList();
 		
 		if (classDetail.getCoupons() != null) {
 			//优惠券存储
@@ -653,9 +653,9 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 			useable_coupon_num_tv.setText("0张可用");
 		}
 		
-		initHours = Float.parseFloat(classDetail.getTeacherName());
-		minHours = Float.parseFloat(classDetail.getDescription());
-		maxHours = Float.parseFloat(classDetail.getTeacherAvatar());
+		initHours = Float.parseFloat(classDetail.getDefaultHour());
+		minHours = Float.parseFloat(classDetail.getMinHour());
+		maxHours = Float.parseFloat(classDetail.getMaxHour());
 		curHours = initHours;
 		
 		if (teachPrices != null && teachPrices.size() > 0) {
@@ -1058,7 +1058,7 @@ public class OnebyonefirstPayActivity extends BaseActivity implements
 								Bundle payBundle = new Bundle();
 								payBundle.putString("classAddress", cls_address);
 								payBundle.putString("classId", classDetail.getStartDate());
-								payBundle.putString("className",classDetail.getGrade());
+								payBundle.putString("className",classDetail.getClassTitle());
 								payBundle.putDouble("stillCharge",totalPrice - couponDiscount);
 								payBundle.putInt("selectMode", selectMode);// 课程购买模式
 								payBundle.putFloat("curHour", curHours);// 课程买了多少小时

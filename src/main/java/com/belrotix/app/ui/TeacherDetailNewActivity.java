@@ -1252,12 +1252,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 
 			if(!StringUtils.isEmpty(analyPath)){
 				if (analyPath.equals("orderDetail")) {
-					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getClassTitle(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 				}else if(analyPath.equals("myFavorite")){
-					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+					AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getClassTitle(), "一对多", "mine_mycollect_teacherinfo_enroll");
 				}
 			}else {
-				AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getGrade(), "一对多", "teacherinfo_enroll");
+				AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), classDetail.getStartDate(), classDetail.getClassTitle(), "一对多", "teacherinfo_enroll");
 			}
 		}else {
 			//提示用户进行登录
@@ -1382,26 +1382,26 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		// Class pages never show the all-lessons row and always keep the three dividers.
 		this.dividerMiddle.setVisibility(View.VISIBLE);
 		this.dividerTop.setVisibility(View.VISIBLE);
-		this.priceList = this.classDetail.getTeachPrices();
+		this.priceList = this.classDetail.getPriceList();
 		// The first price entry is read from priceList; an empty list leaves the price rows as
 		// they were.
 		if (this.priceList != null && !this.priceList.isEmpty()) {
 			// 取出价格列表的第一个元素
 			this.currentPrice = this.priceList.get(0);
-			// The pattern always keeps two decimals. Example: unit "120" and getEndDate() "10"
+			// The pattern always keeps two decimals. Example: unit "120" and getClassNumber() "10"
 			// show "120.00元x10节" and "1200.00元/人".
 			DecimalFormat df = new DecimalFormat("######0.00");
 			String value = df.format(Double.parseDouble(this.currentPrice
 					.getUnit()));
-			this.lessonMoneyNumText.setText(value + "元x" + this.classDetail.getEndDate()+"节");
+			this.lessonMoneyNumText.setText(value + "元x" + this.classDetail.getClassNumber()+"节");
 			this.unitMoneyText.setText(df.format(Double.parseDouble(this.currentPrice.getUnit())
-					* Double.parseDouble(this.classDetail.getEndDate()))+"元/人");
+					* Double.parseDouble(this.classDetail.getClassNumber()))+"元/人");
 		}
-		this.className.setText(this.classDetail.getGrade());
-		this.openTimeText.setText("已报名: "+this.classDetail.getCourseTitle()+"人");
+		this.className.setText(this.classDetail.getClassTitle());
+		this.openTimeText.setText("已报名: "+this.classDetail.getUserNumberEnroll()+"人");
 		//适龄人群
-		if (!StringUtils.isEmpty(this.classDetail.getLevel())) {
-			this.personAgeText.setText("适龄人群: "+this.classDetail.getLevel());
+		if (!StringUtils.isEmpty(this.classDetail.getClassCrowd())) {
+			this.personAgeText.setText("适龄人群: "+this.classDetail.getClassCrowd());
 		}else {
 			this.personAgeText.setText("适龄人群: 未设定");
 		}
@@ -1417,19 +1417,19 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			this.onebymoreEnrollBtn.setBackgroundResource(R.drawable.shape_gray_btn);
 			this.onebymoreEnrollBtn.setText("已下架");
 		}
-		if (!StringUtils.isEmpty(this.classDetail.getClassCount())) {
-			this.classTimeText.setText("开班时间: "+this.classDetail.getClassCount());
+		if (!StringUtils.isEmpty(this.classDetail.getEstimatedBeginTime())) {
+			this.classTimeText.setText("开班时间: "+this.classDetail.getEstimatedBeginTime());
 		}else {
 			this.classTimeText.setText("开班时间: 未设定");
 		}
-		// Equal bounds show one number, e.g. "8人". Otherwise a range from getDuration() to
-		// getStudentCount() is shown, e.g. "5~8人".
-		if (this.classDetail.getDuration().equals(this.classDetail.getStudentCount())) {
-			this.personNumText.setText("班课人数: "+this.classDetail.getDuration()+"人");
+		// Equal bounds show one number, e.g. "8人". Otherwise a range from getMinUserNumber() to
+		// getUserNumber() is shown, e.g. "5~8人".
+		if (this.classDetail.getMinUserNumber().equals(this.classDetail.getUserNumber())) {
+			this.personNumText.setText("班课人数: "+this.classDetail.getMinUserNumber()+"人");
 		}else {
-			this.personNumText.setText("班课人数: "+this.classDetail.getDuration()+"~"+this.classDetail.getStudentCount()+"人");
+			this.personNumText.setText("班课人数: "+this.classDetail.getMinUserNumber()+"~"+this.classDetail.getUserNumber()+"人");
 		}
-		this.addressText.setText("上课地点: "+this.classDetail.getSubject());
+		this.addressText.setText("上课地点: "+this.classDetail.getClassAddress());
 		// lessonTimeOffset is added only while the lesson-time row shows. fillTeacherInfo sets it
 		// to 0 when that row is hidden, so the two sums then agree.
 		if (lessonTimeLayout.getVisibility()==View.VISIBLE) {

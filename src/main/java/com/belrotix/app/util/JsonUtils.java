@@ -1113,7 +1113,7 @@ public class JsonUtils {
 	                	if(jsonArray != null && jsonArray.length() > 0) {
 	                		for(int i = 0; i < jsonArray.length(); i++) {
 	                			JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-	                			classDetail.setPrice(jsonObject1.optString("imgUrl"));
+	                			classDetail.setImgUrl(jsonObject1.optString("imgUrl"));
 	                		}
 	                	}
                 	} catch(Exception ex) {
@@ -1122,18 +1122,18 @@ public class JsonUtils {
                     // classinf is required. If it is missing, the catch replaces classDetail with
                     // a new empty bean, and the image value set above is lost too.
                     JSONObject object1 = object.getJSONObject("classinf");
-                    classDetail.setEndDate(object1.optString("class_number").trim());
-                    classDetail.setGrade(object1.optString("class_title").trim());
-                    classDetail.setSubject(object1.optString("class_address").trim());
-                    classDetail.setLevel(object1.optString("class_crowd").trim());
-                    classDetail.setTeacherName(object1.optString("default_hour").trim());
-                    classDetail.setTeacherAvatar(object1.optString("max_hour").trim());
-                    classDetail.setDescription(object1.optString("min_hour").trim());
-                    classDetail.setDuration(object1.optString("min_user_number").trim());
-                    classDetail.setStudentCount(object1.optString("user_number").trim());
-                    classDetail.setOriginalPrice(object1.optString("estimated_time").trim());
-                    classDetail.setClassCount(object1.optString("estimated_begin_time").trim());
-                    classDetail.setCourseTitle(object1.optString("user_number_enroll").trim());
+                    classDetail.setClassNumber(object1.optString("class_number").trim());
+                    classDetail.setClassTitle(object1.optString("class_title").trim());
+                    classDetail.setClassAddress(object1.optString("class_address").trim());
+                    classDetail.setClassCrowd(object1.optString("class_crowd").trim());
+                    classDetail.setDefaultHour(object1.optString("default_hour").trim());
+                    classDetail.setMaxHour(object1.optString("max_hour").trim());
+                    classDetail.setMinHour(object1.optString("min_hour").trim());
+                    classDetail.setMinUserNumber(object1.optString("min_user_number").trim());
+                    classDetail.setUserNumber(object1.optString("user_number").trim());
+                    classDetail.setEstimatedTime(object1.optString("estimated_time").trim());
+                    classDetail.setEstimatedBeginTime(object1.optString("estimated_begin_time").trim());
+                    classDetail.setUserNumberEnroll(object1.optString("user_number_enroll").trim());
                     classDetail.setStartDate(object1.optString("class_id").trim());
                     classDetail.setCoverImage(object1.optString("class_use_flag").trim());
                     
@@ -1153,10 +1153,10 @@ public class JsonUtils {
                                 priceBean.setUnit(priceObject.optString("typeprice").trim());
                                 priceList.add(priceBean);
                             }
-                            classDetail.setTeachPrices(priceList);
+                            classDetail.setPriceList(priceList);
                         }
                     } else {
-                        classDetail.setTeachPrices(new ArrayList<TeachPriceJsonBean>());
+                        classDetail.setPriceList(new ArrayList<TeachPriceJsonBean>());
                     }
                     
                     // couponlist is read from data, not from classinf. A coupon missing any of its

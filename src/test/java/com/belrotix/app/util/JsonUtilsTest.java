@@ -162,10 +162,10 @@ public class JsonUtilsTest {
 				+ "\"class_title\":\"Choir\",\"max_hour\":\"20\",\"teach_price_json\":[{\"type\":\"4\","
 				+ "\"typeprice\":\"100\"}]},\"couponlist\":[" + coupon + "]}"));
 		assertEquals("c1", detail.getStartDate());
-		assertEquals("Choir", detail.getGrade());
-		assertEquals("20", detail.getTeacherAvatar());
-		assertEquals("4", detail.getTeachPrices().get(0).getPrice());
-		assertEquals("100", detail.getTeachPrices().get(0).getUnit());
+		assertEquals("Choir", detail.getClassTitle());
+		assertEquals("20", detail.getMaxHour());
+		assertEquals("4", detail.getPriceList().get(0).getPrice());
+		assertEquals("100", detail.getPriceList().get(0).getUnit());
 		assertEquals("5", detail.getCoupons().get(0).getId());
 		assertTrue(JsonUtils.parseClassDetail(ok("{\"img\":[]}")).getStartDate() == null);
 	}
