@@ -24,7 +24,7 @@ import com.belrotix.app.util.UIHelper;
 
 /**
  * Renders each ClassInfShortBean as either the one-to-one row or the small/big class row,
- * depending on the value of getStartDate().
+ * depending on the value of getMode().
  */
 public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean> {
 
@@ -44,7 +44,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
 
         try {
 
-            // A null getStartDate() or bad position throws inside this try; the exception is
+            // A null getMode() or bad position throws inside this try; the exception is
             // swallowed and the row is returned with whatever it showed before.
             final ClassInfShortBean bean = dataList.get(position);
 
@@ -53,13 +53,13 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
             boolean hasApply = false;
             // "1" shows the one-to-one block and hides the class block. Both divider pairs are set
             // every time because a recycled row keeps the previous row's visibility.
-            if (bean.getStartDate().equals("1")) {//单独
+            if (bean.getMode().equals("1")) {//单独
                 holder.onebyone_rlayout.setVisibility(View.VISIBLE);
                 holder.division_view10.setVisibility(View.VISIBLE);
                 holder.onebymore_class_rlayout.setVisibility(View.GONE);
                 holder.division_view11.setVisibility(View.GONE);
-                holder.onebyone_tv.setText(bean.getCoverImage());
-                holder.lesson_price_tv.setText(bean.getTeacherName());
+                holder.onebyone_tv.setText(bean.getClassName());
+                holder.lesson_price_tv.setText(bean.getPriceText());
 
                 // Only the last row shows the bottom divider; with 5 items that is position 4.
                 if(position == dataList.size()-1) {
@@ -90,7 +90,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
                 if(hasApply){
                     holder.onebyone_btn.setBackgroundResource(R.drawable.shape_yanzhengma_btn);
                     // The listener captures bean and parent from this call. The class id sent to
-                    // the pay screen comes from getTitle().
+                    // the pay screen comes from getClassId().
                     holder.onebyone_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -99,7 +99,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
                             if (AppContext.getInstance().isLogin()) {
                                 Intent intent = new Intent();
                                 intent.setClass(parent.getContext(), OnebyonefirstPayActivity.class);
-                                intent.putExtra("classId", bean.getTitle());
+                                intent.putExtra("classId", bean.getClassId());
                                 parent.getContext().startActivity(intent);
                             } else {
                                 AppContext.showToast(R.string.unlogin);
@@ -111,22 +111,22 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
                     holder.onebyone_btn.setBackgroundResource(R.drawable.shape_gray_btn);
                     holder.onebyone_btn.setOnClickListener(null);
                 }
-            }else if(bean.getStartDate().equals("2")||bean.getStartDate().equals("3")){//小班/大班
+            }else if(bean.getMode().equals("2")||bean.getMode().equals("3")){//小班/大班
                 holder.onebyone_rlayout.setVisibility(View.GONE);
                 holder.division_view10.setVisibility(View.GONE);
                 holder.onebymore_class_rlayout.setVisibility(View.VISIBLE);
                 holder.division_view11.setVisibility(View.VISIBLE);
 
-                if(bean.getStartDate().equals("2")){
+                if(bean.getMode().equals("2")){
                     holder.little_class_ibtn.setText(parent.getContext().getString(R.string.little_class_text));
                 }else {
                     holder.little_class_ibtn.setText(parent.getContext().getString(R.string.big_class_text));
                 }
 
-                holder.little_class_tv.setText(bean.getCoverImage());
-                holder.little_lesson_money_tv.setText(bean.getTeacherName());
-                // getClassCount() is shown with the 课时 suffix, so 12 becomes "12课时".
-                holder.little_lesson_more_tv.setText(bean.getClassCount()+"课时");
+                holder.little_class_tv.setText(bean.getClassName());
+                holder.little_lesson_money_tv.setText(bean.getPriceText());
+                // getClassHourNum() is shown with the 课时 suffix, so 12 becomes "12课时".
+                holder.little_lesson_more_tv.setText(bean.getClassHourNum()+"课时");
 
                 if(position == dataList.size()-1) {
                     holder.division_view21.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class TeacherLessonListAdapter extends ListBaseAdapter<ClassInfShortBean>
                             if (AppContext.getInstance().isLogin()) {
                                 Intent intent = new Intent();
                                 intent.setClass(parent.getContext(), OnebyMoreFirstPayActivity.class);
-                                intent.putExtra("classId", bean.getTitle());
+                                intent.putExtra("classId", bean.getClassId());
                                 parent.getContext().startActivity(intent);
                             } else {
                                 AppContext.showToast(R.string.unlogin);

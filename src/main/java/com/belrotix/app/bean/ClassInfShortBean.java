@@ -17,19 +17,19 @@ public class ClassInfShortBean implements Serializable {
 	private String teacherName;
 	private String title;
 
-	public String getClassCount() {
+	public String getClassHourNum() {
 		return classCount;
 	}
 
-	public void setClassCount(String classCount) {
+	public void setClassHourNum(String classCount) {
 		this.classCount = classCount;
 	}
 
-	public String getCoverImage() {
+	public String getClassName() {
 		return coverImage;
 	}
 
-	public void setCoverImage(String coverImage) {
+	public void setClassName(String coverImage) {
 		this.coverImage = coverImage;
 	}
 
@@ -41,27 +41,27 @@ public class ClassInfShortBean implements Serializable {
 		this.grade = grade;
 	}
 
-	public String getStartDate() {
+	public String getMode() {
 		return startDate;
 	}
 
-	public void setStartDate(String startDate) {
+	public void setMode(String startDate) {
 		this.startDate = startDate;
 	}
 
-	public String getTeacherName() {
+	public String getPriceText() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setPriceText(String teacherName) {
 		this.teacherName = teacherName;
 	}
 
-	public String getTitle() {
+	public String getClassId() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setClassId(String title) {
 		this.title = title;
 	}
 }

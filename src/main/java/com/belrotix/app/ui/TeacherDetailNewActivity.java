@@ -1929,13 +1929,13 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			this.littleClassBtn1.setText("名额已满");
 		}
 		
-		// getStartDate() "1" marks a one-to-one class shown in the one-to-one row; any other value
+		// getMode() "1" marks a one-to-one class shown in the one-to-one row; any other value
 		// uses the one-to-many row.
-		if (aClass.getStartDate().equals("1")) {
+		if (aClass.getMode().equals("1")) {
 			this.onebyone1Layout.setVisibility(View.VISIBLE);
 			this.onebymoreClassLayout1.setVisibility(View.GONE);
-			this.onebyoneTv1.setText(aClass.getCoverImage());
-			this.lessonPrice1.setText(aClass.getTeacherName());
+			this.onebyoneTv1.setText(aClass.getClassName());
+			this.lessonPrice1.setText(aClass.getPriceText());
 			// 判断是否名额已满，名额已满不能进行报名
 			if (reg != 0) {
 				this.onebyoneBtn1.setBackgroundResource(R.drawable.shape_yanzhengma_btn);
@@ -1946,19 +1946,19 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						if (AppContext.getInstance().isLogin()) {
 							Intent weekOnebyOneIntent = new Intent();
 							weekOnebyOneIntent.setClass(instance,OnebyonefirstPayActivity.class);
-							// The pay screen reads only the class id, which getTitle() holds.
-							weekOnebyOneIntent.putExtra("classId",aClass.getTitle());
+							// The pay screen reads only the class id, which getClassId() holds.
+							weekOnebyOneIntent.putExtra("classId",aClass.getClassId());
 							startActivity(weekOnebyOneIntent);
 							// When analyPath is set, only orderDetail and myFavorite log an event;
 							// an empty analyPath logs the plain teacherinfo event.
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "teacherinfo_once");
 							}							
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -1975,12 +1975,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		} else {
 			this.onebyone1Layout.setVisibility(View.GONE);
 			this.onebymoreClassLayout1.setVisibility(View.VISIBLE);
-			this.littleClassTv1.setText(aClass.getCoverImage());
-			this.littleLessonMoney1.setText(aClass.getTeacherName());
-			this.littleLessonMore1.setText(aClass.getClassCount() + "课时");
-			if (aClass.getStartDate().equals("2")) {
+			this.littleClassTv1.setText(aClass.getClassName());
+			this.littleLessonMoney1.setText(aClass.getPriceText());
+			this.littleLessonMore1.setText(aClass.getClassHourNum() + "课时");
+			if (aClass.getMode().equals("2")) {
 				this.onebymorBtn1.setText(this.getString(R.string.little_class_text));
-			}else if (aClass.getStartDate().equals("3")) {
+			}else if (aClass.getMode().equals("3")) {
 				this.onebymorBtn1.setText(this.getString(R.string.big_class_text));
 			}
 			// 判断是否名额已满，名额已满不能进行报名
@@ -1993,16 +1993,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						if (AppContext.getInstance().isLogin()) {
 							Intent oneByMoreIntent = new Intent();
 							oneByMoreIntent.setClass(instance,OnebyMoreFirstPayActivity.class);
-							oneByMoreIntent.putExtra("classId",aClass.getTitle());
+							oneByMoreIntent.putExtra("classId",aClass.getClassId());
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2047,11 +2047,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			this.littleClassBtn2.setText("名额已满");
 		}
 		
-		if (aClass.getStartDate().equals("1")) {
+		if (aClass.getMode().equals("1")) {
 			this.onebyone2Layout.setVisibility(View.VISIBLE);
 			this.onebymoreClassLayout2.setVisibility(View.GONE);
-			this.onebyoneTv2.setText(aClass.getCoverImage());
-			this.lessonPrice2.setText(aClass.getTeacherName());
+			this.onebyoneTv2.setText(aClass.getClassName());
+			this.lessonPrice2.setText(aClass.getPriceText());
 			// 判断是否名额已满，名额已满不能进行报名
 			if (reg != 0) {
 				this.onebyoneBtn2.setBackgroundResource(R.drawable.shape_yanzhengma_btn);
@@ -2062,16 +2062,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						if (AppContext.getInstance().isLogin()) {
 							Intent weekOnebyOneIntent = new Intent();
 							weekOnebyOneIntent.setClass(instance,OnebyonefirstPayActivity.class);
-							weekOnebyOneIntent.putExtra("classId",aClass.getTitle());
+							weekOnebyOneIntent.putExtra("classId",aClass.getClassId());
 							startActivity(weekOnebyOneIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "teacherinfo_once");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2087,13 +2087,13 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		} else {
 			this.onebyone2Layout.setVisibility(View.GONE);
 			this.onebymoreClassLayout2.setVisibility(View.VISIBLE);
-			this.littleClassTv2.setText(aClass.getCoverImage());
-			this.littleLessonMoney2.setText(aClass.getTeacherName());
-			this.littleLessonMore2.setText(aClass.getClassCount() + "课时");
+			this.littleClassTv2.setText(aClass.getClassName());
+			this.littleLessonMoney2.setText(aClass.getPriceText());
+			this.littleLessonMore2.setText(aClass.getClassHourNum() + "课时");
 			// Types "2" and "3" pick the small-class and large-class labels.
-			if (aClass.getStartDate().equals("2")) {
+			if (aClass.getMode().equals("2")) {
 				this.onebymorBtn2.setText(this.getString(R.string.little_class_text));
-			}else if (aClass.getStartDate().equals("3")) {
+			}else if (aClass.getMode().equals("3")) {
 				this.onebymorBtn2.setText(this.getString(R.string.big_class_text));
 			}
 			// 判断是否名额已满，名额已满不能进行报名
@@ -2106,16 +2106,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						if (AppContext.getInstance().isLogin()) {
 							Intent oneByMoreIntent = new Intent();
 							oneByMoreIntent.setClass(instance,OnebyMoreFirstPayActivity.class);
-							oneByMoreIntent.putExtra("classId",aClass.getTitle());
+							oneByMoreIntent.putExtra("classId",aClass.getClassId());
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2158,11 +2158,11 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			this.onebyoneBtn3.setText("名额已满");
 			this.littleClassBtn3.setText("名额已满");
 		}
-		if (aClass.getStartDate().equals("1")) {
+		if (aClass.getMode().equals("1")) {
 			this.onebyone3Layout.setVisibility(View.VISIBLE);
 			this.onebymoreClassLayout3.setVisibility(View.GONE);
-			this.onebyoneTv3.setText(aClass.getCoverImage());
-			this.lessonPrice3.setText(aClass.getTeacherName());
+			this.onebyoneTv3.setText(aClass.getClassName());
+			this.lessonPrice3.setText(aClass.getPriceText());
 			// 判断是否名额已满，名额已满不能进行报名
 			if (reg != 0) {
 				this.onebyoneBtn3.setBackgroundResource(R.drawable.shape_yanzhengma_btn);
@@ -2173,16 +2173,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						if (AppContext.getInstance().isLogin()) {
 							Intent weekOnebyOneIntent = new Intent();
 							weekOnebyOneIntent.setClass(instance,OnebyonefirstPayActivity.class);
-							weekOnebyOneIntent.putExtra("classId",aClass.getTitle());
+							weekOnebyOneIntent.putExtra("classId",aClass.getClassId());
 							startActivity(weekOnebyOneIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "mine_orderlist_orderinfo_teacherinfo_once");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "mine_mycollect_teacherinfo_once");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对一", "teacherinfo_once");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对一", "teacherinfo_once");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2198,12 +2198,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		} else {
 			this.onebyone3Layout.setVisibility(View.GONE);
 			this.onebymoreClassLayout3.setVisibility(View.VISIBLE);
-			this.littleClassTv3.setText(aClass.getCoverImage());
-			this.littleLessonMoney3.setText(aClass.getTeacherName());
-			this.littleLessonMore3.setText(aClass.getClassCount() + "课时");
-			if (aClass.getStartDate().equals("2")) {
+			this.littleClassTv3.setText(aClass.getClassName());
+			this.littleLessonMoney3.setText(aClass.getPriceText());
+			this.littleLessonMore3.setText(aClass.getClassHourNum() + "课时");
+			if (aClass.getMode().equals("2")) {
 				this.onebymorBtn3.setText(this.getString(R.string.little_class_text));
-			}else if (aClass.getStartDate().equals("3")) {
+			}else if (aClass.getMode().equals("3")) {
 				this.onebymorBtn3.setText(this.getString(R.string.big_class_text));
 			}
 			// 判断是否名额已满，名额已满不能进行报名
@@ -2216,16 +2216,16 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 						if (AppContext.getInstance().isLogin()) {
 							Intent oneByMoreIntent = new Intent();
 							oneByMoreIntent.setClass(instance,OnebyMoreFirstPayActivity.class);
-							oneByMoreIntent.putExtra("classId",aClass.getTitle());
+							oneByMoreIntent.putExtra("classId",aClass.getClassId());
 							startActivity(oneByMoreIntent);
 							if(!StringUtils.isEmpty(analyPath)){
 								if (analyPath.equals("orderDetail")) {
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "mine_orderlist_orderinfo_teacherinfo_enroll");
 								}else if(analyPath.equals("myFavorite")){
-									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
+									AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "mine_mycollect_teacherinfo_enroll");
 								}
 							}else {
-								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getStartDate(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
+								AppAnalyticsConfig.onClassEvent(instance, teacherId, teacherDetail.getRealName(), aClass.getMode(), aClass.getGrade(), "一对多", "teacherinfo_enroll");
 							}
 						} else {
 							AppContext.showToast(R.string.unlogin);
@@ -2778,8 +2778,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			lastResult = JsonUtils.parseResult(responseString);
 			EvaluationHeadBean evaluationHead = JsonUtils.parseEvaluationHead(responseString);
 			if (lastResult != null && lastResult.isSuccess() && evaluationHead != null) {
-				// Replaces the value fillTeacherInfo put into goodEvaTv from getTitle(). A failed
-				// request leaves that earlier value.
+				// Replaces the value fillTeacherInfo put into goodEvaTv from getCommentRatioText().
+				// A failed request leaves that earlier value.
 				goodEvaShowTv.setText(evaluationHead.getScore());
 				goodEvaTv.setText(evaluationHead.getScore());
 			}

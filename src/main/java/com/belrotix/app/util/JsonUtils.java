@@ -1079,11 +1079,11 @@ public class JsonUtils {
                         // dropped without error.
                         String mode = jsonObject1.optString("mode").trim();
                         if(!StringUtils.isEmpty(mode) && mode.equals("1")) {
-	                        bean.setStartDate(mode);
-	                        bean.setClassCount(jsonObject1.optString("class_hour_num").trim());
-	                        bean.setTitle(jsonObject1.optString("class_id").trim());
-	                        bean.setCoverImage(jsonObject1.optString("class_name").trim());
-	                        bean.setTeacherName(jsonObject1.optString("price_str").trim());
+	                        bean.setMode(mode);
+	                        bean.setClassHourNum(jsonObject1.optString("class_hour_num").trim());
+	                        bean.setClassId(jsonObject1.optString("class_id").trim());
+	                        bean.setClassName(jsonObject1.optString("class_name").trim());
+	                        bean.setPriceText(jsonObject1.optString("price_str").trim());
 	                        bean.setGrade(jsonObject1.optString("user_class_status").trim());
 	                        classList.add(bean);
                         }

@@ -151,7 +151,7 @@ public class JsonUtilsTest {
 		ArrayList<ClassInfShortBean> classes = JsonUtils.parseClassShortList(ok("{\"classshortlist\":"
 				+ "[{\"mode\":\"1\",\"class_id\":\"c1\"},{\"mode\":\"2\",\"class_id\":\"c2\"}]}"));
 		assertEquals(1, classes.size());
-		assertEquals("c1", classes.get(0).getTitle());
+		assertEquals("c1", classes.get(0).getClassId());
 	}
 
 	@Test
