@@ -15,9 +15,9 @@ import com.belrotix.app.util.StringUtils;
 import org.kymjs.kjframe.KJBitmap;
 
 /**
- * 精品班课列表的适配器. The parser's field mapping: getId() holds the picture (img_path),
- * getPrice() the class title, getSummary() the teacher name, getContent() the tags and
- * getCatalog() the price.
+ * 精品班课列表的适配器. The parser's field mapping: getImgPath() holds the picture (img_path),
+ * getClassTitle() the class title, getName() the teacher name, getTag() the tags and
+ * getTypePrice() the price.
  */
 public class ClassLessonAdapter extends ListBaseAdapter<ClassLesson> {
 
@@ -41,14 +41,14 @@ public class ClassLessonAdapter extends ListBaseAdapter<ClassLesson> {
 		}
 
 		ClassLesson lesson = dataList.get(position);
-		vh.title.setText(lesson.getPrice());
-		vh.teacher.setText(lesson.getSummary());
-		vh.tag.setText(lesson.getContent());
+		vh.title.setText(lesson.getClassTitle());
+		vh.teacher.setText(lesson.getName());
+		vh.tag.setText(lesson.getTag());
 		// a class without a price pair shows no price
-		vh.price.setText(StringUtils.isEmpty(lesson.getCatalog()) ? "" : "¥" + lesson.getCatalog());
+		vh.price.setText(StringUtils.isEmpty(lesson.getTypePrice()) ? "" : "¥" + lesson.getTypePrice());
 		vh.image.setImageResource(R.drawable.recom_teacher_default_img);
-		if (!StringUtils.isEmpty(lesson.getId())) {
-			bitmapLoader.display(vh.image, lesson.getId());
+		if (!StringUtils.isEmpty(lesson.getImgPath())) {
+			bitmapLoader.display(vh.image, lesson.getImgPath());
 		}
 		return convertView;
 	}

@@ -20,67 +20,67 @@ public class ClassLesson implements Serializable {
 	private String summary;
 	private String title;
 
-	public String getAuthor() {
+	public String getClassId() {
 		return author;
 	}
 
-	public void setAuthor(String author) {
+	public void setClassId(String author) {
 		this.author = author;
 	}
 
-	public String getCatalog() {
+	public String getTypePrice() {
 		return catalog;
 	}
 
-	public void setCatalog(String catalog) {
+	public void setTypePrice(String catalog) {
 		this.catalog = catalog;
 	}
 
-	public String getContent() {
+	public String getTag() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setTag(String content) {
 		this.content = content;
 	}
 
-	public void setCover(String cover) {
+	public void setClassNumber(String cover) {
 		this.cover = cover;
 	}
 
-	public void setDuration(String duration) {
+	public void setType(String duration) {
 		this.duration = duration;
 	}
 
-	public String getId() {
+	public String getImgPath() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setImgPath(String id) {
 		this.id = id;
 	}
 
-	public String getPrice() {
+	public String getClassTitle() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setClassTitle(String price) {
 		this.price = price;
 	}
 
-	public String getSummary() {
+	public String getName() {
 		return summary;
 	}
 
-	public void setSummary(String summary) {
+	public void setName(String summary) {
 		this.summary = summary;
 	}
 
-	public String getTitle() {
+	public String getUserId() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setUserId(String title) {
 		this.title = title;
 	}
 }

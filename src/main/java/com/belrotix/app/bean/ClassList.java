@@ -17,12 +17,12 @@ public class ClassList implements ListEntity<ClassLesson> {
 		return classLessons;
 	}
 
-	public void setClassLessons(ArrayList<ClassLesson> classLessons) {
+	public void setLessons(ArrayList<ClassLesson> classLessons) {
 		this.classLessons = classLessons;
 	}
 
 	/** Holds a copy, so later changes to the given list do not show here. */
-	public void replaceClassLessons(ArrayList<ClassLesson> classLessons) {
+	public void replaceLessons(ArrayList<ClassLesson> classLessons) {
 		this.classLessons = new ArrayList<ClassLesson>(classLessons);
 	}
 }

@@ -650,8 +650,8 @@ public class ClassLessonActivity extends BaseActivity implements
 			Intent intent = new Intent();
             intent.setClass(ClassLessonActivity.this, TeacherDetailNewActivity.class);
             intent.putExtra("isOnebyOneLesson", false);
-            intent.putExtra("userId", item.getTitle());
-            intent.putExtra("classId", item.getAuthor());
+            intent.putExtra("userId", item.getUserId());
+            intent.putExtra("classId", item.getClassId());
             startActivity(intent);
 		}
 	}

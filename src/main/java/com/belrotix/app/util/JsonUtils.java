@@ -229,33 +229,33 @@ public class JsonUtils {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject = array.getJSONObject(i);
 						ClassLesson lesson = new ClassLesson();
-						lesson.setCover(jsonObject.optString("class_number").trim());
-						lesson.setTitle(jsonObject.optString("user_id").trim());
-						lesson.setContent(jsonObject.optString("tag").trim());
-						lesson.setId(jsonObject.optString("img_path").trim());
-						lesson.setAuthor(jsonObject.optString("class_id").trim());
-						lesson.setSummary(jsonObject.optString("name").trim());
-						lesson.setPrice(jsonObject.optString("class_title").trim());
+						lesson.setClassNumber(jsonObject.optString("class_number").trim());
+						lesson.setUserId(jsonObject.optString("user_id").trim());
+						lesson.setTag(jsonObject.optString("tag").trim());
+						lesson.setImgPath(jsonObject.optString("img_path").trim());
+						lesson.setClassId(jsonObject.optString("class_id").trim());
+						lesson.setName(jsonObject.optString("name").trim());
+						lesson.setClassTitle(jsonObject.optString("class_title").trim());
 						
 						// optString serializes a nested array, so this accepts both a real array
 						// and a string holding one. A missing key gives an empty string, which
 						// makes new JSONArray throw and aborts the whole class list.
 						String teachTypePriceJson = jsonObject.optString("teach_typeprice_json");
 						final JSONArray array2 = new JSONArray(teachTypePriceJson);
-						// Each entry overwrites duration and catalog, so only the last type and
+						// Each entry overwrites type and typePrice, so only the last type and
 						// price pair is kept. An empty array leaves both unset.
 						for (int j = 0; j < array2.length(); j++) {
 							JSONObject jsonObject2 = array2.getJSONObject(j);
-							lesson.setDuration(jsonObject2.optString("type").trim());
-							lesson.setCatalog(jsonObject2.optString("typeprice").trim());
+							lesson.setType(jsonObject2.optString("type").trim());
+							lesson.setTypePrice(jsonObject2.optString("typeprice").trim());
 						}
 						
 						lessons.add(lesson);
 					}
 				}
 				
-				classList.setClassLessons(lessons);
-				classList.replaceClassLessons(lessons);
+				classList.setLessons(lessons);
+				classList.replaceLessons(lessons);
 			}
 		} catch (JSONException e) {
 			Log.e(TAG, "解析json失败", e);
