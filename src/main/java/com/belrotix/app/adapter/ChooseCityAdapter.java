@@ -10,8 +10,8 @@ import com.belrotix.app.base.ListBaseAdapter;
 import com.belrotix.app.bean.CityAreaBean;
 
 /**
- * 城市列表的适配器: one row per city, showing its name. The parser keeps the city name in
- * parentId, which is also what the screens send on when a row is chosen.
+ * 城市列表的适配器: one row per city, showing its name, which is also what the screens send on
+ * when a row is chosen.
  */
 public class ChooseCityAdapter extends ListBaseAdapter<CityAreaBean> {
 
@@ -22,7 +22,7 @@ public class ChooseCityAdapter extends ListBaseAdapter<CityAreaBean> {
 					R.layout.choose_city_item, null);
 			FontsManager.getInstance(parent.getContext()).applyFont((TextView) convertView);
 		}
-		((TextView) convertView).setText(dataList.get(position).getParentId());
+		((TextView) convertView).setText(dataList.get(position).getName());
 		return convertView;
 	}
 

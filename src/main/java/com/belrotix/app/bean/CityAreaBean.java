@@ -15,31 +15,31 @@ public class CityAreaBean implements Serializable {
 	private String pinyin;
 	private String shortName;
 
-	public void setId(String id) {
+	public void setDescription(String id) {
 		this.id = id;
 	}
 
-	public void setName(String name) {
+	public void setId(String name) {
 		this.name = name;
 	}
 
-	public String getParentId() {
+	public String getName() {
 		return parentId;
 	}
 
-	public void setParentId(String parentId) {
+	public void setName(String parentId) {
 		this.parentId = parentId;
 	}
 
-	public void setPinyin(String pinyin) {
+	public void setParentId(String pinyin) {
 		this.pinyin = pinyin;
 	}
 
-	public String getShortName() {
+	public String getCode() {
 		return shortName;
 	}
 
-	public void setShortName(String shortName) {
+	public void setCode(String shortName) {
 		this.shortName = shortName;
 	}
 }

@@ -17,16 +17,16 @@ public class CityAreaBeanList implements ListEntity<CityAreaBean> {
 		return cityAreas;
 	}
 
-	public ArrayList<CityAreaBean> getCityAreaList() {
+	public ArrayList<CityAreaBean> getAreaList() {
 		return cityAreas;
 	}
 
-	public void setCityAreas(ArrayList<CityAreaBean> cityAreas) {
+	public void setAreas(ArrayList<CityAreaBean> cityAreas) {
 		this.cityAreas = cityAreas;
 	}
 
 	/** Holds a copy, so later changes to the given list do not show here. */
-	public void replaceCityAreas(ArrayList<CityAreaBean> cityAreas) {
+	public void replaceAreas(ArrayList<CityAreaBean> cityAreas) {
 		this.cityAreas = new ArrayList<CityAreaBean>(cityAreas);
 	}
 }

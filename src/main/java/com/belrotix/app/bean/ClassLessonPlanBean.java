@@ -10,27 +10,27 @@ public class ClassLessonPlanBean {
 	private String sequence;
 	private String title;
 
-	public void setContent(String content) {
+	public void setSequence(String content) {
 		this.content = content;
 	}
 
-	public String getDuration() {
+	public String getLessonTimeText() {
 		return duration;
 	}
 
-	public void setDuration(String duration) {
+	public void setLessonTimeText(String duration) {
 		this.duration = duration;
 	}
 
-	public String getSequence() {
+	public String getLessonName() {
 		return sequence;
 	}
 
-	public void setSequence(String sequence) {
+	public void setLessonName(String sequence) {
 		this.sequence = sequence;
 	}
 
-	public void setTitle(String title) {
+	public void setTeacherId(String title) {
 		this.title = title;
 	}
 }

@@ -166,9 +166,9 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(cityEntity != null && cityEntity.getList() != null && cityEntity.getList().size()>0){
-			// Only reached when the loaded entity holds at least one city. The parent id of the
+			// Only reached when the loaded entity holds at least one city. The name of the
 			// tapped row is kept for selectHandler to use after the update succeeds.
-			selectedCityId = adapter.getCityItem(position).getParentId();
+			selectedCityId = adapter.getCityItem(position).getName();
 			showWaitDialog(R.string.progress_updata);
 			// Token, sex and age must be numeric strings, or Integer.valueOf throws
 			// NumberFormatException before any request is sent.

@@ -126,13 +126,13 @@ public class ChooseCityActivity extends BaseActivity implements
 		
 	}
 	/**
-	 * Matches name against each item's getParentId(), not its short name. Returns false for an
+	 * Matches name against each item's getName(), not its code. Returns false for an
 	 * empty list.
 	 */
 	public static boolean containsCity(List<CityAreaBean> cities,String name) {
 		boolean resource = false;
 		for(int i=0;i<cities.size();i++){
-			if (cities.get(i).getParentId().equals(name)) {
+			if (cities.get(i).getName().equals(name)) {
 				resource = true;
 				break;
 			}
@@ -194,13 +194,13 @@ public class ChooseCityActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are ignored until a parse has produced a non-empty list. The "name" extra is the
-		// row's parentId and "cityCode" is its shortName.
+		// row's name and "cityCode" is its code.
 		if (cityListEntity == null || cityListEntity.getList() == null ||cityListEntity.getList().size() <= 0) {
 			return ;
 		}
 		Intent intent = new Intent("com.belrotix.app.action.CHOOSE_CITY");
-		intent.putExtra("name",adapter.getCityItem(position).getParentId());
-		intent.putExtra("cityCode",adapter.getCityItem(position).getShortName());
+		intent.putExtra("name",adapter.getCityItem(position).getName());
+		intent.putExtra("cityCode",adapter.getCityItem(position).getCode());
 		sendBroadcast(intent);
 		finish();
 	}

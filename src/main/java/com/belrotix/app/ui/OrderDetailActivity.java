@@ -385,8 +385,8 @@ public class OrderDetailActivity extends BaseActivity implements
 
 				// The body runs once per plan.
 				for (int j = 0; j < 1; j++) {
-					lesson_time.setText(plans.get(i).getDuration());//计划课时
-					lesson_content.setText(plans.get(i).getSequence());//计划内容
+					lesson_time.setText(plans.get(i).getLessonTimeText());//计划课时
+					lesson_content.setText(plans.get(i).getLessonName());//计划内容
 
 					FontsManager.getInstance(this).applyFont(lesson_time);
 					FontsManager.getInstance(this)

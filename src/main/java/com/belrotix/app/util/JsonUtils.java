@@ -136,26 +136,26 @@ public class JsonUtils {
     				    for (int i = 0; i < array.length(); i++) {
         					JSONObject jsonObject = array.getJSONObject(i);
     					    CityAreaBean area = new CityAreaBean();
-                            area.setId(jsonObject.optString("description").trim());
-                            area.setName(jsonObject.optString("id").trim());
-                            area.setParentId(jsonObject.optString("name").trim());
-                            area.setPinyin(jsonObject.optString("parent_id").trim());
-                            area.setShortName(jsonObject.optString("code").trim());
+                            area.setDescription(jsonObject.optString("description").trim());
+                            area.setId(jsonObject.optString("id").trim());
+                            area.setName(jsonObject.optString("name").trim());
+                            area.setParentId(jsonObject.optString("parent_id").trim());
+                            area.setCode(jsonObject.optString("code").trim());
     					    areas.add(area);
     				    }
 			        }
 			        if(areas.size() <= 0) {
 			            return new CityAreaBeanList();
 			        }
-			        areaList.setCityAreas(areas);
-                    areaList.replaceCityAreas(areas);
+			        areaList.setAreas(areas);
+                    areaList.replaceAreas(areas);
 			    }
 			}
 		} catch (JSONException e) {
 			Log.e(TAG, "解析json失败", e);
 			return new CityAreaBeanList();
 		}		
-		if(areaList == null || areaList.getCityAreaList().size() <= 0 ) {
+		if(areaList == null || areaList.getAreaList().size() <= 0 ) {
 		    areaList = new CityAreaBeanList();
 		}
 		return areaList;
@@ -910,10 +910,10 @@ public class JsonUtils {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         ClassLessonPlanBean bean = new ClassLessonPlanBean();
-                        bean.setTitle(object.optString("t_id").trim());
-                        bean.setContent(object.optString("sequence").trim());
-                        bean.setSequence(object.optString("lesson_name").trim());
-                        bean.setDuration(object.optString("lesson_time_str").trim());
+                        bean.setTeacherId(object.optString("t_id").trim());
+                        bean.setSequence(object.optString("sequence").trim());
+                        bean.setLessonName(object.optString("lesson_name").trim());
+                        bean.setLessonTimeText(object.optString("lesson_time_str").trim());
                         detailList.add(bean);
                     }
                 }

@@ -96,7 +96,7 @@ public class JsonUtilsTest {
 		assertEquals("3", usable.get(0).getStatus());
 
 		assertEquals("Beijing", JsonUtils.parseCityAreas(ok("{\"citylist\":[{\"id\":\"1\",\"name\":\"Beijing\","
-				+ "\"code\":\"010\"}]}")).getList().get(0).getParentId());
+				+ "\"code\":\"010\"}]}")).getList().get(0).getName());
 		assertTrue(JsonUtils.parseCityAreas(ok("{\"citylist\":[]}")).getList().isEmpty());
 	}
 
