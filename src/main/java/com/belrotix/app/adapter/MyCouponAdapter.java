@@ -53,7 +53,7 @@ public class MyCouponAdapter extends ListBaseAdapter<CouponListBean> {
 		}
 		try {
 			final CouponListBean bean = dataList.get(position);
-			String amount = bean.getAmount();
+			String amount = bean.getCouponPrice();
 			// The amount is truncated, not rounded: "20.9" shows "20元". An empty amount clears the
 			// text. A non-numeric amount throws, and filling the row stops.
 			if (!StringUtils.isEmpty(amount)) {
@@ -146,12 +146,12 @@ public class MyCouponAdapter extends ListBaseAdapter<CouponListBean> {
 				.setImageResource(R.drawable.yhx_name_colours);
 			}
 
-			holder.coupon_name.setText(bean.getTitle());
+			holder.coupon_name.setText(bean.getCouponName());
 			// Both values come from the bean as millisecond strings. If either is empty, the
 			// unknown-validity text is shown. Otherwise the text reads validity text +
 			// "yyyy.MM.dd-yyyy.MM.dd".
-			final String startDate = bean.getEndDate();
-			final String endDate = bean.getStatus();
+			final String startDate = bean.getStartTime();
+			final String endDate = bean.getEndTime();
 			if (StringUtils.isEmpty(startDate) || StringUtils.isEmpty(endDate)) {
 				holder.use_validity_tv
 						.setText(patent.getContext().getString(R.string.unknow_validity_con_text));
@@ -175,7 +175,7 @@ public class MyCouponAdapter extends ListBaseAdapter<CouponListBean> {
 							return;
 						} else {
 							final String coupon_id = bean.getId();
-							final String amountStr = bean.getAmount();
+							final String amountStr = bean.getCouponPrice();
 							// An empty amount is sent as 0. "20.9" is sent as 20.
 							float coupon_amounts = 0;
 							if (!StringUtils.isEmpty(amountStr))

@@ -18,11 +18,11 @@ public class CouponListBean implements Serializable {
 	private String status;
 	private String title;
 
-	public String getAmount() {
+	public String getCouponPrice() {
 		return amount;
 	}
 
-	public void setAmount(String amount) {
+	public void setCouponPrice(String amount) {
 		this.amount = amount;
 	}
 
@@ -34,15 +34,15 @@ public class CouponListBean implements Serializable {
 		this.code = code;
 	}
 
-	public void setCondition(String condition) {
+	public void setCouponNote(String condition) {
 		this.condition = condition;
 	}
 
-	public String getEndDate() {
+	public String getStartTime() {
 		return endDate;
 	}
 
-	public void setEndDate(String endDate) {
+	public void setStartTime(String endDate) {
 		this.endDate = endDate;
 	}
 
@@ -54,23 +54,23 @@ public class CouponListBean implements Serializable {
 		this.id = id;
 	}
 
-	public void setStartDate(String startDate) {
+	public void setCreateTime(String startDate) {
 		this.startDate = startDate;
 	}
 
-	public String getStatus() {
+	public String getEndTime() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setEndTime(String status) {
 		this.status = status;
 	}
 
-	public String getTitle() {
+	public String getCouponName() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setCouponName(String title) {
 		this.title = title;
 	}
 }

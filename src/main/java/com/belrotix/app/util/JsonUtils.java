@@ -671,20 +671,20 @@ public class JsonUtils {
 						// With flag false every coupon is kept; with flag true only those whose
 						// trimmed type is exactly "1". A skipped entry's bean is simply dropped.
 						if (!flag || jsonObject1.optString("type").trim().equals("1")) {
-							coupon.setTitle(jsonObject1.optString("coupon_name").trim());
-							coupon.setCondition(jsonObject1.optString("coupon_note").trim());
-							coupon.setAmount(jsonObject1.optString("coupon_price").trim());
+							coupon.setCouponName(jsonObject1.optString("coupon_name").trim());
+							coupon.setCouponNote(jsonObject1.optString("coupon_note").trim());
+							coupon.setCouponPrice(jsonObject1.optString("coupon_price").trim());
 							coupon.setId(jsonObject1.optString("id").trim());
 							coupon.setCode(jsonObject1.optString("type").trim());
 							// Each kept coupon needs create_time, start_time and end_time objects.
 							// One missing aborts the whole list, and a new empty instance is
 							// returned.
 							JSONObject jsonObject2 = jsonObject1.getJSONObject("create_time");
-							coupon.setStartDate(jsonObject2.optString("time").trim());
+							coupon.setCreateTime(jsonObject2.optString("time").trim());
 							JSONObject jsonObject3 = jsonObject1.getJSONObject("start_time");
-							coupon.setEndDate(jsonObject3.optString("time").trim());
+							coupon.setStartTime(jsonObject3.optString("time").trim());
 							JSONObject jsonObject4 = jsonObject1.getJSONObject("end_time");
-							coupon.setStatus(jsonObject4.optString("time").trim());
+							coupon.setEndTime(jsonObject4.optString("time").trim());
 							coupons.add(coupon);
 						}
 					}
@@ -1168,17 +1168,17 @@ public class JsonUtils {
                             for(int t = 0; t < jsonArray2.length(); t++) {
                                 JSONObject couponObject = jsonArray2.getJSONObject(t);
                                 CouponListBean couponBean = new CouponListBean();
-                                couponBean.setTitle(couponObject.optString("coupon_name").trim());
-                                couponBean.setCondition(couponObject.optString("coupon_note").trim());
-                                couponBean.setAmount(couponObject.optString("coupon_price").trim());
+                                couponBean.setCouponName(couponObject.optString("coupon_name").trim());
+                                couponBean.setCouponNote(couponObject.optString("coupon_note").trim());
+                                couponBean.setCouponPrice(couponObject.optString("coupon_price").trim());
                                 couponBean.setId(couponObject.optString("id").trim());
                                 couponBean.setCode(couponObject.optString("type").trim());
                                 JSONObject jsonObject2 = couponObject.getJSONObject("create_time");
-                                couponBean.setStartDate(jsonObject2.optString("time").trim());
+                                couponBean.setCreateTime(jsonObject2.optString("time").trim());
                                 JSONObject jsonObject3 = couponObject.getJSONObject("start_time");
-                                couponBean.setEndDate(jsonObject3.optString("time").trim());
+                                couponBean.setStartTime(jsonObject3.optString("time").trim());
                                 JSONObject jsonObject4 = couponObject.getJSONObject("end_time");
-                                couponBean.setStatus(jsonObject4.optString("time").trim());
+                                couponBean.setEndTime(jsonObject4.optString("time").trim());
                                 couponList.add(couponBean);
                             }
                             classDetail.setCoupons(couponList);

@@ -93,7 +93,7 @@ public class JsonUtilsTest {
 		assertEquals(2, JsonUtils.parseCoupons(coupons, false).getList().size());
 		List<CouponListBean> usable = JsonUtils.parseCoupons(coupons, true).getList();
 		assertEquals(1, usable.size());
-		assertEquals("3", usable.get(0).getStatus());
+		assertEquals("3", usable.get(0).getEndTime());
 
 		assertEquals("Beijing", JsonUtils.parseCityAreas(ok("{\"citylist\":[{\"id\":\"1\",\"name\":\"Beijing\","
 				+ "\"code\":\"010\"}]}")).getList().get(0).getName());
