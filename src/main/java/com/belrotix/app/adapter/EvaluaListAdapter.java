@@ -73,24 +73,24 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 			}
 
 			// 点评
-			vh.comment_discourses_tv.setText(bean.getContent());
+			vh.comment_discourses_tv.setText(bean.getEvaluateNote());
 
 			// 准时足时
-			if (!StringUtils.isEmpty(bean.getCreateTime())) {
+			if (!StringUtils.isEmpty(bean.getEvaluateOntime())) {
 				// An empty score is shown as 0, for example "准时足时:0".
-				vh.ontime_score_tv.setText("准时足时:" + bean.getCreateTime());
+				vh.ontime_score_tv.setText("准时足时:" + bean.getEvaluateOntime());
 			} else {
 				vh.ontime_score_tv.setText("准时足时:" + 0);
 			}
 			// 老师脸表
-			if (!StringUtils.isEmpty(bean.getScore())) {
-				vh.face_score_tv.setText("师容师表:" + bean.getScore());
+			if (!StringUtils.isEmpty(bean.getEvaluateFace())) {
+				vh.face_score_tv.setText("师容师表:" + bean.getEvaluateFace());
 			} else {
 				vh.face_score_tv.setText("师容师表:" + 0);
 			}
 			// 备课充分
-			if (!StringUtils.isEmpty(bean.getTeacherName())) {
-				vh.prepare_score_tv.setText("备课充分:" + bean.getTeacherName());
+			if (!StringUtils.isEmpty(bean.getEvaluatePrepare())) {
+				vh.prepare_score_tv.setText("备课充分:" + bean.getEvaluatePrepare());
 			} else {
 				vh.prepare_score_tv.setText("备课充分:" + 0);
 			}
@@ -106,22 +106,22 @@ public class EvaluaListAdapter extends ListBaseAdapter<EvaluationListBean> {
 			}
 			// Each position counts once; binding the same row again replaces its earlier height.
 			int textHeight = ViewUtils.getTextHeight(parent.getContext(),
-					bean.getContent(),
+					bean.getEvaluateNote(),
 					(int) vh.comment_discourses_tv.getTextSize(),
 					(int) (TDevice.getScreenWidth() - 60.0F));
 			totalTextWidth += textHeight - textHeights.get(position, 0);
 			textHeights.put(position, textHeight);
 			// 设置评价时间
-			if (StringUtils.isNumeric(bean.getAvatar())) {
-				long time = Long.parseLong(bean.getAvatar());
+			if (StringUtils.isNumeric(bean.getEvaluateTime())) {
+				long time = Long.parseLong(bean.getEvaluateTime());
 				vh.evaluation_time_tv.setText(StringUtils.formatDate(time, "yyyy-MM-dd HH:mm"));
 			} else {
 				vh.evaluation_time_tv.setText("");
 			}
-			if (bean.getId() != null && !bean.getId().equals("")) {
+			if (bean.getUserAvatar() != null && !bean.getUserAvatar().equals("")) {
 				// The success callback leaves the loaded image as is. Both the failure callback
 				// and the no-argument callback fall back to the default head.
-				bitmapLoader.a(vh.user_head_img, bean.getId(),
+				bitmapLoader.a(vh.user_head_img, bean.getUserAvatar(),
 						new BitmapCallBack() {
 
 							@Override

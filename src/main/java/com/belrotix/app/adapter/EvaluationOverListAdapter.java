@@ -40,12 +40,12 @@ public class EvaluationOverListAdapter extends ListBaseAdapter<EvaluationListBea
         try{
             EvaluationListBean check = dataList.get(position);
             holder.user_phonenum_tv.setText(check.getUserName());
-            holder.evaluation_time_tv.setText(check.getAvatar());
-            holder.comment_discourses_tv.setText(check.getContent());
-            if(check.getId() != null && !check.getId().equals("")){
-                // The image URL is read from getId(). onPreLoad shows the default head first, so a
+            holder.evaluation_time_tv.setText(check.getEvaluateTime());
+            holder.comment_discourses_tv.setText(check.getEvaluateNote());
+            if(check.getUserAvatar() != null && !check.getUserAvatar().equals("")){
+                // The image URL is read from getUserAvatar(). onPreLoad shows the default head first, so a
                 // recycled row does not keep the previous row's avatar while the new one loads.
-                kjBitmap.display(holder.user_head_img, check.getId(), new BitmapCallBack() {
+                kjBitmap.display(holder.user_head_img, check.getUserAvatar(), new BitmapCallBack() {
                     @Override
                     public void onPreLoad()
                     {

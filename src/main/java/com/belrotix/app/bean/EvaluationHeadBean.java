@@ -19,55 +19,55 @@ public class EvaluationHeadBean implements Serializable {
 	private String score;
 	private String teacherName;
 
-	public void setAvatar(String avatar) {
+	public void setEvaUserNum(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String getCourseName() {
+	public String getEvaFaceIndex() {
 		return courseName;
 	}
 
-	public void setCourseName(String courseName) {
+	public void setEvaFaceIndex(String courseName) {
 		this.courseName = courseName;
 	}
 
-	public String getCreateTime() {
+	public String getEvaOntimeIndex() {
 		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
+	public void setEvaOntimeIndex(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public void setId(String id) {
+	public void setUserId(String id) {
 		this.id = id;
 	}
 
-	public void setNickname(String nickname) {
+	public void setEvaNum(String nickname) {
 		this.nickname = nickname;
 	}
 
-	public String getRemark() {
+	public String getTotal() {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
+	public void setTotal(String remark) {
 		this.remark = remark;
 	}
 
-	public String getScore() {
+	public String getEvaAssessIndex() {
 		return score;
 	}
 
-	public void setScore(String score) {
+	public void setEvaAssessIndex(String score) {
 		this.score = score;
 	}
 
-	public String getTeacherName() {
+	public String getEvaPrepareIndex() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setEvaPrepareIndex(String teacherName) {
 		this.teacherName = teacherName;
 	}
 }

@@ -18,51 +18,51 @@ public class EvaluationListBean implements Serializable {
 	private String teacherName;
 	private String userName;
 
-	public String getAvatar() {
+	public String getEvaluateTime() {
 		return avatar;
 	}
 
-	public void setAvatar(String avatar) {
+	public void setEvaluateTime(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public String getContent() {
+	public String getEvaluateNote() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setEvaluateNote(String content) {
 		this.content = content;
 	}
 
-	public String getCreateTime() {
+	public String getEvaluateOntime() {
 		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
+	public void setEvaluateOntime(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getId() {
+	public String getUserAvatar() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setUserAvatar(String id) {
 		this.id = id;
 	}
 
-	public String getScore() {
+	public String getEvaluateFace() {
 		return score;
 	}
 
-	public void setScore(String score) {
+	public void setEvaluateFace(String score) {
 		this.score = score;
 	}
 
-	public String getTeacherName() {
+	public String getEvaluatePrepare() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setEvaluatePrepare(String teacherName) {
 		this.teacherName = teacherName;
 	}
 

@@ -241,14 +241,14 @@ public class TeacherEvaluateFragment extends Fragment implements
 		// "4.26" becomes "4.3".
 		float score = 0;
 		try {
-			score = Float.parseFloat(bean.getScore().trim());
+			score = Float.parseFloat(bean.getEvaAssessIndex().trim());
 		} catch (Exception e) {
 		}
 		mScoreTv.setText(String.format("%.1f", score));
 		// These three scores have no fallback and must hold numeric text.
-		mOntimeRatingBar.setRating(Float.parseFloat(bean.getCreateTime()));
-		mVirtueRatingBar.setRating(Float.parseFloat(bean.getCourseName()));
-		mLessonsRatingBar.setRating(Float.parseFloat(bean.getTeacherName()));
+		mOntimeRatingBar.setRating(Float.parseFloat(bean.getEvaOntimeIndex()));
+		mVirtueRatingBar.setRating(Float.parseFloat(bean.getEvaFaceIndex()));
+		mLessonsRatingBar.setRating(Float.parseFloat(bean.getEvaPrepareIndex()));
 	}
 
 	private void updateAdapterState() {
@@ -552,9 +552,9 @@ public class TeacherEvaluateFragment extends Fragment implements
 		}
 
 		/** 顶部评论人数 */
-		if (mHeadBean != null && mHeadBean.getRemark() != null
-				&& !mHeadBean.getRemark().equals("")) {
-			mAllEvaluationNumTv.setText(mHeadBean.getRemark() + "人已评");
+		if (mHeadBean != null && mHeadBean.getTotal() != null
+				&& !mHeadBean.getTotal().equals("")) {
+			mAllEvaluationNumTv.setText(mHeadBean.getTotal() + "人已评");
 		}
 
 		// 计算状态：1 可继续加载，2 没有更多

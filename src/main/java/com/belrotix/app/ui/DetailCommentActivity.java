@@ -430,15 +430,15 @@ public class DetailCommentActivity extends BaseActivity implements
         // shows "4.6".
         float score = 0.0f;
         try {
-            score = Float.parseFloat(list.getScore().trim());
+            score = Float.parseFloat(list.getEvaAssessIndex().trim());
         } catch (Exception e) {
         }
         mScoreTv.setText(String.format("%.1f", score));
         // Unlike the score, these parses are unguarded: a null or non-numeric value throws. Inside
         // mHeadHandler that throw is caught and turns into a cache fallback.
-        mOntimeRatingBar.setRating(Float.parseFloat(list.getCreateTime()));
-        mVirtueRatingBar.setRating(Float.parseFloat(list.getCourseName()));
-        mLessonsRatingBar.setRating(Float.parseFloat(list.getTeacherName()));
+        mOntimeRatingBar.setRating(Float.parseFloat(list.getEvaOntimeIndex()));
+        mVirtueRatingBar.setRating(Float.parseFloat(list.getEvaFaceIndex()));
+        mLessonsRatingBar.setRating(Float.parseFloat(list.getEvaPrepareIndex()));
     }
 
     protected void onPreRefresh() {
@@ -560,9 +560,9 @@ public class DetailCommentActivity extends BaseActivity implements
         }
 
         // 有评价人数时显示在头部
-        if ((mHeadBean != null && mHeadBean.getRemark() != null && !mHeadBean
-                .getRemark().equals(""))) {
-            mAllEvaluationNumTv.setText(mHeadBean.getRemark() + "人已评");
+        if ((mHeadBean != null && mHeadBean.getTotal() != null && !mHeadBean
+                .getTotal().equals(""))) {
+            mAllEvaluationNumTv.setText(mHeadBean.getTotal() + "人已评");
         }
         // footer: 0 空项, 1 加载更多, 2 没有更多
         int state = 0;

@@ -2780,8 +2780,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			if (lastResult != null && lastResult.isSuccess() && evaluationHead != null) {
 				// Replaces the value fillTeacherInfo put into goodEvaTv from getCommentRatioText().
 				// A failed request leaves that earlier value.
-				goodEvaShowTv.setText(evaluationHead.getScore());
-				goodEvaTv.setText(evaluationHead.getScore());
+				goodEvaShowTv.setText(evaluationHead.getEvaAssessIndex());
+				goodEvaTv.setText(evaluationHead.getEvaAssessIndex());
 			}
 		}
 		@Override

@@ -1204,13 +1204,13 @@ public class JsonUtils {
             JSONObject jsonObject = new JSONObject(jsonString);
             if(jsonObject.has("data")) {
                 JSONObject object = jsonObject.getJSONObject("data");
-                evaluationHead.setId(object.optString("user_id").trim());
-                evaluationHead.setNickname(object.optString("eva_num").trim());
-                evaluationHead.setAvatar(object.optString("eva_user_num").trim());
-                evaluationHead.setScore(object.optString("eva_assess_index").trim());
-                evaluationHead.setCreateTime(object.optString("eva_ontime_index").trim());
-                evaluationHead.setCourseName(object.optString("eva_face_index").trim());
-                evaluationHead.setTeacherName(object.optString("eva_prepare_index").trim());
+                evaluationHead.setUserId(object.optString("user_id").trim());
+                evaluationHead.setEvaNum(object.optString("eva_num").trim());
+                evaluationHead.setEvaUserNum(object.optString("eva_user_num").trim());
+                evaluationHead.setEvaAssessIndex(object.optString("eva_assess_index").trim());
+                evaluationHead.setEvaOntimeIndex(object.optString("eva_ontime_index").trim());
+                evaluationHead.setEvaFaceIndex(object.optString("eva_face_index").trim());
+                evaluationHead.setEvaPrepareIndex(object.optString("eva_prepare_index").trim());
             }
         } catch (JSONException e) {
             Log.e(TAG, "解析json失败", e);
@@ -1231,22 +1231,22 @@ public class JsonUtils {
                 // pagination is required and is read before the list. Its total is written onto
                 // the caller's head bean, which must be non-null whenever data is present.
                 JSONObject jsonObject2 = object.getJSONObject("pagination");
-                evaluationHead.setRemark(jsonObject2.optString("total").trim());
+                evaluationHead.setTotal(jsonObject2.optString("total").trim());
                 if(!StringUtils.isEmpty(object.optString("evaluatelist").trim())) {
 	                JSONArray jsonArray = object.getJSONArray("evaluatelist");
 	                for(int i = 0; i < jsonArray.length(); i++) {
 	                	JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 	                	EvaluationListBean evaluation = new EvaluationListBean();
 	                	evaluation.setUserName(jsonObject1.optString("e_user_name").trim());
-	                	evaluation.setId(jsonObject1.optString("e_user_avatar").trim());
-	                	evaluation.setContent(jsonObject1.optString("evaluate_note").trim());
-	                	evaluation.setScore(jsonObject1.optString("evaluate_face").trim());
-	                	evaluation.setCreateTime(jsonObject1.optString("evaluate_ontime").trim());
-	                	evaluation.setTeacherName(jsonObject1.optString("evaluate_prepare").trim());
+	                	evaluation.setUserAvatar(jsonObject1.optString("e_user_avatar").trim());
+	                	evaluation.setEvaluateNote(jsonObject1.optString("evaluate_note").trim());
+	                	evaluation.setEvaluateFace(jsonObject1.optString("evaluate_face").trim());
+	                	evaluation.setEvaluateOntime(jsonObject1.optString("evaluate_ontime").trim());
+	                	evaluation.setEvaluatePrepare(jsonObject1.optString("evaluate_prepare").trim());
 	                	// Every evaluation needs an evaluate_time object. One missing aborts the
 	                	// whole list.
 	                	JSONObject jsonObject3 = jsonObject1.getJSONObject("evaluate_time");
-	                	evaluation.setAvatar(jsonObject3.optString("time").trim());
+	                	evaluation.setEvaluateTime(jsonObject3.optString("time").trim());
 	                	evaluations.add(evaluation);
 	                }
                 }

@@ -307,12 +307,12 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         // Only the score is guarded; an empty or non-numeric score shows as 0.0. The three ratings
         // below must be numeric strings or parseFloat throws.
         try {
-            score = Float.parseFloat(data.getScore().trim());
+            score = Float.parseFloat(data.getEvaAssessIndex().trim());
         } catch (Exception e) {}
         scoreView.setText(String.format("%.1f", score));   //综合平均分
-        onTimeRatingBar.setRating(Float.parseFloat(data.getCreateTime()));    //准时上课
-        teacherVirtueRatingBar.setRating(Float.parseFloat(data.getCourseName()));     //师德影响
-        prepareLessonsRatingBar.setRating(Float.parseFloat(data.getTeacherName()));  //准备课程
+        onTimeRatingBar.setRating(Float.parseFloat(data.getEvaOntimeIndex()));    //准时上课
+        teacherVirtueRatingBar.setRating(Float.parseFloat(data.getEvaFaceIndex()));     //师德影响
+        prepareLessonsRatingBar.setRating(Float.parseFloat(data.getEvaPrepareIndex()));  //准备课程
     }
 
     private void onReset() {
@@ -492,8 +492,8 @@ public class SetListViewData implements View.OnClickListener, AbsListView.OnScro
         if (pageIndex == 0) {
             adapter.clear();
         }
-        if (headBean!=null && headBean.getRemark()!=null && !headBean.getRemark().equals("")) {
-            allEvaluationNumView.setText(headBean.getRemark() + "人已评");
+        if (headBean!=null && headBean.getTotal()!=null && !headBean.getTotal().equals("")) {
+            allEvaluationNumView.setText(headBean.getTotal() + "人已评");
         }
 
         final int state;

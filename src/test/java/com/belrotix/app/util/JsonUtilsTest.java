@@ -141,11 +141,11 @@ public class JsonUtilsTest {
 		assertEquals("u", JsonUtils.parseShareMessage(ok("{\"shareInf\":{\"share_url\":\"u\"}}")).getLink());
 
 		EvaluationHeadBean head = JsonUtils.parseEvaluationHead(ok("{\"eva_assess_index\":\"4.5\"}"));
-		assertEquals("4.5", head.getScore());
+		assertEquals("4.5", head.getEvaAssessIndex());
 		EvaluationListBeanList list = JsonUtils.fillEvaluationList(head, ok("{\"pagination\":{\"total\":\"1\"},"
 				+ "\"evaluatelist\":[{\"e_user_name\":\"A\",\"evaluate_time\":" + time(5) + "}]}"));
-		assertEquals("1", head.getRemark());
-		assertEquals("5", list.getList().get(0).getAvatar());
+		assertEquals("1", head.getTotal());
+		assertEquals("5", list.getList().get(0).getEvaluateTime());
 		assertTrue(JsonUtils.fillEvaluationList(head, ok("{\"evaluatelist\":[]}")).getList().isEmpty());
 
 		ArrayList<ClassInfShortBean> classes = JsonUtils.parseClassShortList(ok("{\"classshortlist\":"
