@@ -50,23 +50,23 @@ public class MyFavoritesAdapter extends ListBaseAdapter<FavoritesListBean> {
 			FavoritesListBean Info = dataList.get(position);
 			// "0" shows the male icon, "1" the female icon, and any other value hides the icon.
 			holder.teacher_sex_img.setVisibility(View.VISIBLE);
-			if ("0".equals(Info.getEndDate())) {
+			if ("0".equals(Info.getSex())) {
 				holder.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_male);
-			} else if ("1".equals(Info.getEndDate())) {
+			} else if ("1".equals(Info.getSex())) {
 				holder.teacher_sex_img
 						.setImageResource(R.drawable.userinfo_icon_female);
 			} else {
 				holder.teacher_sex_img.setVisibility(View.GONE);
 			}
 
-			holder.teacher_name_tv.setText(Info.getTitle());
-			holder.teacher_intro_tv.setText(Info.getCover());
-			holder.lesson_type_tv.setText(Info.getStartDate());
-			// The value from getTeacherName is handed on with a callback. The exception overload
+			holder.teacher_name_tv.setText(Info.getRelevantName());
+			holder.teacher_intro_tv.setText(Info.getRelevantIntroduce());
+			holder.lesson_type_tv.setText(Info.getRelevantClassType());
+			// The value from getRelevantAvatar is handed on with a callback. The exception overload
 			// and the no-argument overload both fall back to the default head, and the Bitmap
 			// overload does nothing.
-			bitmapLoader.a(holder.tearcher_icon_img, Info.getTeacherName(),
+			bitmapLoader.a(holder.tearcher_icon_img, Info.getRelevantAvatar(),
 					new BitmapCallBack() {
 
 						@Override

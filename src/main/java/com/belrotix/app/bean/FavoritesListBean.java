@@ -19,67 +19,67 @@ public class FavoritesListBean implements Serializable {
 	private String teacherName;
 	private String title;
 
-	public String getCourseId() {
+	public String getMetaData() {
 		return courseId;
 	}
 
-	public void setCourseId(String courseId) {
+	public void setMetaData(String courseId) {
 		this.courseId = courseId;
 	}
 
-	public String getCover() {
+	public String getRelevantIntroduce() {
 		return cover;
 	}
 
-	public void setCover(String cover) {
+	public void setRelevantIntroduce(String cover) {
 		this.cover = cover;
 	}
 
-	public String getEndDate() {
+	public String getSex() {
 		return endDate;
 	}
 
-	public void setEndDate(String endDate) {
+	public void setSex(String endDate) {
 		this.endDate = endDate;
 	}
 
-	public String getId() {
+	public String getRelevantId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setRelevantId(String id) {
 		this.id = id;
 	}
 
-	public String getPrice() {
+	public String getRelevantType() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setRelevantType(String price) {
 		this.price = price;
 	}
 
-	public String getStartDate() {
+	public String getRelevantClassType() {
 		return startDate;
 	}
 
-	public void setStartDate(String startDate) {
+	public void setRelevantClassType(String startDate) {
 		this.startDate = startDate;
 	}
 
-	public String getTeacherName() {
+	public String getRelevantAvatar() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setRelevantAvatar(String teacherName) {
 		this.teacherName = teacherName;
 	}
 
-	public String getTitle() {
+	public String getRelevantName() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setRelevantName(String title) {
 		this.title = title;
 	}
 }

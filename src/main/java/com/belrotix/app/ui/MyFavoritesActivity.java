@@ -230,14 +230,14 @@ public class MyFavoritesActivity extends BaseActivity implements
 			intent.putExtra("analyPath", "myFavorite");
 			intent.putExtra("latitude", "0");
 			intent.putExtra("longitude", "0");
-			// A price of "2" opens the detail page using the bean id as userId. Any other value
-			// passes the bean id as classId and the course id as userId.
-			if (bean.getPrice().equals("2")) {
-				intent.putExtra("userId", bean.getId());
+			// A relevant type of "2" opens the detail page using the relevant id as userId. Any
+			// other value passes the relevant id as classId and the meta data as userId.
+			if (bean.getRelevantType().equals("2")) {
+				intent.putExtra("userId", bean.getRelevantId());
 			} else {
 				intent.putExtra("isOnebyOneLesson", false);
-				intent.putExtra("classId", bean.getId());
-				intent.putExtra("userId", bean.getCourseId());
+				intent.putExtra("classId", bean.getRelevantId());
+				intent.putExtra("userId", bean.getMetaData());
 			}
 			startActivity(intent);
 		}
@@ -262,7 +262,7 @@ public class MyFavoritesActivity extends BaseActivity implements
 				// must be set before the request is sent.
 				selectedBean = bean;
 				dialog.dismiss();
-				String itemId = bean.getId();
+				String itemId = bean.getRelevantId();
 				deleteFavorite(bean, itemId, "2");
 			}
 

@@ -720,14 +720,14 @@ public class JsonUtils {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject1 = array.getJSONObject(i);
 						FavoritesListBean favorite = new FavoritesListBean();
-						favorite.setTeacherName(jsonObject1.optString("relavant_avatar").trim());
-						favorite.setId(jsonObject1.optString("relavant_id").trim());
-						favorite.setCover(jsonObject1.optString("relavant_introduce").trim());
-						favorite.setTitle(jsonObject1.optString("relavant_name").trim());
-						favorite.setPrice(jsonObject1.optString("relavant_type").trim());
-						favorite.setEndDate(jsonObject1.optString("sex").trim());
-						favorite.setStartDate(jsonObject1.optString("relavant_classtype").trim());
-						favorite.setCourseId(jsonObject1.optString("meta_data").trim());
+						favorite.setRelevantAvatar(jsonObject1.optString("relavant_avatar").trim());
+						favorite.setRelevantId(jsonObject1.optString("relavant_id").trim());
+						favorite.setRelevantIntroduce(jsonObject1.optString("relavant_introduce").trim());
+						favorite.setRelevantName(jsonObject1.optString("relavant_name").trim());
+						favorite.setRelevantType(jsonObject1.optString("relavant_type").trim());
+						favorite.setSex(jsonObject1.optString("sex").trim());
+						favorite.setRelevantClassType(jsonObject1.optString("relavant_classtype").trim());
+						favorite.setMetaData(jsonObject1.optString("meta_data").trim());
 						
 						favorites.add(favorite);
 					}
