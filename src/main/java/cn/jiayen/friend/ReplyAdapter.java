@@ -54,9 +54,9 @@ public class ReplyAdapter extends BaseAdapter {
 			textView.setPadding(0, padding, 0, padding);
 		}
 		Reply reply = replies.get(position);
-		// replyName is empty for a comment on the post itself.
-		String name = StringUtils.isEmpty(reply.getReplyName()) ? reply.sendName
-				: reply.sendName + "回复" + reply.getReplyName();
+		// getComments() is empty for a comment on the post itself.
+		String name = StringUtils.isEmpty(reply.getComments()) ? reply.sendName
+				: reply.sendName + "回复" + reply.getComments();
 		textView.setText(name + ": " + reply.getContent());
 		return textView;
 	}

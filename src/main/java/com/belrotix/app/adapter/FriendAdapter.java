@@ -145,10 +145,10 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 				vh.head_avatar.setOnClickListener(null);
 				vh.name.setOnClickListener(null);
 			}
-			// An empty signature shows nothing; otherwise it is prefixed with " | ".
+			// An empty class name shows nothing; otherwise it is prefixed with " | ".
 			vh.class_name
-					.setText(StringUtils.isEmpty(options.getSignature()) ? ""
-							: " | " + options.getSignature());
+					.setText(StringUtils.isEmpty(options.getClassName()) ? ""
+							: " | " + options.getClassName());
 			if (StringUtils.isEmpty(options.email)) {
 				vh.tweetsLocation.setVisibility(View.GONE);
 			} else {
@@ -192,7 +192,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			// praise-----------------------------
 			vh.favourName.setText("\u3000 " + options.remark);
 			// user himself issued
-			if (options.getLocation().equals(
+			if (options.getUserId().equals(
 					AppContext.getInstance().getLoginUser().getUserId())) {
 				vh.delText.setVisibility(View.VISIBLE);
 				vh.delText.setTag(options);
@@ -337,7 +337,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 												activity.getResources()
 														.getStringArray(
 																R.array.delete_option));
-							} else if (options.getLocation().equals(AppContext.getInstance().getLoginUser().getUserId())) {
+							} else if (options.getUserId().equals(AppContext.getInstance().getLoginUser().getUserId())) {
 								flushListener.showReplyOptions(indexOf, selectedReply, activity.getResources().getStringArray(R.array.reply_delete_option));
 							} else {
 								flushListener
@@ -485,7 +485,7 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 			final boolean favour = !data1.online;
 			// through the network to send praise action to the server
 			YHXApi.setPraise(favour, AppContext.getInstance().getLoginUser()
-					.getUserId(), data1.getUserId() + "",
+					.getUserId(), data1.getId() + "",
 					new TextHttpResponseHandler() {
 
 						@Override
@@ -609,10 +609,10 @@ public class FriendAdapter extends ListBaseAdapter<Friend> implements
 				note = note.replace(AppContext.getInstance().getLoginUser()
 						.getUserId(), "");
 		}
-		dataList.get(idx).setRemark(remark);
-		dataList.get(idx).setNote(note);
+		dataList.get(idx).setPraiserNames(remark);
+		dataList.get(idx).setPraiserIds(note);
 		// online records the user's own praise state, which showOperatePopup reads.
-		dataList.get(idx).setOnline(favour);
+		dataList.get(idx).setPraised(favour);
 		notifyDataSetChanged();
 	}
 

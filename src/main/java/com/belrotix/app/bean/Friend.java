@@ -30,55 +30,55 @@ public class Friend implements Serializable {
 	public String city;
 	public int level;
 
-	public void setAvatar(String avatar) {
+	public void setRealName(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public void setBirthday(String birthday) {
+	public void setResourceList(String birthday) {
 		this.birthday = birthday;
 	}
 
-	public void setCountry(String country) {
+	public void setTime(String country) {
 		this.country = country;
 	}
 
-	public void setEmail(String email) {
+	public void setLocation(String email) {
 		this.email = email;
 	}
 
-	public String getLocation() {
+	public String getUserId() {
 		return location;
 	}
 
-	public void setLocation(String location) {
+	public void setUserId(String location) {
 		this.location = location;
 	}
 
-	public void setNickname(String nickname) {
+	public void setImgPath(String nickname) {
 		this.nickname = nickname;
 	}
 
-	public void setNote(String note) {
+	public void setPraiserIds(String note) {
 		this.note = note;
 	}
 
-	public void setOnline(boolean online) {
+	public void setPraised(boolean online) {
 		this.online = online;
 	}
 
-	public void setPhone(String phone) {
+	public void setShareUrl(String phone) {
 		this.phone = phone;
 	}
 
-	public void setProvince(String province) {
+	public void setContent(String province) {
 		this.province = province;
 	}
 
-	public void setRealName(String realName) {
+	public void setStuff(String realName) {
 		this.realName = realName;
 	}
 
-	public void setRemark(String remark) {
+	public void setPraiserNames(String remark) {
 		this.remark = remark;
 	}
 
@@ -86,19 +86,19 @@ public class Friend implements Serializable {
 		this.replies = replies;
 	}
 
-	public String getSignature() {
+	public String getClassName() {
 		return signature;
 	}
 
-	public void setSignature(String signature) {
+	public void setClassName(String signature) {
 		this.signature = signature;
 	}
 
-	public int getUserId() {
+	public int getId() {
 		return userId;
 	}
 
-	public void setUserId(int userId) {
+	public void setId(int userId) {
 		this.userId = userId;
 	}
 }

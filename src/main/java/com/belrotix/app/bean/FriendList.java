@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Post list (app/tweet/list, app/tweet/userTweetlist); the title holds the total.
+ * Post list (app/tweet/list, app/tweet/userTweetlist); getTotal gives the total (field title).
  */
 public class FriendList implements ListEntity<Friend> {
 
@@ -27,11 +27,11 @@ public class FriendList implements ListEntity<Friend> {
 		this.friends = new ArrayList<Friend>(friends);
 	}
 
-	public String getTitle() {
+	public String getTotal() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setTotal(String title) {
 		this.title = title;
 	}
 }

@@ -24,7 +24,7 @@ public class Reply implements Serializable {
 		this.content = content;
 	}
 
-	public void setFriendId(String friendId) {
+	public void setUserId(String friendId) {
 		this.friendId = friendId;
 	}
 
@@ -36,19 +36,19 @@ public class Reply implements Serializable {
 		this.id = id;
 	}
 
-	public String getReplyName() {
+	public String getComments() {
 		return replyName;
 	}
 
-	public void setReplyName(String replyName) {
+	public void setComments(String replyName) {
 		this.replyName = replyName;
 	}
 
-	public void setSendName(String sendName) {
+	public void setRealName(String sendName) {
 		this.sendName = sendName;
 	}
 
-	public void setUserId(String userId) {
+	public void setAuthor(String userId) {
 		this.userId = userId;
 	}
 }

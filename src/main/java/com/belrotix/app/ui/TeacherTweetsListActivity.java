@@ -968,7 +968,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 					sendButton.setOnClickListener(null);
 					final Friend friend = adapter.getItem(clickIndex);
 					YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(),
-							friend.getUserId() + "", content,
+							friend.getId() + "", content,
 							reply == null ? "" : reply.getId(),
 							new TextHttpResponseHandler() {
 
@@ -1003,11 +1003,11 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 														newReply.setId(replyObj
 																.optString("id")
 																.trim());
-														newReply.setUserId(replyObj
+														newReply.setAuthor(replyObj
 																.optString(
 																		"author")
 																.trim());
-														newReply.setFriendId(replyObj
+														newReply.setUserId(replyObj
 																.optString(
 																		"user_id")
 																.trim());
@@ -1017,7 +1017,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 																.trim();
 														// Falls back to the replied-to sender's name when
 														// the server returns none.
-														newReply.setReplyName(StringUtils
+														newReply.setComments(StringUtils
 																.isEmpty(replyName) && reply != null ? reply.sendName
 																: replyName);
 														String sendName = replyObj
@@ -1026,7 +1026,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 																.trim();
 														// Falls back to the logged-in user's name when the
 														// server returns none.
-														newReply.setSendName(StringUtils
+														newReply.setRealName(StringUtils
 																.isEmpty(sendName) ? AppContext
 																.getInstance().getLoginUser().getUserName()
 																: sendName);

@@ -362,10 +362,10 @@ public class TweetsDetailActivity extends BaseActivity implements
 
 		name.setText(tweet.avatar);
 		head_avatar.setAvatarUrl(tweet.nickname);
-		// The " | " separator is added only when there is a signature.
+		// The " | " separator is added only when there is a class name.
 		class_name
-				.setText(StringUtils.isEmpty(tweet.getSignature()) ? ""
-						: " | " + tweet.getSignature());
+				.setText(StringUtils.isEmpty(tweet.getClassName()) ? ""
+						: " | " + tweet.getClassName());
 
 		// 位置
 		if (StringUtils.isEmpty(tweet.email)) {
@@ -514,7 +514,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 							reply,
 							getResources().getStringArray(
 									R.array.delete_option));
-				} else if (tweet.getLocation().equals(
+				} else if (tweet.getUserId().equals(
 						AppContext.getInstance().getLoginUser().getUserId())) {
 					showOptionDialog(
 							reply,
@@ -531,7 +531,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 			}
 		});
 		// Only the post's author sees the delete text. The listener is removed otherwise.
-		if (tweet.getLocation().equals(
+		if (tweet.getUserId().equals(
 				AppContext.getInstance().getLoginUser().getUserId())) {
 			delText.setVisibility(View.VISIBLE);
 			delText.setTag(tweet);
@@ -734,7 +734,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 			// Toggles the current state: an already liked post (online) sends an unlike.
 			final boolean like = currentTweet.online ? false : true;
 			YHXApi.setPraise(like, AppContext.getInstance().getLoginUser()
-					.getUserId(), String.valueOf(currentTweet.getUserId()),
+					.getUserId(), String.valueOf(currentTweet.getId()),
 					new TextHttpResponseHandler() {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1,
@@ -812,9 +812,9 @@ public class TweetsDetailActivity extends BaseActivity implements
 								}
 								// The local post is updated only after a successful Result.
 								// Failures leave it and the screen unchanged.
-								currentTweet.setRemark(oldName);
-								currentTweet.setNote(oldID);
-								currentTweet.setOnline(like);
+								currentTweet.setPraiserNames(oldName);
+								currentTweet.setPraiserIds(oldID);
+								currentTweet.setPraised(like);
 
 								// 点赞／评论
 								if (isEmptyString(currentTweet.remark)) {
@@ -977,7 +977,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 					sendButton.setOnClickListener(null);
 					YHXApi.saveComment(AppContext.getInstance()
 							.getLoginUser().getUserId(), String.valueOf(currentTweet
-							.getUserId()), replyContent,
+							.getId()), replyContent,
 							reply == null ? "" : reply.getId(),
 							new TextHttpResponseHandler() {
 								@Override
@@ -1014,10 +1014,10 @@ public class TweetsDetailActivity extends BaseActivity implements
 														.trim());
 												newReply.setId(jsonObject
 														.optString("id").trim());
-												newReply.setUserId(jsonObject
+												newReply.setAuthor(jsonObject
 														.optString("author")
 														.trim());
-												newReply.setFriendId(jsonObject
+												newReply.setUserId(jsonObject
 														.optString("user_id")
 														.trim());
 
@@ -1028,7 +1028,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 														.isEmpty(replyName) && reply != null ? reply
 														.sendName
 														: replyName;
-												newReply.setReplyName(replyName);
+												newReply.setComments(replyName);
 
 												String sendName = jsonObject
 														.optString("realname")
@@ -1040,7 +1040,7 @@ public class TweetsDetailActivity extends BaseActivity implements
 														.getInstance()
 														.getLoginUser().getRealName()
 														: sendName;
-												newReply.setSendName(sendName);
+												newReply.setRealName(sendName);
 
 												// Appended to the same list the reply list's tag
 												// holds, then everything is rebound.

@@ -1629,7 +1629,7 @@ public class JsonUtils {
                 // lowercase pagination would not match.
                 if(!StringUtils.isEmpty(object1.optString("Pagination"))) { 
                     JSONObject jsonObject = object1.getJSONObject("Pagination");
-                    friendList.setTitle(jsonObject.optString("total").trim());
+                    friendList.setTotal(jsonObject.optString("total").trim());
                 }
                 
                 if(!StringUtils.isEmpty(object1.optString("tweetList"))) { 
@@ -1654,21 +1654,21 @@ public class JsonUtils {
                             // comment must parse as an array too. If praise or comment fails here,
                             // no field of this friend is set, yet the friend is still added.
                             JSONArray jsonArray2 = new JSONArray(commentStr);
-                            friend.setNickname(jsonObject1.optString("img_path").trim());
-                            friend.setProvince(jsonObject1.optString("content").trim());
-                            friend.setUserId(jsonObject1.optInt("id"));
-                            friend.setAvatar(jsonObject1.optString("realname").trim());
-                            friend.setSignature(jsonObject1.optString("className").trim());
-                            friend.setEmail(jsonObject1.optString("location").trim());
-                            friend.setLocation(jsonObject1.optString("user_id").trim());
-                            friend.setOnline(jsonObject1.optBoolean("isPraise", false));
-                            friend.setPhone(jsonObject1.optString("shareUrl").trim());
-                            friend.setRealName(jsonObject1.optString("stuff").trim());
-                            friend.setBirthday(jsonObject1.optString("resourceList").trim());
+                            friend.setImgPath(jsonObject1.optString("img_path").trim());
+                            friend.setContent(jsonObject1.optString("content").trim());
+                            friend.setId(jsonObject1.optInt("id"));
+                            friend.setRealName(jsonObject1.optString("realname").trim());
+                            friend.setClassName(jsonObject1.optString("className").trim());
+                            friend.setLocation(jsonObject1.optString("location").trim());
+                            friend.setUserId(jsonObject1.optString("user_id").trim());
+                            friend.setPraised(jsonObject1.optBoolean("isPraise", false));
+                            friend.setShareUrl(jsonObject1.optString("shareUrl").trim());
+                            friend.setStuff(jsonObject1.optString("stuff").trim());
+                            friend.setResourceList(jsonObject1.optString("resourceList").trim());
                             
                             String timeStr = jsonObject1.optString("create_time").trim();
                             JSONObject jsonObject2 = new JSONObject(timeStr);
-                            friend.setCountry(jsonObject2.optString("time").trim());
+                            friend.setTime(jsonObject2.optString("time").trim());
                             
                             String praiserIds = "";
                             String praiserNames = "";
@@ -1682,8 +1682,8 @@ public class JsonUtils {
                                 praiserIds += StringUtils.isEmpty(praiserIds) ? jsonObject3.optString("user_id").trim()
                                         : "," + jsonObject3.optString("user_id");
                             }
-                            friend.setRemark(praiserNames);
-                            friend.setNote(praiserIds);
+                            friend.setPraiserNames(praiserNames);
+                            friend.setPraiserIds(praiserIds);
                             
                             ArrayList<Reply> replies = new ArrayList<Reply>();
                             for(int r = 0; r < jsonArray2.length(); r++) {
@@ -1691,10 +1691,10 @@ public class JsonUtils {
                                 JSONObject jsonObject4 = jsonArray2.getJSONObject(r);
                                 reply.setContent(jsonObject4.optString("content").trim());
                                 reply.setId(jsonObject4.optString("id").trim());
-                                reply.setUserId(jsonObject4.optString("author").trim());
-                                reply.setFriendId(jsonObject4.optString("user_id").trim());
-                                reply.setSendName(jsonObject4.optString("realname").trim());
-                                reply.setReplyName(jsonObject4.optString("comments").trim());
+                                reply.setAuthor(jsonObject4.optString("author").trim());
+                                reply.setUserId(jsonObject4.optString("user_id").trim());
+                                reply.setRealName(jsonObject4.optString("realname").trim());
+                                reply.setComments(jsonObject4.optString("comments").trim());
                                 replies.add(reply);
                             }
                             friend.setReplies(replies);
@@ -1844,21 +1844,21 @@ public class JsonUtils {
             JSONObject jsonObject1 = new JSONObject(tweetStr);
             JSONArray jsonArray1 = new JSONArray(praiStr);
             JSONArray jsonArray2 = new JSONArray(commentStr);
-            detail.setNickname(jsonObject1.optString("img_path").trim());
-            detail.setProvince(jsonObject1.optString("content").trim());
-            detail.setUserId(jsonObject1.optInt("id"));
-            detail.setAvatar(jsonObject1.optString("realname").trim());
-            detail.setSignature(jsonObject1.optString("className").trim());
-            detail.setEmail(jsonObject1.optString("location").trim());
-            detail.setLocation(jsonObject1.optString("user_id").trim());
-            detail.setOnline(jsonObject1.optBoolean("isPraise", false));
-            detail.setBirthday(jsonObject1.optString("resourceList").trim());
-            detail.setPhone(jsonObject1.optString("shareUrl").trim());
-            detail.setRealName(jsonObject1.optString("stuff").trim());
+            detail.setImgPath(jsonObject1.optString("img_path").trim());
+            detail.setContent(jsonObject1.optString("content").trim());
+            detail.setId(jsonObject1.optInt("id"));
+            detail.setRealName(jsonObject1.optString("realname").trim());
+            detail.setClassName(jsonObject1.optString("className").trim());
+            detail.setLocation(jsonObject1.optString("location").trim());
+            detail.setUserId(jsonObject1.optString("user_id").trim());
+            detail.setPraised(jsonObject1.optBoolean("isPraise", false));
+            detail.setResourceList(jsonObject1.optString("resourceList").trim());
+            detail.setShareUrl(jsonObject1.optString("shareUrl").trim());
+            detail.setStuff(jsonObject1.optString("stuff").trim());
             
             String timeStr = jsonObject1.optString("create_time").trim();
             JSONObject jsonObject2 = new JSONObject(timeStr);
-            detail.setCountry(jsonObject2.optString("time").trim());
+            detail.setTime(jsonObject2.optString("time").trim());
             
             String praiserIds = "";
             String praiserNames = "";
@@ -1869,8 +1869,8 @@ public class JsonUtils {
                 praiserIds += StringUtils.isEmpty(praiserIds) ? jsonObject3.optString("user_id").trim()
                         : "," + jsonObject3.optString("user_id");
             }
-            detail.setRemark(praiserNames);
-            detail.setNote(praiserIds); 
+            detail.setPraiserNames(praiserNames);
+            detail.setPraiserIds(praiserIds); 
             
             ArrayList<Reply> replies = new ArrayList<Reply>();
             for(int r = 0; r < jsonArray2.length(); r++) {
@@ -1878,10 +1878,10 @@ public class JsonUtils {
                 JSONObject jsonObject4 = jsonArray2.getJSONObject(r);
                 reply.setContent(jsonObject4.optString("content").trim());
                 reply.setId(jsonObject4.optString("id").trim());
-                reply.setUserId(jsonObject4.optString("author").trim());
-                reply.setFriendId(jsonObject4.optString("user_id").trim());
-                reply.setSendName(jsonObject4.optString("realname").trim());
-                reply.setReplyName(jsonObject4.optString("comments").trim());
+                reply.setAuthor(jsonObject4.optString("author").trim());
+                reply.setUserId(jsonObject4.optString("user_id").trim());
+                reply.setRealName(jsonObject4.optString("realname").trim());
+                reply.setComments(jsonObject4.optString("comments").trim());
                 replies.add(reply);
             }
             detail.setReplies(replies);

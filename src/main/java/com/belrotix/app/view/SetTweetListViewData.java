@@ -517,7 +517,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 		Bundle data = new Bundle();
 		String tz = "";
 		if (blog != null)
-			tz = blog.getTitle();
+			tz = blog.getTotal();
 		data.putString("total", tz);
 		msg.setData(data);
 		msg.what = 0;
@@ -680,7 +680,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 
 				// A null reply is sent as an empty parent id.
 				YHXApi.saveComment(AppContext.getInstance().getLoginUser()
-						.getUserId(), msg.getUserId() + "", text,
+						.getUserId(), msg.getId() + "", text,
 						reply == null ? "" : reply.getId(),
 						new TextHttpResponseHandler() {
 
@@ -723,12 +723,12 @@ public class SetTweetListViewData implements View.OnClickListener,
 														.optString("id")
 														.trim());
 												replyInfo
-														.setUserId(jsonDate
+														.setAuthor(jsonDate
 																.optString(
 																		"author")
 																.trim());
 												replyInfo
-														.setFriendId(jsonDate
+														.setUserId(jsonDate
 																.optString(
 																		"user_id")
 																.trim());
@@ -744,7 +744,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 													replyName = reply.sendName;
 												}
 												replyInfo
-														.setReplyName(replyName);
+														.setComments(replyName);
 												String sendName = jsonDate
 														.optString("realname")
 														.trim();
@@ -756,7 +756,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 															.getRealName();
 												}
 												replyInfo
-														.setSendName(sendName);
+														.setRealName(sendName);
 												msg.replies
 														.add(replyInfo);
 											}

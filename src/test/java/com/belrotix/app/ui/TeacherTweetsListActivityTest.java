@@ -95,7 +95,7 @@ public class TeacherTweetsListActivityTest extends AppTestBase {
 			}
 		});
 		Friend reloaded = reloadFirst(all);
-		assertEquals(post.getUserId(), reloaded.getUserId());
+		assertEquals(post.getId(), reloaded.getId());
 		assertTrue(reloaded.online);
 		assertTrue(reloaded.note.contains("1002"));
 

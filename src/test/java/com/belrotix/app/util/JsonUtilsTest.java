@@ -176,9 +176,9 @@ public class JsonUtilsTest {
 				+ "\"create_time\":" + time(7) + "},\"praise\":[{\"username\":\"A\",\"user_id\":\"1\"},"
 				+ "{\"username\":\"B\",\"user_id\":\"2\"}],\"comment\":[{\"id\":\"c\",\"author\":\"1\"}]}";
 		FriendList list = JsonUtils.parseFriends(ok("{\"Pagination\":{\"total\":\"9\"},\"tweetList\":[" + tweet + "]}"));
-		assertEquals("9", list.getTitle());
+		assertEquals("9", list.getTotal());
 		Friend friend = list.getList().get(0);
-		assertEquals(11, friend.getUserId());
+		assertEquals(11, friend.getId());
 		assertTrue(friend.online);
 		assertEquals("A, B", friend.remark);
 		assertEquals("1,2", friend.note);
@@ -186,7 +186,7 @@ public class JsonUtilsTest {
 		assertEquals("c", friend.replies.get(0).getId());
 		assertTrue(JsonUtils.parseFriends(ok("{\"tweetList\":[]}")).getList().isEmpty());
 
-		assertEquals(11, JsonUtils.parseFriendDetail(ok("{\"tweetDetail\":" + tweet + "}")).getUserId());
+		assertEquals(11, JsonUtils.parseFriendDetail(ok("{\"tweetDetail\":" + tweet + "}")).getId());
 		assertNull(JsonUtils.parseFriendDetail(ok("{}")));
 		assertNull(JsonUtils.parseFriendDetail("{\"code\":1}"));
 	}

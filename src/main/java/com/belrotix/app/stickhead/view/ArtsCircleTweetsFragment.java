@@ -1000,7 +1000,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 final View.OnClickListener sendListener = this;
                 sendButton.setOnClickListener(null);
                 final Friend friend = adapter.getItem(position);
-                YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(), friend.getUserId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
+                YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(), friend.getId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, String responseString) {
                         TDevice.hideSoftKeyboard(replyInput);
@@ -1027,13 +1027,13 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                                             String id = dataObj.optString("id").trim();
                                             reply1.setId(id);
                                             String authodId = dataObj.optString("author").trim();
-                                            reply1.setUserId(authodId);
+                                            reply1.setAuthor(authodId);
                                             String useId = dataObj.optString("user_id").trim();
-                                            reply1.setFriendId(useId);
+                                            reply1.setUserId(useId);
                                             String comments = dataObj.optString("comments").trim();
-                                            reply1.setReplyName(StringUtils.isEmpty(comments) && reply != null ? reply.sendName : comments);
+                                            reply1.setComments(StringUtils.isEmpty(comments) && reply != null ? reply.sendName : comments);
                                             String realname = dataObj.optString("realname").trim();
-                                            reply1.setSendName(StringUtils.isEmpty(realname)? AppContext.getInstance().getLoginUser().getUserAvatar() : realname);
+                                            reply1.setRealName(StringUtils.isEmpty(realname)? AppContext.getInstance().getLoginUser().getUserAvatar() : realname);
                                             ArrayList<Reply> replies = friend.replies;
                                             replies.add(reply1);
                                         }

@@ -73,7 +73,7 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 	/** Whether the list holds the post; the preset posts 101-105 are on the first page. */
 	private static boolean shows(ArtsCircleTweetsFragment fragment, int tweetId) {
 		for (Friend friend : fragment.adapter.getData()) {
-			if (friend.getUserId() == tweetId) {
+			if (friend.getId() == tweetId) {
 				return true;
 			}
 		}
@@ -82,7 +82,7 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 
 	private static Friend post(ArtsCircleTweetsFragment fragment, int tweetId) {
 		for (Friend friend : fragment.adapter.getData()) {
-			if (friend.getUserId() == tweetId) {
+			if (friend.getId() == tweetId) {
 				return friend;
 			}
 		}
@@ -108,7 +108,7 @@ public class ArtsCircleTweetsFragmentTest extends AppTestBase {
 	private static String replies(Friend friend) {
 		StringBuilder sb = new StringBuilder();
 		for (Reply reply : friend.replies) {
-			sb.append(reply.sendName).append('>').append(reply.getReplyName()).append(':')
+			sb.append(reply.sendName).append('>').append(reply.getComments()).append(':')
 					.append(reply.getContent()).append('\n');
 		}
 		return sb.toString();
