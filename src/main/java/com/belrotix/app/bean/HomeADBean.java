@@ -15,43 +15,43 @@ public class HomeADBean implements Serializable {
 	private String title;
 	private String type;
 
-	public String getAdId() {
+	public String getTitle() {
 		return adId;
 	}
 
-	public void setAdId(String adId) {
+	public void setTitle(String adId) {
 		this.adId = adId;
 	}
 
-	public String getImageUrl() {
+	public String getImgUrl() {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
+	public void setImgUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public String getLinkUrl() {
+	public String getType() {
 		return linkUrl;
 	}
 
-	public void setLinkUrl(String linkUrl) {
+	public void setType(String linkUrl) {
 		this.linkUrl = linkUrl;
 	}
 
-	public String getTitle() {
+	public String getBannerId() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setBannerId(String title) {
 		this.title = title;
 	}
 
-	public String getType() {
+	public String getMetaData() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setMetaData(String type) {
 		this.type = type;
 	}
 }

@@ -709,26 +709,26 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 				count = adList.size();
 			}
 			int tmpPosition = position < count ? position : position % count;
-			// LinkUrl selects the action. "0" opens teacher detail with getType as the user id.
-			// "-1" opens a web view with getType as the URI and getAdId as the title. "-2" plays
-			// the getType video and does nothing if that is empty. "2" sends logged-out users to
-			// login and returns before the analytics event.
-			String linkType=adList.get(tmpPosition).getLinkUrl();
+			// getType selects the action. "0" opens teacher detail with getMetaData as the user
+			// id. "-1" opens a web view with getMetaData as the URI and getTitle as the title.
+			// "-2" plays the getMetaData video and does nothing if that is empty. "2" sends
+			// logged-out users to login and returns before the analytics event.
+			String linkType=adList.get(tmpPosition).getType();
 			if(linkType.equals("0")){
 			Intent intent=new Intent();
 			intent.setClass(activity, TeacherDetailNewActivity.class);
-			intent.putExtra("userId", adList.get(tmpPosition).getType());
+			intent.putExtra("userId", adList.get(tmpPosition).getMetaData());
 			intent.putExtra("latitude", "0");
 			intent.putExtra("longitude", "0");
 			activity.startActivity(intent);
 			}else if (linkType.equals("-1")) {
 				Intent intent=new Intent();
 				intent.setClass(activity, WebViewBrowserActivity.class);
-				intent.putExtra("uri", adList.get(tmpPosition).getType());
-				intent.putExtra("title", adList.get(tmpPosition).getAdId());
+				intent.putExtra("uri", adList.get(tmpPosition).getMetaData());
+				intent.putExtra("title", adList.get(tmpPosition).getTitle());
 				activity.startActivity(intent);
 			}else if (linkType.equals("-2")){
-				String uri=adList.get(tmpPosition).getType();
+				String uri=adList.get(tmpPosition).getMetaData();
 				if (StringUtils.isEmpty(uri)) {
 					return;
 				}
@@ -745,7 +745,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 					return;
 				}
 			}
-			AppAnalyticsConfig.onBannerEvent(activity, adList.get(tmpPosition).getTitle(), adList.get(tmpPosition).getAdId(), "home_banner");
+			AppAnalyticsConfig.onBannerEvent(activity, adList.get(tmpPosition).getBannerId(), adList.get(tmpPosition).getTitle(), "home_banner");
 			}
 		}
 		
@@ -1322,25 +1322,25 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			}
 			
 			final HomeADBean bean = adList.get(tmpPosition);
-			// The play button shows only for video ads (LinkUrl "-2"). Recycled views reset it to
+			// The play button shows only for video ads (type "-2"). Recycled views reset it to
 			// GONE.
-			if (bean.getLinkUrl().equals("-2")) {
+			if (bean.getType().equals("-2")) {
 				holder.playButton.setVisibility(View.VISIBLE);
 			}else {
 				holder.playButton.setVisibility(View.GONE);
 			}
 			// A null or empty image URL falls back to the shared adIconBitmap.
-			if(bean.getImageUrl() != null && !bean.getImageUrl().equals("")){
-				AppContext.getInstance().recomImageLoader.displayImage(bean.getImageUrl(), holder.icon);
+			if(bean.getImgUrl() != null && !bean.getImgUrl().equals("")){
+				AppContext.getInstance().recomImageLoader.displayImage(bean.getImgUrl(), holder.icon);
 			} else {
 				ImageUtils.setImageBitmap(holder.icon, AppContext.getInstance().adIconBitmap);
 			}
-			if (bean.getLinkUrl().equals("-2")) {
+			if (bean.getType().equals("-2")) {
 				holder.playButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
-						String uri=bean.getType();
+						String uri=bean.getMetaData();
 						if (StringUtils.isEmpty(uri)) {
 							return;
 						}
@@ -1352,7 +1352,7 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 					}
 				});
 				// Logged each time a video banner row is bound, not when it is tapped.
-				AppAnalyticsConfig.onBannerEvent(activity, adList.get(tmpPosition).getTitle(), adList.get(tmpPosition).getAdId(), "home_banner");
+				AppAnalyticsConfig.onBannerEvent(activity, adList.get(tmpPosition).getBannerId(), adList.get(tmpPosition).getTitle(), "home_banner");
 			}
 			
 			return convertView;

@@ -375,26 +375,26 @@ public class PagerHeaderFragment extends BasePagerFragment {
 
             final HomeADBean bean = adList.get(position);
             // Type "-2" marks a video ad, which shows the play button over the image.
-            if (bean.getLinkUrl().equals("-2")) { // videoURI
+            if (bean.getType().equals("-2")) { // videoURI
                 holder.playVideoBtn.setVisibility(View.VISIBLE);
             } else {
                 holder.playVideoBtn.setVisibility(View.GONE);
             }
 
-            if (bean.getImageUrl() != null && !bean.getImageUrl().equals("")) {
-                AppContext.getInstance().recomImageLoader.displayImage(bean.getImageUrl(), holder.icon);
+            if (bean.getImgUrl() != null && !bean.getImgUrl().equals("")) {
+                AppContext.getInstance().recomImageLoader.displayImage(bean.getImgUrl(), holder.icon);
             } else {
                 ImageUtils.setImageBitmap(holder.icon, AppContext.getInstance().adIconBitmap);
             }
 
-            if (bean.getLinkUrl().equals("-2")) { // videoURI
+            if (bean.getType().equals("-2")) { // videoURI
                 // Recycled rows get a fresh listener each time a video ad is bound. Non-video rows
                 // keep any old listener, but the button is hidden.
                 holder.playVideoBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // open video paly activity
-                        String videoUri = bean.getType();
+                        String videoUri = bean.getMetaData();
                         if (!StringUtils.isEmpty(videoUri)) {
                             Intent intent = new Intent();
                             intent.setClass(MainActivity.instance, VideoPlayer.class);
@@ -405,8 +405,8 @@ public class PagerHeaderFragment extends BasePagerFragment {
                     }
                 });
                 // The event is tracked every time a video ad row is bound, not only on click.
-                AppAnalyticsConfig.onBannerEvent(MainActivity.instance, adList.get(position).getTitle(),
-                        adList.get(position).getAdId(), "home_banner");
+                AppAnalyticsConfig.onBannerEvent(MainActivity.instance, adList.get(position).getBannerId(),
+                        adList.get(position).getTitle(), "home_banner");
             }
 
             return convertView;
@@ -515,11 +515,11 @@ public class PagerHeaderFragment extends BasePagerFragment {
             // Type codes: "0" opens the teacher detail page with the link as userId and zero
             // coordinates. "-1" opens the link in the web view. "-2" plays the link as video. "2"
             // needs login. Other types only record the click.
-            String typeId = adList.get(position).getLinkUrl();
+            String typeId = adList.get(position).getType();
             if (typeId.equals("0")) { // userId
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.instance, TeacherDetailNewActivity.class);
-                intent.putExtra("userId", adList.get(position).getType());
+                intent.putExtra("userId", adList.get(position).getMetaData());
                 intent.putExtra("latitude", "0");
                 intent.putExtra("longitude", "0");
                 MainActivity.instance.startActivity(intent);
@@ -527,12 +527,12 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 // open web activity
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.instance, WebViewBrowserActivity.class);
-                intent.putExtra("uri", adList.get(position).getType());
-                intent.putExtra("title", adList.get(position).getAdId());
+                intent.putExtra("uri", adList.get(position).getMetaData());
+                intent.putExtra("title", adList.get(position).getTitle());
                 MainActivity.instance.startActivity(intent);
             } else if (typeId.equals("-2")) { // videoURI
                 // open video paly activity
-                String videoUri = adList.get(position).getType();
+                String videoUri = adList.get(position).getMetaData();
                 // An empty video link returns before the click is tracked.
                 if (StringUtils.isEmpty(videoUri)) {
                     return;
@@ -551,8 +551,8 @@ public class PagerHeaderFragment extends BasePagerFragment {
                 }
             }
 
-            AppAnalyticsConfig.onBannerEvent(MainActivity.instance, adList.get(position).getTitle(),
-                    adList.get(position).getAdId(), "home_banner");
+            AppAnalyticsConfig.onBannerEvent(MainActivity.instance, adList.get(position).getBannerId(),
+                    adList.get(position).getTitle(), "home_banner");
         }
     }
 

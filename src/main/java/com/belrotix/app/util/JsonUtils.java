@@ -91,11 +91,11 @@ public class JsonUtils {
     				for (int i = 0; i < array.length(); i++) {
     					JSONObject jsonObject = array.getJSONObject(i);
     					HomeADBean banner = new HomeADBean();
-    					banner.setTitle(jsonObject.optString("bannerId").trim());
-    					banner.setAdId(jsonObject.optString("title").trim());
-    					banner.setLinkUrl(jsonObject.optString("type").trim());
-    					banner.setType(jsonObject.optString("metaData").trim());
-    					banner.setImageUrl(jsonObject.optString("imgUrl").trim());
+    					banner.setBannerId(jsonObject.optString("bannerId").trim());
+    					banner.setTitle(jsonObject.optString("title").trim());
+    					banner.setType(jsonObject.optString("type").trim());
+    					banner.setMetaData(jsonObject.optString("metaData").trim());
+    					banner.setImgUrl(jsonObject.optString("imgUrl").trim());
     					ads.add(banner);
     				}
 			    }

@@ -58,10 +58,10 @@ public class JsonUtilsTest {
 		List<HomeADBean> ads = JsonUtils.parseHomeAds(ok("[{\"bannerId\":\"7\",\"title\":\"T\","
 				+ "\"type\":\"-1\",\"metaData\":\"http://x/\",\"imgUrl\":\"http://x/a.png\"}]")).getList();
 		assertEquals(1, ads.size());
-		assertEquals("7", ads.get(0).getTitle());
-		assertEquals("T", ads.get(0).getAdId());
-		assertEquals("-1", ads.get(0).getLinkUrl());
-		assertEquals("http://x/", ads.get(0).getType());
+		assertEquals("7", ads.get(0).getBannerId());
+		assertEquals("T", ads.get(0).getTitle());
+		assertEquals("-1", ads.get(0).getType());
+		assertEquals("http://x/", ads.get(0).getMetaData());
 		assertTrue(JsonUtils.parseHomeAds(ok("[]")).getAds().isEmpty());
 		assertTrue(JsonUtils.parseHomeAds("{\"code\":1}").getAds().isEmpty());
 
