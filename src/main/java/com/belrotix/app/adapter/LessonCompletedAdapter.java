@@ -89,9 +89,9 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
         }
         try {
             final LessonCompletedBean bean = this.dataList.get(position);
-            // The displayed name comes from getDuration. It is masked only when isPhoneNumber
+            // The displayed name comes from getRealName. It is masked only when isPhoneNumber
             // accepts it and it is exactly 11 characters long.
-            String tName = bean.getDuration();
+            String tName = bean.getRealName();
             if (StringUtils.isPhoneNumber(tName)) {
                 if (tName.length() == 11) {
                     tag.teacher_name_tv.setText(StringUtils.hidePhoneNumber(tName));
@@ -101,19 +101,19 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
             } else {
                 tag.teacher_name_tv.setText(tName);
             }
-            // getStartDate holds the state text. It sets the text colour and decides whether the
+            // getLessonStatus holds the state text. It sets the text colour and decides whether the
             // evaluate button shows. A null state gets the default colour and no evaluate button.
-            String state = bean.getStartDate();
+            String state = bean.getLessonStatus();
             if ("已完成".equals(state)) {
                 tag.lesson_state_tv.setTextColor(Color.parseColor("#777777"));
             } else {
                 tag.lesson_state_tv.setTextColor(Color.parseColor("#303030"));
             }
             tag.lesson_state_tv.setText(state);
-            tag.class_time_tv.setText(bean.getCourseName());
-            tag.lesson_name_tv.setText(bean.getOrderId());
+            tag.class_time_tv.setText(bean.getTime());
+            tag.lesson_name_tv.setText(bean.getTitle());
             // Only the pending-evaluation state shows eva_btn_tv; every other state hides it.
-            if ("待评价".equals(bean.getStartDate())) {
+            if ("待评价".equals(bean.getLessonStatus())) {
                 tag.eva_btn_tv.setVisibility(View.VISIBLE);
             } else {
                 tag.eva_btn_tv.setVisibility(View.GONE);
@@ -129,16 +129,16 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
                     @Override
                     public void onClick(View v) {
                         Intent in = new Intent();
-                        // A remark of "1" opens the one-to-one pay screen and any other value
-                        // opens the one-to-many one. Both receive getComment as "classId".
-                        if (bean.getRemark().equals("1")) {
+                        // A mode of "1" opens the one-to-one pay screen and any other value
+                        // opens the one-to-many one. Both receive getClassId as "classId".
+                        if (bean.getMode().equals("1")) {
                             //1v1课程
                             in.setClass(group.getContext(), OnebyonefirstPayActivity.class);
                         } else {
                             //1v多课程
                             in.setClass(group.getContext(), OnebyMoreFirstPayActivity.class);
                         }
-                        in.putExtra("classId", bean.getComment());
+                        in.putExtra("classId", bean.getClassId());
                         group.getContext().startActivity(in);
                     }
                 });
@@ -150,9 +150,9 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
             }
 
 
-            // getEndDate is both the avatar image source and the "teacherAvatar" extra sent to the
+            // getImgPath is both the avatar image source and the "teacherAvatar" extra sent to the
             // detail and evaluation screens.
-            bitmapLoader.display(tag.iv_avatar, bean.getEndDate(), new BitmapCallBack() {
+            bitmapLoader.display(tag.iv_avatar, bean.getImgPath(), new BitmapCallBack() {
                 @Override
                 public void a() {
                     tag.iv_avatar.setImageResource(R.drawable.teacher_default_head);
@@ -175,15 +175,15 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
                 public void onClick(View v) {
                     Intent in = new Intent();
                     in.setClass(group.getContext(), LessonActivity.class);
-                    in.putExtra("lessonId", bean.getStudentName());
-                    in.putExtra("classType", bean.getStatus());
-                    in.putExtra("teacherAvatar", bean.getEndDate());
-                    in.putExtra("mode", bean.getRemark());
+                    in.putExtra("lessonId", bean.getLessonId());
+                    in.putExtra("classType", bean.getClassType());
+                    in.putExtra("teacherAvatar", bean.getImgPath());
+                    in.putExtra("mode", bean.getMode());
                     group.getContext().startActivity(in);
                     // The analytics event is sent after startActivity, using the teacher name,
-                    // lesson id, getOrderId and a fixed event name.
-                    AppAnalyticsConfig.onLessonEvent(group.getContext(), bean.getDuration(),
-                            bean.getStudentName(), bean.getOrderId(), "class_finishedclasslist_classinfo");
+                    // lesson id, getTitle and a fixed event name.
+                    AppAnalyticsConfig.onLessonEvent(group.getContext(), bean.getRealName(),
+                            bean.getLessonId(), bean.getTitle(), "class_finishedclasslist_classinfo");
                 }
             });
 
@@ -193,16 +193,16 @@ public class LessonCompletedAdapter extends ListBaseAdapter<LessonCompletedBean>
                 public void onClick(View v) {
                     Intent in = new Intent();
                     in.setClass(group.getContext(), EvaluateActivity.class);
-                    in.putExtra("lessonId", bean.getStudentName());
-                    in.putExtra("shareUrl", bean.getProgress());
-                    in.putExtra("TeacherName", bean.getDuration());
-                    in.putExtra("teacherAvatar", bean.getEndDate());
-                    in.putExtra("classType", bean.getStatus());
+                    in.putExtra("lessonId", bean.getLessonId());
+                    in.putExtra("shareUrl", bean.getShareURL());
+                    in.putExtra("TeacherName", bean.getRealName());
+                    in.putExtra("teacherAvatar", bean.getImgPath());
+                    in.putExtra("classType", bean.getClassType());
                     group.getContext().startActivity(in);
                     // The same fields as the detail event are sent, under the "class_comment"
                     // event name.
-                    AppAnalyticsConfig.onLessonEvent(group.getContext(), bean.getDuration(),
-                            bean.getStudentName(), bean.getOrderId(), "class_comment");
+                    AppAnalyticsConfig.onLessonEvent(group.getContext(), bean.getRealName(),
+                            bean.getLessonId(), bean.getTitle(), "class_comment");
                 }
             });
 

@@ -24,19 +24,19 @@ public class LessonCompletedBean implements Serializable {
 	private String studentName;
 	private String teacherName;
 
-	public String getComment() {
+	public String getClassId() {
 		return comment;
 	}
 
-	public void setComment(String comment) {
+	public void setClassId(String comment) {
 		this.comment = comment;
 	}
 
-	public String getCourseName() {
+	public String getTime() {
 		return courseName;
 	}
 
-	public void setCourseName(String courseName) {
+	public void setTime(String courseName) {
 		this.courseName = courseName;
 	}
 
@@ -48,35 +48,35 @@ public class LessonCompletedBean implements Serializable {
 		this.coverImage = coverImage;
 	}
 
-	public String getDuration() {
+	public String getRealName() {
 		return duration;
 	}
 
-	public void setDuration(String duration) {
+	public void setRealName(String duration) {
 		this.duration = duration;
 	}
 
-	public String getEndDate() {
+	public String getImgPath() {
 		return endDate;
 	}
 
-	public void setEndDate(String endDate) {
+	public void setImgPath(String endDate) {
 		this.endDate = endDate;
 	}
 
-	public String getOrderId() {
+	public String getTitle() {
 		return orderId;
 	}
 
-	public void setOrderId(String orderId) {
+	public void setTitle(String orderId) {
 		this.orderId = orderId;
 	}
 
-	public String getProgress() {
+	public String getShareURL() {
 		return progress;
 	}
 
-	public void setProgress(String progress) {
+	public void setShareURL(String progress) {
 		this.progress = progress;
 	}
 
@@ -88,35 +88,35 @@ public class LessonCompletedBean implements Serializable {
 		this.rating = rating;
 	}
 
-	public String getRemark() {
+	public String getMode() {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
+	public void setMode(String remark) {
 		this.remark = remark;
 	}
 
-	public String getStartDate() {
+	public String getLessonStatus() {
 		return startDate;
 	}
 
-	public void setStartDate(String startDate) {
+	public void setLessonStatus(String startDate) {
 		this.startDate = startDate;
 	}
 
-	public String getStatus() {
+	public String getClassType() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setClassType(String status) {
 		this.status = status;
 	}
 
-	public String getStudentName() {
+	public String getLessonId() {
 		return studentName;
 	}
 
-	public void setStudentName(String studentName) {
+	public void setLessonId(String studentName) {
 		this.studentName = studentName;
 	}
 

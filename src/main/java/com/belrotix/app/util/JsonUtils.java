@@ -441,17 +441,17 @@ public class JsonUtils {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject = array.getJSONObject(i);
 						LessonCompletedBean model = new LessonCompletedBean();
-						model.setProgress(jsonObject.optString("shareURL").trim());
-						model.setEndDate(jsonObject.optString("imgPath").trim());
-						model.setStudentName(jsonObject.optString("lessonId").trim());
-						model.setStartDate(jsonObject.optString("lessonStatus").trim());
-						model.setDuration(jsonObject.optString("realName").trim());
-						model.setCourseName(jsonObject.optString("time").trim());
-						model.setOrderId(jsonObject.optString("title").trim());
-						model.setStatus(jsonObject.optString("classType").trim());
-						model.setComment(jsonObject.optString("classId").trim());
+						model.setShareURL(jsonObject.optString("shareURL").trim());
+						model.setImgPath(jsonObject.optString("imgPath").trim());
+						model.setLessonId(jsonObject.optString("lessonId").trim());
+						model.setLessonStatus(jsonObject.optString("lessonStatus").trim());
+						model.setRealName(jsonObject.optString("realName").trim());
+						model.setTime(jsonObject.optString("time").trim());
+						model.setTitle(jsonObject.optString("title").trim());
+						model.setClassType(jsonObject.optString("classType").trim());
+						model.setClassId(jsonObject.optString("classId").trim());
 						model.setRating(jsonObject.optString("canBuy").trim());
-						model.setRemark(jsonObject.optString("mode").trim());
+						model.setMode(jsonObject.optString("mode").trim());
 						model.setTeacherName(strArray[0]);
 						model.setCoverImage(strArray[1]);
 						completedLessons.add(model);
