@@ -18,87 +18,87 @@ public class LessonDetailBean {
 	private String updateDate;
 	private String videoUrl;
 
-	public String getAttachment() {
+	public String getTeachType() {
 		return attachment;
 	}
 
-	public void setAttachment(String attachment) {
+	public void setTeachType(String attachment) {
 		this.attachment = attachment;
 	}
 
-	public String getAuthor() {
+	public String getEvaluateStatus() {
 		return author;
 	}
 
-	public void setAuthor(String author) {
+	public void setEvaluateStatus(String author) {
 		this.author = author;
 	}
 
-	public String getChapter() {
+	public String getClassAddress() {
 		return chapter;
 	}
 
-	public void setChapter(String chapter) {
+	public void setClassAddress(String chapter) {
 		this.chapter = chapter;
 	}
 
-	public String getContent() {
+	public String getLessonStatus() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setLessonStatus(String content) {
 		this.content = content;
 	}
 
-	public String getDuration() {
+	public String getEndTime() {
 		return duration;
 	}
 
-	public void setDuration(String duration) {
+	public void setEndTime(String duration) {
 		this.duration = duration;
 	}
 
-	public String getLessonId() {
+	public String getTeacherName() {
 		return lessonId;
 	}
 
-	public void setLessonId(String lessonId) {
+	public void setTeacherName(String lessonId) {
 		this.lessonId = lessonId;
 	}
 
-	public String getPublishDate() {
+	public String getShareUrl() {
 		return publishDate;
 	}
 
-	public void setPublishDate(String publishDate) {
+	public void setShareUrl(String publishDate) {
 		this.publishDate = publishDate;
 	}
 
-	public String getTeacherName() {
+	public String getLessonName() {
 		return teacherName;
 	}
 
-	public void setTeacherName(String teacherName) {
+	public void setLessonName(String teacherName) {
 		this.teacherName = teacherName;
 	}
 
-	public void setTitle(String title) {
+	public void setTeacherId(String title) {
 		this.title = title;
 	}
 
-	public String getUpdateDate() {
+	public String getClassType() {
 		return updateDate;
 	}
 
-	public void setUpdateDate(String updateDate) {
+	public void setClassType(String updateDate) {
 		this.updateDate = updateDate;
 	}
 
-	public String getVideoUrl() {
+	public String getStartTime() {
 		return videoUrl;
 	}
 
-	public void setVideoUrl(String videoUrl) {
+	public void setStartTime(String videoUrl) {
 		this.videoUrl = videoUrl;
 	}
 }

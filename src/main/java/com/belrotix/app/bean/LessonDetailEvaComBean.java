@@ -37,127 +37,127 @@ public class LessonDetailEvaComBean {
 	private String userName;
 	private String version;
 
-	public void setAnonymous(String anonymous) {
+	public void setStudentEvaluateNote(String anonymous) {
 		this.anonymous = anonymous;
 	}
 
-	public void setAttitudeLevel(String attitudeLevel) {
+	public void setClassId(String attitudeLevel) {
 		this.attitudeLevel = attitudeLevel;
 	}
 
-	public void setComment(String comment) {
+	public void setEvaluateStatusTea(String comment) {
 		this.comment = comment;
 	}
 
-	public void setCommentTime(String commentTime) {
+	public void setClassAddress(String commentTime) {
 		this.commentTime = commentTime;
 	}
 
-	public void setContact(String contact) {
+	public void setTeacherEvaluateAssess(String contact) {
 		this.contact = contact;
 	}
 
-	public void setContactPhone(String contactPhone) {
+	public void setTeacherUserName(String contactPhone) {
 		this.contactPhone = contactPhone;
 	}
 
-	public void setContentScore(String contentScore) {
+	public void setLessonId(String contentScore) {
 		this.contentScore = contentScore;
 	}
 
-	public void setCourseQuality(String courseQuality) {
+	public void setOrderPriceUnit(String courseQuality) {
 		this.courseQuality = courseQuality;
 	}
 
-	public void setDevice(String device) {
+	public void setStudentEvaluatePrepare(String device) {
 		this.device = device;
 	}
 
-	public void setDislikeCount(String dislikeCount) {
+	public void setTeacherHead(String dislikeCount) {
 		this.dislikeCount = dislikeCount;
 	}
 
-	public void setDistrict(String district) {
+	public void setStudentImgPath(String district) {
 		this.district = district;
 	}
 
-	public void setEvaluateId(String evaluateId) {
+	public void setMode(String evaluateId) {
 		this.evaluateId = evaluateId;
 	}
 
-	public void setEvaluateStatus(String evaluateStatus) {
+	public void setTeacherId(String evaluateStatus) {
 		this.evaluateStatus = evaluateStatus;
 	}
 
-	public void setImages(String images) {
+	public void setTelephone(String images) {
 		this.images = images;
 	}
 
-	public void setIpAddress(String ipAddress) {
+	public void setStudentEvaluateOntime(String ipAddress) {
 		this.ipAddress = ipAddress;
 	}
 
-	public void setLessonScore(String lessonScore) {
+	public void setTitle(String lessonScore) {
 		this.lessonScore = lessonScore;
 	}
 
-	public void setLikeCount(String likeCount) {
+	public void setTeacherStatus(String likeCount) {
 		this.likeCount = likeCount;
 	}
 
-	public void setPostcode(String postcode) {
+	public void setTeacherEvaluateTime(String postcode) {
 		this.postcode = postcode;
 	}
 
-	public void setProvince(String province) {
+	public void setStudentUserName(String province) {
 		this.province = province;
 	}
 
-	public void setRemarkNote(String remarkNote) {
+	public void setTeacherImgPath(String remarkNote) {
 		this.remarkNote = remarkNote;
 	}
 
-	public void setReplyContent(String replyContent) {
+	public void setClassMode(String replyContent) {
 		this.replyContent = replyContent;
 	}
 
-	public void setReplyTime(String replyTime) {
+	public void setClassType(String replyTime) {
 		this.replyTime = replyTime;
 	}
 
-	public void setServiceScore(String serviceScore) {
+	public void setEvaluateStatusStu(String serviceScore) {
 		this.serviceScore = serviceScore;
 	}
 
-	public void setSource(String source) {
+	public void setStudentEvaluateTime(String source) {
 		this.source = source;
 	}
 
-	public void setSpeedLevel(String speedLevel) {
+	public void setCanBuy(String speedLevel) {
 		this.speedLevel = speedLevel;
 	}
 
-	public void setStreet(String street) {
+	public void setTeacherEvaluateNote(String street) {
 		this.street = street;
 	}
 
-	public void setTags(String tags) {
+	public void setShareURL(String tags) {
 		this.tags = tags;
 	}
 
-	public void setTeacherScore(String teacherScore) {
+	public void setLessonTime(String teacherScore) {
 		this.teacherScore = teacherScore;
 	}
 
-	public void setUserAvatar(String userAvatar) {
+	public void setModality(String userAvatar) {
 		this.userAvatar = userAvatar;
 	}
 
-	public void setUserName(String userName) {
+	public void setRealName(String userName) {
 		this.userName = userName;
 	}
 
-	public void setVersion(String version) {
+	public void setStudentEvaluateFace(String version) {
 		this.version = version;
 	}
 }

@@ -76,7 +76,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		public void onReceive(Context context, Intent i) {
 			if (i.getAction().equals("com.belrotix.app.action.EVALUTE_UPDATE")) {
 				if (lessonDetail != null) {
-					lessonDetail.setAuthor("1");
+					lessonDetail.setEvaluateStatus("1");
 					tvPingjia.setBackgroundResource(R.drawable.shape_evaed_btn);
 					tvPingjia.setTextColor(getResources().getColor(R.color.gray));
 					tvPingjia.setText("已评价");
@@ -186,10 +186,10 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	final void showLessonDetail() {
-		tvNeirong.setText(lessonDetail.getTeacherName());
-		tvDizhi.setText(lessonDetail.getChapter());
-		tvFangshi.setText(lessonDetail.getAttachment());
-		tvLaoshi.setText(lessonDetail.getLessonId());
+		tvNeirong.setText(lessonDetail.getLessonName());
+		tvDizhi.setText(lessonDetail.getClassAddress());
+		tvFangshi.setText(lessonDetail.getTeachType());
+		tvLaoshi.setText(lessonDetail.getTeacherName());
 		String strStartTime;
 		String strEndTime;
 		String content;
@@ -198,15 +198,15 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		// Both values are parsed as long timestamps. An empty value falls back to the current
 		// time. Any other non-numeric value throws NumberFormatException, which onSuccess turns
 		// into onFailure.
-		if(lessonDetail.getVideoUrl().equals("")){
+		if(lessonDetail.getStartTime().equals("")){
 			startTime = Long.parseLong(String.valueOf(System.currentTimeMillis()));//当前时间
 		}else{
-			startTime = Long.parseLong(lessonDetail.getVideoUrl());
+			startTime = Long.parseLong(lessonDetail.getStartTime());
 		}
-		if(lessonDetail.getDuration().equals("")){
+		if(lessonDetail.getEndTime().equals("")){
 			endTime = Long.parseLong(String.valueOf(System.currentTimeMillis()));//当前时间
 		}else{
-			endTime = Long.parseLong(lessonDetail.getDuration());
+			endTime = Long.parseLong(lessonDetail.getEndTime());
 		}
 		strStartTime = StringUtils.formatDate(startTime, "yyyy.MM.dd");
 		strEndTime = StringUtils.formatDate(startTime, "HH:mm");
@@ -214,9 +214,9 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		// The text has the shape "yyyy.MM.dd  HH:mm-HH:mm", with two spaces after the date. The
 		// date and first time come from startTime, the second time from endTime.
 		tvShijian.setText(strStartTime+"  "+strEndTime+"-"+strendTime);
-		content = lessonDetail.getContent();
-		// Only content "2" shows tvPingjia, and "0" and "1" hide it. Any other value clears the
-		// status and leaves tvPingjia's visibility as it was.
+		content = lessonDetail.getLessonStatus();
+		// Only lesson status "2" shows tvPingjia, and "0" and "1" hide it. Any other value clears
+		// the status and leaves tvPingjia's visibility as it was.
 		if (content.equals("0")) {
 			String lessonState = getString(R.string.lesson_ing_con_text);
 			tvPingjia.setVisibility(View.GONE);
@@ -230,9 +230,9 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 		} else if (content.equals("2")) {
 			String lessonState = getString(R.string.lesson_complete_con_text);
 			tvPingjia.setVisibility(View.VISIBLE);
-			// "0" is the only author value treated as not yet evaluated, matching the check in
+			// "0" is the only evaluate status treated as not yet evaluated, matching the check in
 			// onClick. Anything else gets the evaluated style.
-			if (lessonDetail.getAuthor().equals("0")) {
+			if (lessonDetail.getEvaluateStatus().equals("0")) {
 				tvPingjia.setBackgroundResource(R.drawable.shape_pingjia_btn);
 				tvPingjia.setTextColor(Color.parseColor("#fbc400"));
 				tvPingjia.setText("评价入口");
@@ -269,15 +269,15 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 			if (lessonDetail != null) {
 				// The view stays clickable after evaluation, so this check is what stops a second
 				// evaluation.
-				if (lessonDetail.getAuthor().equals("0")) {
+				if (lessonDetail.getEvaluateStatus().equals("0")) {
 					Intent intent = new Intent();
 					intent.setClass(LessonActivity.this, EvaluateActivity.class);
 
 					// The receiving activity looks these extras up by key, so renaming a key here
 					// breaks that lookup.
-					intent.putExtra("shareUrl", lessonDetail.getPublishDate());
-					intent.putExtra("classType", lessonDetail.getUpdateDate());
-					intent.putExtra("TeacherName",lessonDetail.getLessonId());
+					intent.putExtra("shareUrl", lessonDetail.getShareUrl());
+					intent.putExtra("classType", lessonDetail.getClassType());
+					intent.putExtra("TeacherName",lessonDetail.getTeacherName());
 					intent.putExtra("teacherAvatar",teacherAvatar);
 					intent.putExtra("lessonId",lessonId);
 					startActivity(intent);

@@ -789,22 +789,22 @@ public class JsonUtils {
 			if (jsonObject.has("data")) {
 				JSONObject object = jsonObject.getJSONObject("data");
 				JSONObject jsonObject1 = object.getJSONObject("lessoninf");
-				detailBean.setChapter(jsonObject1.optString("class_address").trim());
-				detailBean.setTeacherName(jsonObject1.optString("lesson_name").trim());
-				detailBean.setContent(jsonObject1.optString("lesson_status").trim());
-				detailBean.setTitle(jsonObject1.optString("t_id").trim());
-				detailBean.setLessonId(jsonObject1.optString("t_name").trim());
-				detailBean.setAttachment(jsonObject1.optString("teach_type").trim());
-				detailBean.setAuthor(jsonObject1.optString("eva_status").trim());
+				detailBean.setClassAddress(jsonObject1.optString("class_address").trim());
+				detailBean.setLessonName(jsonObject1.optString("lesson_name").trim());
+				detailBean.setLessonStatus(jsonObject1.optString("lesson_status").trim());
+				detailBean.setTeacherId(jsonObject1.optString("t_id").trim());
+				detailBean.setTeacherName(jsonObject1.optString("t_name").trim());
+				detailBean.setTeachType(jsonObject1.optString("teach_type").trim());
+				detailBean.setEvaluateStatus(jsonObject1.optString("eva_status").trim());
 				JSONObject jsonObject2 = jsonObject1.getJSONObject("start_time");
-				detailBean.setVideoUrl(jsonObject2.optString("time").trim());
+				detailBean.setStartTime(jsonObject2.optString("time").trim());
 				JSONObject jsonObject3 = jsonObject1.getJSONObject("end_time");
-				detailBean.setDuration(jsonObject3.optString("time").trim());
+				detailBean.setEndTime(jsonObject3.optString("time").trim());
 				// shareType is read from data, not lessoninf. If it is missing, the catch discards
 				// every field set above.
 				JSONObject object1 = object.getJSONObject("shareType");
-				detailBean.setPublishDate(object1.optString("shareUrl").trim());
-				detailBean.setUpdateDate(object1.optString("classType").trim());
+				detailBean.setShareUrl(object1.optString("shareUrl").trim());
+				detailBean.setClassType(object1.optString("classType").trim());
 			}
 		} catch (JSONException e) {
 			Log.e(TAG, "解析json失败", e);
@@ -1562,46 +1562,46 @@ public class JsonUtils {
                 JSONObject object = jsonObject.getJSONObject("data");
                 if(object.has("lessonInfo")) {
                     JSONObject jsonObject1 = object.getJSONObject("lessonInfo");
-                    orderBean.setLessonScore(jsonObject1.optString("title").trim());
-                    orderBean.setTeacherScore(jsonObject1.optString("time").trim());
-                    orderBean.setContentScore(jsonObject1.optString("lessonId").trim());
-                    orderBean.setServiceScore(jsonObject1.optString("evaluateStatusStu").trim());
-                    orderBean.setComment(jsonObject1.optString("evaluateStatusTea").trim());
-                    orderBean.setCommentTime(jsonObject1.optString("classAddress").trim());
-                    orderBean.setUserName(jsonObject1.optString("realName").trim());
-                    orderBean.setUserAvatar(jsonObject1.optString("modality").trim());
-                    orderBean.setCourseQuality(jsonObject1.optString("orderPriceUnit").trim());
-                    orderBean.setAttitudeLevel(jsonObject1.optString("classId").trim());
-                    orderBean.setSpeedLevel(jsonObject1.optString("canBuy").trim());
-                    orderBean.setReplyContent(jsonObject1.optString("classMode").trim());
-                    orderBean.setReplyTime(jsonObject1.optString("classType").trim());
-                    orderBean.setLikeCount(jsonObject1.optString("teacherStatus").trim());
-                    orderBean.setDislikeCount(jsonObject1.optString("teacherHead").trim());
-                    orderBean.setEvaluateStatus(jsonObject1.optString("teacherId").trim());
-                    orderBean.setEvaluateId(jsonObject1.optString("mode").trim());
+                    orderBean.setTitle(jsonObject1.optString("title").trim());
+                    orderBean.setLessonTime(jsonObject1.optString("time").trim());
+                    orderBean.setLessonId(jsonObject1.optString("lessonId").trim());
+                    orderBean.setEvaluateStatusStu(jsonObject1.optString("evaluateStatusStu").trim());
+                    orderBean.setEvaluateStatusTea(jsonObject1.optString("evaluateStatusTea").trim());
+                    orderBean.setClassAddress(jsonObject1.optString("classAddress").trim());
+                    orderBean.setRealName(jsonObject1.optString("realName").trim());
+                    orderBean.setModality(jsonObject1.optString("modality").trim());
+                    orderBean.setOrderPriceUnit(jsonObject1.optString("orderPriceUnit").trim());
+                    orderBean.setClassId(jsonObject1.optString("classId").trim());
+                    orderBean.setCanBuy(jsonObject1.optString("canBuy").trim());
+                    orderBean.setClassMode(jsonObject1.optString("classMode").trim());
+                    orderBean.setClassType(jsonObject1.optString("classType").trim());
+                    orderBean.setTeacherStatus(jsonObject1.optString("teacherStatus").trim());
+                    orderBean.setTeacherHead(jsonObject1.optString("teacherHead").trim());
+                    orderBean.setTeacherId(jsonObject1.optString("teacherId").trim());
+                    orderBean.setMode(jsonObject1.optString("mode").trim());
                 }
                 if(object.has("infoMap")) {
                     JSONObject jsonObject1 = object.getJSONObject("infoMap");
-                    orderBean.setTags(jsonObject1.optString("shareURL").trim());
-                    orderBean.setImages(jsonObject1.optString("telephone").trim());
+                    orderBean.setShareURL(jsonObject1.optString("shareURL").trim());
+                    orderBean.setTelephone(jsonObject1.optString("telephone").trim());
                 }
                 if(object.has("evaluateStudent")) {
                     JSONObject jsonObject1 = object.getJSONObject("evaluateStudent");
-                    orderBean.setAnonymous(jsonObject1.optString("evaluateNote").trim());
-                    orderBean.setSource(jsonObject1.optString("evaluateTime").trim());
-                    orderBean.setDevice(jsonObject1.optString("evaluatePrepare").trim());
-                    orderBean.setVersion(jsonObject1.optString("evaluateFace").trim());
-                    orderBean.setIpAddress(jsonObject1.optString("evaluateOntime").trim());
-                    orderBean.setProvince(jsonObject1.optString("userName").trim());
-                    orderBean.setDistrict(jsonObject1.optString("imgPath").trim());
+                    orderBean.setStudentEvaluateNote(jsonObject1.optString("evaluateNote").trim());
+                    orderBean.setStudentEvaluateTime(jsonObject1.optString("evaluateTime").trim());
+                    orderBean.setStudentEvaluatePrepare(jsonObject1.optString("evaluatePrepare").trim());
+                    orderBean.setStudentEvaluateFace(jsonObject1.optString("evaluateFace").trim());
+                    orderBean.setStudentEvaluateOntime(jsonObject1.optString("evaluateOntime").trim());
+                    orderBean.setStudentUserName(jsonObject1.optString("userName").trim());
+                    orderBean.setStudentImgPath(jsonObject1.optString("imgPath").trim());
                 }
                 if(object.has("evaluateTeacher")) {
                     JSONObject jsonObject1 = object.getJSONObject("evaluateTeacher");     
-                    orderBean.setStreet(jsonObject1.optString("evaluateNote").trim());
-                    orderBean.setPostcode(jsonObject1.optString("evaluateTime").trim());
-                    orderBean.setContact(jsonObject1.optString("evaluateAssess").trim());
-                    orderBean.setContactPhone(jsonObject1.optString("userName").trim());
-                    orderBean.setRemarkNote(jsonObject1.optString("imgPath").trim());
+                    orderBean.setTeacherEvaluateNote(jsonObject1.optString("evaluateNote").trim());
+                    orderBean.setTeacherEvaluateTime(jsonObject1.optString("evaluateTime").trim());
+                    orderBean.setTeacherEvaluateAssess(jsonObject1.optString("evaluateAssess").trim());
+                    orderBean.setTeacherUserName(jsonObject1.optString("userName").trim());
+                    orderBean.setTeacherImgPath(jsonObject1.optString("imgPath").trim());
                 }
             }
         } catch (JSONException e) {
