@@ -49,7 +49,7 @@ public class MessageAdapter extends ListBaseAdapter<MessageBean> {
 		try {
 			final MessageBean bean = dataList.get(position);
 
-			String sendTime = bean.getSendTime();
+			String sendTime = bean.getCreateTime();
 			// An empty send time falls back to now. Otherwise the value must be a whole number of
 			// milliseconds.
 			if(sendTime.equals(""))
@@ -60,7 +60,7 @@ public class MessageAdapter extends ListBaseAdapter<MessageBean> {
 			holder.message_date.setText(StringUtils.formatDate(time,
 					"yyyy.MM.dd HH:mm"));
 			
-			final String content = bean.getContent();
+			final String content = bean.getTitle();
 			// The ASCII "]" is checked before the full-width "】". The title keeps the text up to
 			// the first bracket plus the bracket: "[通知]明天上课" gives "[通知]".
 			if(content.contains("]"))
@@ -76,9 +76,9 @@ public class MessageAdapter extends ListBaseAdapter<MessageBean> {
 			{
 				holder.message_title.setText(content);
 			}
-			holder.message_content_tv.setText(bean.getReadStatus());
+			holder.message_content_tv.setText(bean.getContent());
 			// Only 1 picks student_message. Every other number picks student_class.
-			if (Integer.parseInt(bean.getTitle()) == 1) {
+			if (Integer.parseInt(bean.getType()) == 1) {
 				holder.message_icon_img
 						.setImageResource(R.drawable.student_message);
 			} else
@@ -90,7 +90,7 @@ public class MessageAdapter extends ListBaseAdapter<MessageBean> {
 				public void onClick(View arg0) {
 					Intent intent = new Intent();
 					intent.setClass(patent.getContext(), MessageActivity.class);
-					intent.putExtra("messId", bean.getMessageId());
+					intent.putExtra("messId", bean.getId());
 					patent.getContext().startActivity(intent);
 					
 					// The analytics event is sent after the screen has been started.

@@ -22,15 +22,15 @@ public class LinkMenuBean implements Serializable {
 		this.children = children;
 	}
 
-	public void setIconUrl(String iconUrl) {
+	public void setId(String iconUrl) {
 		this.iconUrl = iconUrl;
 	}
 
-	public String getSubtitle() {
+	public String getName() {
 		return subtitle;
 	}
 
-	public void setSubtitle(String subtitle) {
+	public void setName(String subtitle) {
 		this.subtitle = subtitle;
 	}
 }

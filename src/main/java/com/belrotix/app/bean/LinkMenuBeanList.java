@@ -17,20 +17,20 @@ public class LinkMenuBeanList implements ListEntity<LinkMenuBean> {
 		return links;
 	}
 
-	public ArrayList<LinkMenuBean> getLinkItems() {
+	public ArrayList<LinkMenuBean> getMenuItems() {
 		return links;
 	}
 
-	public ArrayList<LinkMenuBean> getLinks() {
+	public ArrayList<LinkMenuBean> getMenus() {
 		return links;
 	}
 
-	public void setLinks(ArrayList<LinkMenuBean> links) {
+	public void setMenus(ArrayList<LinkMenuBean> links) {
 		this.links = links;
 	}
 
 	/** Holds a copy, so later changes to the given list do not show here. */
-	public void replaceLinks(ArrayList<LinkMenuBean> links) {
+	public void replaceMenus(ArrayList<LinkMenuBean> links) {
 		this.links = new ArrayList<LinkMenuBean>(links);
 	}
 }

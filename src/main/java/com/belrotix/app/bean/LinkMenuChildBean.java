@@ -3,7 +3,7 @@ package com.belrotix.app.bean;
 import java.io.Serializable;
 
 /**
- * Sub class type: title holds the id, url the name.
+ * Sub class type: getId gives the id, getName the name (fields title, url).
  */
 public class LinkMenuChildBean implements Serializable {
 
@@ -12,19 +12,19 @@ public class LinkMenuChildBean implements Serializable {
 	private String title;
 	private String url;
 
-	public String getTitle() {
+	public String getId() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setId(String title) {
 		this.title = title;
 	}
 
-	public String getUrl() {
+	public String getName() {
 		return url;
 	}
 
-	public void setUrl(String url) {
+	public void setName(String url) {
 		this.url = url;
 	}
 }

@@ -17,47 +17,47 @@ public class MessageBean implements Serializable {
 	private String sender;
 	private String title;
 
-	public String getContent() {
+	public String getTitle() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setTitle(String content) {
 		this.content = content;
 	}
 
-	public String getMessageId() {
+	public String getId() {
 		return messageId;
 	}
 
-	public void setMessageId(String messageId) {
+	public void setId(String messageId) {
 		this.messageId = messageId;
 	}
 
-	public String getReadStatus() {
+	public String getContent() {
 		return readStatus;
 	}
 
-	public void setReadStatus(String readStatus) {
+	public void setContent(String readStatus) {
 		this.readStatus = readStatus;
 	}
 
-	public String getSendTime() {
+	public String getCreateTime() {
 		return sendTime;
 	}
 
-	public void setSendTime(String sendTime) {
+	public void setCreateTime(String sendTime) {
 		this.sendTime = sendTime;
 	}
 
-	public void setSender(String sender) {
+	public void setStatus(String sender) {
 		this.sender = sender;
 	}
 
-	public String getTitle() {
+	public String getType() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setType(String title) {
 		this.title = title;
 	}
 }

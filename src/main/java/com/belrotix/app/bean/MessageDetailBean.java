@@ -12,35 +12,35 @@ public class MessageDetailBean {
 	private String publishTime;
 	private String title;
 
-	public String getAuthor() {
+	public String getCreateTime() {
 		return author;
 	}
 
-	public void setAuthor(String author) {
+	public void setCreateTime(String author) {
 		this.author = author;
 	}
 
-	public String getBody() {
+	public String getTitle() {
 		return body;
 	}
 
-	public void setBody(String body) {
+	public void setTitle(String body) {
 		this.body = body;
 	}
 
-	public void setDetailId(String detailId) {
+	public void setId(String detailId) {
 		this.detailId = detailId;
 	}
 
-	public String getPublishTime() {
+	public String getContent() {
 		return publishTime;
 	}
 
-	public void setPublishTime(String publishTime) {
+	public void setContent(String publishTime) {
 		this.publishTime = publishTime;
 	}
 
-	public void setTitle(String title) {
+	public void setType(String title) {
 		this.title = title;
 	}
 }

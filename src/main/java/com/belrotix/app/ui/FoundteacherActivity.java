@@ -979,13 +979,13 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 	private void loadCategories(LinkMenuBeanList categoryBean) {
 		categories.clear();
-		categories.addAll(categoryBean.getLinks());
+		categories.addAll(categoryBean.getMenus());
 		if (categories != null && categories.size() > 0 && categories.get(0) != null) {
 
 			for (int i = 0; i < categories.size(); i++) {
-				// Chooses the first category whose subtitle matches the name passed in the intent.
+				// Chooses the first category whose name matches the name passed in the intent.
 				// With no match the index is left unchanged.
-				if (categories.get(i).getSubtitle().equals(className)) {
+				if (categories.get(i).getName().equals(className)) {
 					selectedIndex = i;
 					break;
 				}
@@ -1032,7 +1032,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 				holder = (ViewHolder) convertView.getTag();
 			}
 			LinkMenuChildBean item = childItems.get(position);
-			holder.nameView.setText(item.getUrl());
+			holder.nameView.setText(item.getName());
 			return convertView;
 		}
 
@@ -1086,7 +1086,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 				holder.nameView.setTextSize(14);
 				convertView.setBackgroundResource(R.color.right_list_gray);
 			}
-			holder.nameView.setText(menus.get(position).getSubtitle());
+			holder.nameView.setText(menus.get(position).getName());
 
 			return convertView;
 		}
@@ -1122,19 +1122,19 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 			switch (menuState) {
 			case 0:
 
-				// The "全部" child shows its parent category's title instead of its own text.
-				if (childItems.get(position).getUrl().trim().equals("全部")) {
-					sort_type_tv.setText(menus.get(selectedIndex).getSubtitle());
+				// The "全部" child shows its parent category's name instead of its own text.
+				if (childItems.get(position).getName().trim().equals("全部")) {
+					sort_type_tv.setText(menus.get(selectedIndex).getName());
 				} else {
-					sort_type_tv.setText(childItems.get(position).getUrl());
+					sort_type_tv.setText(childItems.get(position).getName());
 				}
 
 				mListView.setSelection(0);
 				showRefreshing();
-				// A numeric child title becomes the class type, so "12" gives 12. Anything else
+				// A numeric child id becomes the class type, so "12" gives 12. Anything else
 				// gives 0, the same default as a missing intent extra.
-				if (StringUtils.isNumeric(childItems.get(position).getTitle())) {
-					int int1 = Integer.parseInt(childItems.get(position).getTitle().trim());
+				if (StringUtils.isNumeric(childItems.get(position).getId())) {
+					int int1 = Integer.parseInt(childItems.get(position).getId().trim());
 					classType = int1;
 				} else {
 					classType = 0;

@@ -141,13 +141,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	} ;
 	
 	 /**
-	  * publishTime goes to neirong_tv2 and the body to message_title_tv. The author value is read
+	  * The content goes to neirong_tv2 and the title to message_title_tv. The create time is read
 	  * as epoch milliseconds for shijian_tv2.
 	  */
 	 final void bindMessage() {
-		    this.neirong_tv2.setText(messageDetail.getPublishTime());
-		    this.message_title_tv.setText(messageDetail.getBody());
-		    String authString = messageDetail.getAuthor();
+		    this.neirong_tv2.setText(messageDetail.getContent());
+		    this.message_title_tv.setText(messageDetail.getTitle());
+		    String authString = messageDetail.getCreateTime();
 		    // An empty value falls back to the current time. Non-numeric text makes parseLong
 		    // throw, which ends in the failure state.
 		    if (authString.equals("")) {

@@ -545,15 +545,15 @@ public class JsonUtils {
     				for (int i = 0; i < array.length(); i++) {
     					JSONObject jsonObject1 = array.getJSONObject(i);
     					MessageBean message = new MessageBean();
-                        message.setMessageId(jsonObject1.optString("id").trim());
-                        message.setSender(jsonObject1.optString("status").trim());
-                        message.setContent(jsonObject1.optString("title").trim());
-                        message.setTitle(jsonObject1.optString("type").trim());
-                        message.setReadStatus(jsonObject1.optString("content").trim());
+                        message.setId(jsonObject1.optString("id").trim());
+                        message.setStatus(jsonObject1.optString("status").trim());
+                        message.setTitle(jsonObject1.optString("title").trim());
+                        message.setType(jsonObject1.optString("type").trim());
+                        message.setContent(jsonObject1.optString("content").trim());
                         // Every message needs a createtime object. One missing aborts the whole
                         // list, and an empty instance is returned.
                         JSONObject jsonObject2 = jsonObject1.getJSONObject("createtime");
-                        message.setSendTime(jsonObject2.optString("time").trim());
+                        message.setCreateTime(jsonObject2.optString("time").trim());
                         messages.add(message);
     				}
 			    }
@@ -761,12 +761,12 @@ public class JsonUtils {
 			    // messagedetail and its createtime object are both required. Either one missing
 			    // returns a new empty bean, not null.
 			    JSONObject object2 = object1.getJSONObject("messagedetail");
-			    messageDetail.setDetailId(object2.optString("id").trim());
-			    messageDetail.setPublishTime(object2.optString("content").trim());
-			    messageDetail.setBody(object2.optString("title").trim());
-			    messageDetail.setTitle(object2.optString("type").trim());
+			    messageDetail.setId(object2.optString("id").trim());
+			    messageDetail.setContent(object2.optString("content").trim());
+			    messageDetail.setTitle(object2.optString("title").trim());
+			    messageDetail.setType(object2.optString("type").trim());
 			    JSONObject object3 = object2.getJSONObject("createtime");
-			    messageDetail.setAuthor(object3.optString("time").trim());
+			    messageDetail.setCreateTime(object3.optString("time").trim());
 			}
 		} catch (JSONException e) {
 			Log.e(TAG, "解析json失败", e);
@@ -1482,8 +1482,8 @@ public class JsonUtils {
                         for(int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             LinkMenuBean menu = new LinkMenuBean();
-                            menu.setIconUrl(jsonObject.optString("id").trim());
-                            menu.setSubtitle(jsonObject.optString("name").trim());
+                            menu.setId(jsonObject.optString("id").trim());
+                            menu.setName(jsonObject.optString("name").trim());
                             ArrayList<LinkMenuChildBean> children = new ArrayList<LinkMenuChildBean>();
                             if(!StringUtils.isEmpty(jsonObject.optString("classtypelist").trim())) { 
                                 JSONArray jsonArray1 = jsonObject.getJSONArray("classtypelist");
@@ -1491,8 +1491,8 @@ public class JsonUtils {
                                     for(int t = 0; t < jsonArray1.length(); t++) {
                                         JSONObject childObject = jsonArray1.getJSONObject(t);
                                         LinkMenuChildBean child = new LinkMenuChildBean();
-                                        child.setTitle(childObject.optString("id").trim());
-                                        child.setUrl(childObject.optString("name").trim());
+                                        child.setId(childObject.optString("id").trim());
+                                        child.setName(childObject.optString("name").trim());
                                         children.add(child);
                                     }
                                     menu.setChildren(children);
@@ -1500,8 +1500,8 @@ public class JsonUtils {
                             } 
                             menus.add(menu);
                         }
-                        menuList.setLinks(menus);
-                        menuList.replaceLinks(menus);
+                        menuList.setMenus(menus);
+                        menuList.replaceMenus(menus);
                     }
                 } 
             }
@@ -1511,7 +1511,7 @@ public class JsonUtils {
         }
         // A body with no menus, or one whose data is absent, ends with a new empty instance, never
         // null.
-        if(menuList == null || menuList.getLinkItems().size() <= 0) {
+        if(menuList == null || menuList.getMenuItems().size() <= 0) {
             menuList = new LinkMenuBeanList();
         }
         return menuList;

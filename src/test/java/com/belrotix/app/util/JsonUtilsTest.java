@@ -83,8 +83,8 @@ public class JsonUtilsTest {
 				+ "\"status\":\"0\",\"title\":\"Hello\",\"type\":\"1\",\"content\":\"c\",\"createtime\":"
 				+ time(1440489600000L) + "}]}")).getList();
 		assertEquals(1, messages.size());
-		assertEquals("3", messages.get(0).getMessageId());
-		assertEquals("1440489600000", messages.get(0).getSendTime());
+		assertEquals("3", messages.get(0).getId());
+		assertEquals("1440489600000", messages.get(0).getCreateTime());
 		assertTrue(JsonUtils.parseMessages("{\"code\":1}").getList().isEmpty());
 
 		String coupon = "{\"coupon_name\":\"A\",\"coupon_price\":\"10\",\"id\":\"5\",\"type\":\"%s\","
