@@ -23,8 +23,8 @@ import org.kymjs.kjframe.KJBitmap;
 import org.kymjs.kjframe.bitmap.BitmapCallBack;
 
 /**
- * Each row shows getSenderAvatar() text, then either getTag() text or an image loaded from
- * getTitle().
+ * Each row shows getTweetNewsText() text, then either getTweetContent() text or an image loaded
+ * from getTweetImg().
  */
 public class TweetsNotificationAdapter extends ListBaseAdapter<UserIsHasNewBean> {
 
@@ -51,11 +51,11 @@ public class TweetsNotificationAdapter extends ListBaseAdapter<UserIsHasNewBean>
 		}
 		try {
 			UserIsHasNewBean bean = dataList.get(position);
-			holder.notifition_tv.setText(bean.getSenderAvatar());
-			String imgUrl = bean.getTitle();
-			// An empty tag switches the row to image mode. Both visibilities are set every time
+			holder.notifition_tv.setText(bean.getTweetNewsText());
+			String imgUrl = bean.getTweetImg();
+			// An empty tweet content switches the row to image mode. Both visibilities are set every time
 			// because the row may be recycled.
-			if (StringUtils.isEmpty(bean.getTag())) {// 无文字时显示图片
+			if (StringUtils.isEmpty(bean.getTweetContent())) {// 无文字时显示图片
 				holder.tweets_noti_tv.setVisibility(View.GONE);
 				holder.tweets_noti_imv.setVisibility(View.VISIBLE);
 				// A new KJBitmap replaces the field on every image bind. The callbacks are empty,
@@ -81,7 +81,7 @@ public class TweetsNotificationAdapter extends ListBaseAdapter<UserIsHasNewBean>
 			} else {
 				holder.tweets_noti_tv.setVisibility(View.VISIBLE);
 				holder.tweets_noti_imv.setVisibility(View.GONE);
-				holder.tweets_noti_tv.setText(bean.getTag());
+				holder.tweets_noti_tv.setText(bean.getTweetContent());
 			}
 		} catch (Exception e) {
 			// Any exception is printed and the row is returned in its current state.

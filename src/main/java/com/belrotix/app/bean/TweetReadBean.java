@@ -17,43 +17,43 @@ public class TweetReadBean {
 	private String tweetId;
 	private String userName;
 
-	public String getAuthor() {
+	public String getLatestMessage() {
 		return author;
 	}
 
-	public void setAuthor(String author) {
+	public void setLatestMessage(String author) {
 		this.author = author;
 	}
 
-	public void setAvatar(String avatar) {
+	public void setCommentIdListAll(String avatar) {
 		this.avatar = avatar;
 	}
 
-	public int getCommentCount() {
+	public int getCommentNum() {
 		return commentCount;
 	}
 
-	public void setCommentCount(int commentCount) {
+	public void setCommentNum(int commentCount) {
 		this.commentCount = commentCount;
 	}
 
-	public String getContent() {
+	public String getLatestSenderName() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setLatestSenderName(String content) {
 		this.content = content;
 	}
 
-	public void setCreateTime(String createTime) {
+	public void setPraiseIdListAll(String createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getImageUrl() {
+	public String getLatestSenderId() {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
+	public void setLatestSenderId(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
@@ -61,27 +61,27 @@ public class TweetReadBean {
 		this.latestUpdateTime = latestUpdateTime;
 	}
 
-	public int getReadCount() {
+	public int getPraiseNum() {
 		return readCount;
 	}
 
-	public void setReadCount(int readCount) {
+	public void setPraiseNum(int readCount) {
 		this.readCount = readCount;
 	}
 
-	public String getTweetId() {
+	public String getNewsText() {
 		return tweetId;
 	}
 
-	public void setTweetId(String tweetId) {
+	public void setNewsText(String tweetId) {
 		this.tweetId = tweetId;
 	}
 
-	public String getUserName() {
+	public String getResult() {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
+	public void setResult(String userName) {
 		this.userName = userName;
 	}
 }

@@ -20,63 +20,63 @@ public class UserIsHasNewBean implements Serializable {
 	private String title;
 	private String url;
 
-	public String getContent() {
+	public String getTweetId() {
 		return content;
 	}
 
-	public void setContent(String content) {
+	public void setTweetId(String content) {
 		this.content = content;
 	}
 
-	public void setMessageId(String messageId) {
+	public void setTweetPraiseNum(String messageId) {
 		this.messageId = messageId;
 	}
 
-	public void setMessageType(String messageType) {
+	public void setTweetCommentNum(String messageType) {
 		this.messageType = messageType;
 	}
 
-	public void setSendTime(String sendTime) {
+	public void setTweetRetracted(String sendTime) {
 		this.sendTime = sendTime;
 	}
 
-	public String getSenderAvatar() {
+	public String getTweetNewsText() {
 		return senderAvatar;
 	}
 
-	public void setSenderAvatar(String senderAvatar) {
+	public void setTweetNewsText(String senderAvatar) {
 		this.senderAvatar = senderAvatar;
 	}
 
-	public String getSenderName() {
+	public String getPraiseIdList() {
 		return senderName;
 	}
 
-	public void setSenderName(String senderName) {
+	public void setPraiseIdList(String senderName) {
 		this.senderName = senderName;
 	}
 
-	public String getTag() {
+	public String getTweetContent() {
 		return tag;
 	}
 
-	public void setTag(String tag) {
+	public void setTweetContent(String tag) {
 		this.tag = tag;
 	}
 
-	public String getTitle() {
+	public String getTweetImg() {
 		return title;
 	}
 
-	public void setTitle(String title) {
+	public void setTweetImg(String title) {
 		this.title = title;
 	}
 
-	public String getUrl() {
+	public String getCommentIdList() {
 		return url;
 	}
 
-	public void setUrl(String url) {
+	public void setCommentIdList(String url) {
 		this.url = url;
 	}
 }

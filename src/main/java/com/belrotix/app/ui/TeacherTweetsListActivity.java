@@ -479,15 +479,15 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 
 	// 显示更多动态的Banner
 	protected void updateNewsBanner() {
-		String stauts = tweetReadBean.getUserName();
-		tweetTitle = tweetReadBean.getTweetId();
-		tweetSubtitle = tweetReadBean.getImageUrl();
+		String stauts = tweetReadBean.getResult();
+		tweetTitle = tweetReadBean.getNewsText();
+		tweetSubtitle = tweetReadBean.getLatestSenderId();
 		// The banner shows only for status "1"; anything else hides it.
 		if (!StringUtils.isEmpty(stauts) && stauts.equals("1")) {
 			new_msg_rlayout.setVisibility(View.VISIBLE);
-			show_msg_tv.setText(tweetReadBean.getTweetId());
-			show_name_and_context.setText(tweetReadBean.getContent() + ":"
-					+ tweetReadBean.getAuthor());
+			show_msg_tv.setText(tweetReadBean.getNewsText());
+			show_name_and_context.setText(tweetReadBean.getLatestSenderName() + ":"
+					+ tweetReadBean.getLatestMessage());
 		} else {
 			new_msg_rlayout.setVisibility(View.GONE);
 		}

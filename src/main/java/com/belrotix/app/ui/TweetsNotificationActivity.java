@@ -110,11 +110,11 @@ public class TweetsNotificationActivity extends BaseActivity implements View.OnC
 		// kept for removeNotification.
 		UserIsHasNewBean tb = (UserIsHasNewBean) adapter.getData().get(position);
 		selectedNotification = tb;
-			String url=selectedNotification.getUrl();
-			String userId=selectedNotification.getSenderName();
-			// The item's content field is used as the tweet id, and the sender name as the user id
-			// for markTweetsRead.
-			String tweetid=selectedNotification.getContent();
+			String url=selectedNotification.getCommentIdList();
+			String userId=selectedNotification.getPraiseIdList();
+			// getTweetId is the tweet id, and getPraiseIdList is passed as the user id for
+			// markTweetsRead.
+			String tweetid=selectedNotification.getTweetId();
 			Intent intent=new Intent();
 			intent.setClass(TweetsNotificationActivity.this, TweetsDetailActivity.class);
 			intent.putExtra("tweet_id", tweetid);

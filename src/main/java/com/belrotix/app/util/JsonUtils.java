@@ -1731,18 +1731,18 @@ public class JsonUtils {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.has("data")) {
                 JSONObject object = jsonObject.getJSONObject("data");
-                readBean.setUserName(object.optString("result").trim());
+                readBean.setResult(object.optString("result").trim());
                 if(!StringUtils.isEmpty(object.optString("tweet_news_short"))) {
                     JSONObject jsonObject1 = object.getJSONObject("tweet_news_short");
-                    readBean.setTweetId(jsonObject1.optString("news_str").trim());
+                    readBean.setNewsText(jsonObject1.optString("news_str").trim());
                     // Both counts fall back to 0 when missing or not numeric.
-                    readBean.setReadCount(jsonObject1.optInt("praiseNum", 0));
-                    readBean.setCommentCount(jsonObject1.optInt("commentNum", 0));
-                    readBean.setContent(jsonObject1.optString("latestSenderName"));
-                    readBean.setAuthor(jsonObject1.optString("latestmsg"));
-                    readBean.setImageUrl(jsonObject1.optString("latestSenderId"));
-                    readBean.setAvatar(jsonObject1.optString("comment_id_list_all").trim());
-                    readBean.setCreateTime(jsonObject1.optString("praise_id_list_all").trim());
+                    readBean.setPraiseNum(jsonObject1.optInt("praiseNum", 0));
+                    readBean.setCommentNum(jsonObject1.optInt("commentNum", 0));
+                    readBean.setLatestSenderName(jsonObject1.optString("latestSenderName"));
+                    readBean.setLatestMessage(jsonObject1.optString("latestmsg"));
+                    readBean.setLatestSenderId(jsonObject1.optString("latestSenderId"));
+                    readBean.setCommentIdListAll(jsonObject1.optString("comment_id_list_all").trim());
+                    readBean.setPraiseIdListAll(jsonObject1.optString("praise_id_list_all").trim());
                     // latestUpdatTime is optional. When present it must be an object, or the
                     // swallowed failure leaves the update time unset.
                     if(!StringUtils.isEmpty(jsonObject1.optString("latestUpdatTime"))) {
@@ -1779,15 +1779,15 @@ public class JsonUtils {
                         for(int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             UserIsHasNewBean m = new UserIsHasNewBean();
-                            m.setMessageId(jsonObject1.optString("tweet_praise_num").trim());
-                            m.setMessageType(jsonObject1.optString("tweet_comment_num").trim());
-                            m.setSendTime(jsonObject1.optString("tweet_is_retract").trim());
-                            m.setSenderName(jsonObject1.optString("praise_id_list").trim());
-                            m.setSenderAvatar(jsonObject1.optString("tweet_news_str").trim());
-                            m.setContent(jsonObject1.optString("tweet_id").trim());
-                            m.setTitle(jsonObject1.optString("tweet_img").trim());
-                            m.setUrl(jsonObject1.optString("comment_id_list").trim());
-                            m.setTag(jsonObject1.optString("tweet_content").trim());
+                            m.setTweetPraiseNum(jsonObject1.optString("tweet_praise_num").trim());
+                            m.setTweetCommentNum(jsonObject1.optString("tweet_comment_num").trim());
+                            m.setTweetRetracted(jsonObject1.optString("tweet_is_retract").trim());
+                            m.setPraiseIdList(jsonObject1.optString("praise_id_list").trim());
+                            m.setTweetNewsText(jsonObject1.optString("tweet_news_str").trim());
+                            m.setTweetId(jsonObject1.optString("tweet_id").trim());
+                            m.setTweetImg(jsonObject1.optString("tweet_img").trim());
+                            m.setCommentIdList(jsonObject1.optString("comment_id_list").trim());
+                            m.setTweetContent(jsonObject1.optString("tweet_content").trim());
                             news.add(m);
                         }
                     }

@@ -1131,7 +1131,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     public void setNewMessageBar(TweetReadBean talkTweets) {
         if (new_msg_rlayout != null && talkTweets != null) {
             new_msg_rlayout.setVisibility(View.GONE);
-            setNewMessageCount(talkTweets.getReadCount(), talkTweets.getCommentCount());
+            setNewMessageCount(talkTweets.getPraiseNum(), talkTweets.getCommentNum());
         } else if (new_msg_rlayout != null) {
             new_msg_rlayout.setVisibility(View.GONE);
         }
