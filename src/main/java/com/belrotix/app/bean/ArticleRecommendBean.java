@@ -10,23 +10,23 @@ public class ArticleRecommendBean {
 	private String summary;
 	private String title;
 
-	public String getImageUrl() {
+	public String getContent() {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
+	public void setContent(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public void setLinkUrl(String linkUrl) {
+	public void setType(String linkUrl) {
 		this.linkUrl = linkUrl;
 	}
 
-	public String getSummary() {
+	public String getUrl() {
 		return summary;
 	}
 
-	public void setSummary(String summary) {
+	public void setUrl(String summary) {
 		this.summary = summary;
 	}
 

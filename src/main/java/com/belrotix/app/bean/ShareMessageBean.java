@@ -11,27 +11,27 @@ public class ShareMessageBean {
 	private String link;
 	private String title;
 
-	public String getDescription() {
+	public String getImgUrl() {
 		return description;
 	}
 
-	public void setDescription(String description) {
+	public void setImgUrl(String description) {
 		this.description = description;
 	}
 
-	public String getImageUrl() {
+	public String getContent() {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
+	public void setContent(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public String getLink() {
+	public String getShareUrl() {
 		return link;
 	}
 
-	public void setLink(String link) {
+	public void setShareUrl(String link) {
 		this.link = link;
 	}
 

@@ -164,9 +164,9 @@ public class EvaluateSucceedActivity extends BaseActivity implements
 	 */
 	protected void setupShare() {
 
-		shareTitle = shareMessage.getImageUrl();
-		shareText = shareMessage.getDescription();
-		shareImage = shareMessage.getLink();
+		shareTitle = shareMessage.getContent();
+		shareText = shareMessage.getImgUrl();
+		shareImage = shareMessage.getShareUrl();
 		shareUrlForShare = shareMessage.getTitle();
 		ShareManager.getInstance(this).shareToAll(shareUrlForShare, shareTitle,
 				shareImage, shareText);

@@ -185,9 +185,9 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
     protected void refreshRecommendView() {
         //分享微信朋友圈消息
 
-        String wxImage = shareMessage.getImageUrl();
-        String wxDescription = shareMessage.getDescription();
-        String wxTargetUrl = shareMessage.getLink();
+        String wxImage = shareMessage.getContent();
+        String wxDescription = shareMessage.getImgUrl();
+        String wxTargetUrl = shareMessage.getShareUrl();
         String wxTitle = shareMessage.getTitle();
         ShareManager.getInstance(this).shareToAll(wxTitle, wxImage, wxTargetUrl, wxDescription);
 
@@ -207,8 +207,8 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
             lesson_title_tv.setVisibility(View.VISIBLE);
             rrlayout.setVisibility(View.VISIBLE);
             lesson_title_tv.setText(recommendBean.getTitle());
-            lesson_content_tv.setText(recommendBean.getImageUrl());
-            browseUri = recommendBean.getSummary();
+            lesson_content_tv.setText(recommendBean.getContent());
+            browseUri = recommendBean.getUrl();
         }
     }
 

@@ -1358,12 +1358,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 	 * 填充分享信息
 	 */
 	protected void fillShareMessage() {
-		// As written, shareTitle comes from getImageUrl(), shareContent from getDescription(),
-		// shareImage from getLink() and shareUrl from getTitle(). The getter names do not match
+		// As written, shareTitle comes from getContent(), shareContent from getImgUrl(),
+		// shareImage from getShareUrl() and shareUrl from getTitle(). The getter names do not match
 		// the fields they fill.
-		this.shareTitle = this.shareMessage.getImageUrl();
-		this.shareContent = this.shareMessage.getDescription();
-		this.shareImage = this.shareMessage.getLink();
+		this.shareTitle = this.shareMessage.getContent();
+		this.shareContent = this.shareMessage.getImgUrl();
+		this.shareImage = this.shareMessage.getShareUrl();
 		this.shareUrl = this.shareMessage.getTitle();
 	}
 

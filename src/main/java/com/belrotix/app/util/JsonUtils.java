@@ -876,9 +876,9 @@ public class JsonUtils {
                 for(int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     articleDetailBean.setTitle(jsonObject1.optString("title").trim());
-                    articleDetailBean.setImageUrl(jsonObject1.optString("content").trim());
-                    articleDetailBean.setLinkUrl(jsonObject1.optString("type").trim());
-                    articleDetailBean.setSummary(jsonObject1.optString("url").trim());
+                    articleDetailBean.setContent(jsonObject1.optString("content").trim());
+                    articleDetailBean.setType(jsonObject1.optString("type").trim());
+                    articleDetailBean.setUrl(jsonObject1.optString("url").trim());
                 }
             }
         } catch (JSONException e) {
@@ -1047,10 +1047,10 @@ public class JsonUtils {
             if(jsonObject.has("data")) {
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 JSONObject object = jsonObject1.getJSONObject("shareInf");
-                shareMessage.setLink(object.optString("share_url").trim());
+                shareMessage.setShareUrl(object.optString("share_url").trim());
                 shareMessage.setTitle(object.optString("title").trim());
-                shareMessage.setImageUrl(object.optString("content").trim());
-                shareMessage.setDescription(object.optString("img_url").trim());
+                shareMessage.setContent(object.optString("content").trim());
+                shareMessage.setImgUrl(object.optString("img_url").trim());
             }
         } catch (JSONException e) {
             Log.e(TAG, "解析json失败", e);

@@ -138,7 +138,7 @@ public class JsonUtilsTest {
 		assertEquals("v.mp4", teacher.getBanners().get(1).getUrl());
 		assertNull(JsonUtils.fillTeacherDetail(new TeacherDetailBean(), ok("{\"user_id\":\"42\"}")));
 		assertNull(JsonUtils.parseShareMessage(detail));
-		assertEquals("u", JsonUtils.parseShareMessage(ok("{\"shareInf\":{\"share_url\":\"u\"}}")).getLink());
+		assertEquals("u", JsonUtils.parseShareMessage(ok("{\"shareInf\":{\"share_url\":\"u\"}}")).getShareUrl());
 
 		EvaluationHeadBean head = JsonUtils.parseEvaluationHead(ok("{\"eva_assess_index\":\"4.5\"}"));
 		assertEquals("4.5", head.getEvaAssessIndex());
