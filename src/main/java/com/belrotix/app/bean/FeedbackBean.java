@@ -7,7 +7,7 @@ public class FeedbackBean {
 
 	private String content;
 
-	public void setContent(String content) {
+	public void setResult(String content) {
 		this.content = content;
 	}
 }

@@ -1,17 +1,17 @@
 package com.belrotix.app.bean;
 
 /**
- * Article page (msg/article); the text holds the page URL.
+ * Article page (msg/article); getUrl gives the page URL (field text).
  */
 public class HelpBean {
 
 	private String text;
 
-	public String getText() {
+	public String getUrl() {
 		return text;
 	}
 
-	public void setText(String text) {
+	public void setUrl(String text) {
 		this.text = text;
 	}
 }

@@ -7,11 +7,11 @@ public class OneMonthBean {
 
 	private String month;
 
-	public String getMonth() {
+	public String getResult() {
 		return month;
 	}
 
-	public void setMonth(String month) {
+	public void setResult(String month) {
 		this.month = month;
 	}
 }

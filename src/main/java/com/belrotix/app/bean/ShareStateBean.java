@@ -7,7 +7,7 @@ public class ShareStateBean {
 
 	private int state;
 
-	public void setState(int state) {
+	public void setResult(int state) {
 		this.state = state;
 	}
 }

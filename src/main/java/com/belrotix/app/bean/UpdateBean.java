@@ -12,11 +12,11 @@ public class UpdateBean {
 	private String version;
 	private int versionCode;
 
-	public void setChangelog(String changelog) {
+	public void setUrl(String changelog) {
 		this.changelog = changelog;
 	}
 
-	public void setFileName(String fileName) {
+	public void setDetail(String fileName) {
 		this.fileName = fileName;
 	}
 
@@ -24,19 +24,19 @@ public class UpdateBean {
 		this.forceUpdate = forceUpdate;
 	}
 
-	public void setUrl(String url) {
+	public void setVersionString(String url) {
 		this.url = url;
 	}
 
-	public void setVersion(String version) {
+	public void setResult(String version) {
 		this.version = version;
 	}
 
-	public void setVersionCode(int versionCode) {
+	public void setVersionNo(int versionCode) {
 		this.versionCode = versionCode;
 	}
 
-	public int getVersionCode() {
+	public int getVersionNo() {
 		return versionCode;
 	}
 }

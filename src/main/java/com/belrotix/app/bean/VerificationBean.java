@@ -7,7 +7,7 @@ public class VerificationBean {
 
 	private int code;
 
-	public void setCode(int code) {
+	public void setNextSendDelay(int code) {
 		this.code = code;
 	}
 }

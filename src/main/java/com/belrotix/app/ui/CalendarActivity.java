@@ -147,7 +147,7 @@ public class CalendarActivity extends BaseActivity implements
 			if (res.isSuccess()) {
 				OneMonthBean monthBean = JsonUtils.parseOneMonth(arg2);
 				if (monthBean != null) {
-					String[] array = monthBean.getMonth().split(",");
+					String[] array = monthBean.getResult().split(",");
 					calendar.markedDays = array;
 				}
 			}

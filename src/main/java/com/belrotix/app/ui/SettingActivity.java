@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			UpdateBean update = JsonUtils.parseUpdate(responseString);
 			if (update == null) {
 				AppContext.showToast(R.string.setting_check_update_fail);
-			} else if (update.getVersionCode() > AppContext.getInstance()
+			} else if (update.getVersionNo() > AppContext.getInstance()
 					.getPackageInfo().versionCode) {
 				AppContext.showToast(R.string.setting_has_new_version);
 			} else {

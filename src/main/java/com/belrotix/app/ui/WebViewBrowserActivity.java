@@ -131,8 +131,8 @@ public class WebViewBrowserActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			HelpBean bean = JsonUtils.parseHelp(responseString);
-			if (bean != null && !StringUtils.isEmpty(bean.getText()))
-				url = bean.getText();
+			if (bean != null && !StringUtils.isEmpty(bean.getUrl()))
+				url = bean.getUrl();
 			if (StringUtils.isEmpty(url))
 				url = DEFAULT;
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);

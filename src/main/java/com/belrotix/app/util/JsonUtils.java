@@ -1358,7 +1358,7 @@ public class JsonUtils {
 			JSONObject object = new JSONObject(jsonString);
 			if (object.has("data")) {
 				JSONObject object1 = object.getJSONObject("data");
-				verBean.setCode(object1.optInt("next_send_delay"));
+				verBean.setNextSendDelay(object1.optInt("next_send_delay"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1381,7 +1381,7 @@ public class JsonUtils {
             JSONObject object = new JSONObject(jsonString);
             if (object.has("data")) {
                 JSONObject object1 = object.getJSONObject("data");
-                help.setText(object1.optString("url"));
+                help.setUrl(object1.optString("url"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1404,7 +1404,7 @@ public class JsonUtils {
             JSONObject object = new JSONObject(jsonString);
             if (object.has("data")) {
                 JSONObject object1 = object.getJSONObject("data");
-                feed.setContent(object1.optString("result"));
+                feed.setResult(object1.optString("result"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1427,7 +1427,7 @@ public class JsonUtils {
             JSONObject object = new JSONObject(jsonString);
             if (object.has("data")) {
                 JSONObject object1 = object.getJSONObject("data");
-                month.setMonth(object1.optString("result"));
+                month.setResult(object1.optString("result"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1450,7 +1450,7 @@ public class JsonUtils {
             JSONObject object = new JSONObject(jsonString);
             if (object.has("data")) {
                 JSONObject object1 = object.getJSONObject("data");
-                state.setState(object1.optInt("result"));
+                state.setResult(object1.optInt("result"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1531,11 +1531,11 @@ public class JsonUtils {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.has("data")) {
                 JSONObject object = jsonObject.getJSONObject("data");
-                updateBean.setChangelog(object.optString("url").trim());
-                updateBean.setVersion(object.optString("result").trim());
-                updateBean.setFileName(object.optString("detail").trim());
-                updateBean.setVersionCode(object.optInt("version_no"));
-                updateBean.setUrl(object.optString("versionString").trim());
+                updateBean.setUrl(object.optString("url").trim());
+                updateBean.setResult(object.optString("result").trim());
+                updateBean.setDetail(object.optString("detail").trim());
+                updateBean.setVersionNo(object.optInt("version_no"));
+                updateBean.setVersionString(object.optString("versionString").trim());
                 updateBean.setForceUpdate(object.optInt("isForce", 0));
             }
         } catch (JSONException e) {
