@@ -1091,12 +1091,12 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			break;
 			// 上课时间的RelativeLayout
 		case R.id.lessontime_rlayout:
-			Intent intent2 = new Intent();
+			Intent intent = new Intent();
 			// This screen takes the id under "TeacherId", while TeacherLessonActivity takes it
 			// under "userId".
-			intent2.putExtra("TeacherId", this.teacherId);
-			intent2.setClass(this, ShowLessonTimeActivity.class);
-			startActivity(intent2);
+			intent.putExtra("TeacherId", this.teacherId);
+			intent.setClass(this, ShowLessonTimeActivity.class);
+			startActivity(intent);
 			break;
 			// 全部课程的点击
 		case R.id.all_lesson_rl:
@@ -1481,8 +1481,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			// getRealName() is what this page shows as the teacher name, here and in
 			// teacherNameTv, and what the analytics calls pass.
 			if(!StringUtils.isEmpty(this.teacherDetail.getRealName()) && StringUtils.isPhoneNumber(this.teacherDetail.getRealName())){
-				String eduString = this.teacherDetail.getRealName();
-				this.title_teacher_name_tv.setText(StringUtils.hidePhoneNumber(eduString));
+				String realName = this.teacherDetail.getRealName();
+				this.title_teacher_name_tv.setText(StringUtils.hidePhoneNumber(realName));
 			}else {
 				this.title_teacher_name_tv.setText(this.teacherDetail.getRealName());
 			}
@@ -1528,8 +1528,8 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 			}
 			
 			if(!StringUtils.isEmpty(this.teacherDetail.getRealName()) && StringUtils.isPhoneNumber(this.teacherDetail.getRealName())){
-				String eduString = this.teacherDetail.getRealName();
-				this.teacherNameTv.setText(StringUtils.hidePhoneNumber(eduString));
+				String realName = this.teacherDetail.getRealName();
+				this.teacherNameTv.setText(StringUtils.hidePhoneNumber(realName));
 			}else {
 				this.teacherNameTv.setText(this.teacherDetail.getRealName());
 			}

@@ -655,7 +655,7 @@ public class JsonUtils {
 		return lessonOders;
 	}
 	
-	public static CouponListBeanList parseCoupons(final String jsonString, final boolean flag) {
+	public static CouponListBeanList parseCoupons(final String jsonString, final boolean usableOnly) {
 		CouponListBeanList couponList = new CouponListBeanList();
 		ArrayList<CouponListBean> coupons = new ArrayList<CouponListBean>();
 		try {
@@ -668,9 +668,9 @@ public class JsonUtils {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject jsonObject1 = array.getJSONObject(i);
 						CouponListBean coupon = new CouponListBean();
-						// With flag false every coupon is kept; with flag true only those whose
+						// With usableOnly false every coupon is kept; with it true only those whose
 						// trimmed type is exactly "1". A skipped entry's bean is simply dropped.
-						if (!flag || jsonObject1.optString("type").trim().equals("1")) {
+						if (!usableOnly || jsonObject1.optString("type").trim().equals("1")) {
 							coupon.setCouponName(jsonObject1.optString("coupon_name").trim());
 							coupon.setCouponNote(jsonObject1.optString("coupon_note").trim());
 							coupon.setCouponPrice(jsonObject1.optString("coupon_price").trim());
