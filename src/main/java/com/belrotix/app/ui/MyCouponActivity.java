@@ -220,15 +220,15 @@ public class MyCouponActivity extends BaseActivity implements
         return CACHE_KEY_PREFIX + (useCoupon ? "use_" : "") + "_" + page;
     }
 
-    protected CouponListBeanList parseCouponList(String paramString)
+    protected CouponListBeanList parseCouponList(String json)
             throws Exception {
-        return JsonUtils.parseCoupons(paramString, useCoupon);
+        return JsonUtils.parseCoupons(json, useCoupon);
     }
 
 
-    protected CouponListBeanList toCouponList(Serializable paramSerializable) {
+    protected CouponListBeanList toCouponList(Serializable data) {
         // Throws ClassCastException if the cache key holds another type.
-        return (CouponListBeanList) paramSerializable;
+        return (CouponListBeanList) data;
     }
 
 
@@ -429,12 +429,12 @@ public class MyCouponActivity extends BaseActivity implements
         }
     }
 
-    final void parseResponse(String paramResponse) {
+    final void parseResponse(String response) {
 
         // Cancels any earlier parse, so an older response cannot replace the list after a newer
         // one arrives.
         cancelParserTask();
-        parserTask = new ParserTask(paramResponse);
+        parserTask = new ParserTask(response);
         this.parserTask.execute(new Void[0]);
     }
 
@@ -469,10 +469,10 @@ public class MyCouponActivity extends BaseActivity implements
     private CacheTask cacheTask;
     private int lastItemCount = 0;
 
-    final void loadFromCache(String paramString) {
+    final void loadFromCache(String cacheKey) {
         cancelCacheTask();
         cacheTask = new CacheTask(context);
-        this.cacheTask.execute(new String[]{paramString});
+        this.cacheTask.execute(new String[]{cacheKey});
     }
 
     private void cancelCacheTask() {
@@ -486,19 +486,19 @@ public class MyCouponActivity extends BaseActivity implements
             AsyncTask<String, Void, ListEntity<CouponListBean>> {
         private final WeakReference<Context> contextRef;
 
-        private CacheTask(Context paramContext) {
-            this.contextRef = new WeakReference(paramContext);
+        private CacheTask(Context context) {
+            this.contextRef = new WeakReference(context);
         }
 
         @SuppressWarnings("unchecked")
         protected ListEntity<CouponListBean> loadCache(String... params) {
-            Serializable localSerializable = cacheManager.readObject(
+            Serializable cached = cacheManager.readObject(
                     contextRef.get(), params[0]);
             // A missing entry gives null, which onCacheLoaded reports through showLoadError.
-            if (localSerializable == null) {
+            if (cached == null) {
                 return null;
             }
-            return toCouponList(localSerializable);
+            return toCouponList(cached);
         }
 
         protected void onCacheLoaded(ListEntity<CouponListBean> entity) {
@@ -584,9 +584,9 @@ public class MyCouponActivity extends BaseActivity implements
         }
     }
 
-    protected void showCoupons(List<CouponListBean> paramList) {
-        if (paramList == null) {
-            paramList = new ArrayList();
+    protected void showCoupons(List<CouponListBean> list) {
+        if (list == null) {
+            list = new ArrayList();
         }
         if ((result != null) && (!result.isSuccess())) {
             AppContext.showToast(result.getMessage());
@@ -601,11 +601,11 @@ public class MyCouponActivity extends BaseActivity implements
         int status;
         // Example: page 0 with 12 rows gives 1 (more may follow) and page 0 with 5 rows gives 2.
         // Any non-empty later page gives 1, so paging stops only after a page comes back empty.
-        if (adapter.getCount() + paramList.size() == 0) {
+        if (adapter.getCount() + list.size() == 0) {
             status = 0;
             mListView.setDividerHeight(0);
-        } else if ((paramList.size() != 0)
-                && ((paramList.size() >= getPageSize()) || (page != 0))) {
+        } else if ((list.size() != 0)
+                && ((list.size() >= getPageSize()) || (page != 0))) {
             status = 1;
         } else {
             status = 2;
@@ -613,7 +613,7 @@ public class MyCouponActivity extends BaseActivity implements
         }
 
         adapter.setState(status);
-        adapter.addData(paramList);
+        adapter.addData(list);
         this.coupons = adapter.getData();
 
         // The count is read after addData, and a count of 1 is taken to mean no coupon rows were

@@ -63,10 +63,10 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
 
         @Override
         protected void onPostExecute(
-                com.belrotix.app.bean.ListEntity<com.belrotix.app.bean.Comment> paramArrayList) {
-            super.onPostExecute(paramArrayList);
-            if (paramArrayList != null) {
-                showResults(paramArrayList.getList());
+                com.belrotix.app.bean.ListEntity<com.belrotix.app.bean.Comment> results) {
+            super.onPostExecute(results);
+            if (results != null) {
+                showResults(results.getList());
             } else {
                 showLoadError(null);
             }
@@ -75,8 +75,8 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             finishRefresh();
         }
 
-        private CacheTask(Context paramContext) {
-            this.contextRef = new WeakReference<>(paramContext);
+        private CacheTask(Context context) {
+            this.contextRef = new WeakReference<>(context);
         }
     }
 
@@ -104,9 +104,9 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
     }
 
     @SuppressWarnings("unchecked")
-    protected <T extends android.view.View> T findView(android.view.View view, int paramInt) {
+    protected <T extends android.view.View> T findView(android.view.View view, int id) {
 
-        return (T) view.findViewById(paramInt);
+        return (T) view.findViewById(id);
     }
 
     private void setupFonts() {
@@ -475,14 +475,14 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
 
         private final java.lang.String cacheKey;
 
-        private SaveCacheTask(Context paramContext, Serializable paramSerializable, String paramString) {
-            this.contextRef = new WeakReference<>(paramContext);
-            this.data = paramSerializable;
-            this.cacheKey = paramString;
+        private SaveCacheTask(Context context, Serializable data, String cacheKey) {
+            this.contextRef = new WeakReference<>(context);
+            this.data = data;
+            this.cacheKey = cacheKey;
         }
 
         @Override
-        protected Void doInBackground(Void[] paramArrayOfVoid) {
+        protected Void doInBackground(Void[] params) {
 
             cacheManager.saveObject(contextRef.get(), data, cacheKey);
             return null;
@@ -644,13 +644,13 @@ public class SearchActivity extends com.belrotix.app.base.BaseActivity implement
             }
         } else {
             loadHistory(false);
-            String str2 = es.toString().toLowerCase();
+            String typed = es.toString().toLowerCase();
             int total = this.autoDataList.size();
             ArrayList<SearchAutoData> filterList = new ArrayList<SearchAutoData>();
 
             for (int position = 0; position < total; ++position) {
                 String content = this.autoDataList.get(position).getContent();
-                if (content.toLowerCase().startsWith(str2)) {
+                if (content.toLowerCase().startsWith(typed)) {
                     SearchAutoData entity = new SearchAutoData();
                     entity.setContent(content);
                     filterList.add(entity);
