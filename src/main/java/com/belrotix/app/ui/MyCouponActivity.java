@@ -629,11 +629,6 @@ public class MyCouponActivity extends BaseActivity implements
             }
         }
         updateAdapter();
-        int index = lastItemCount;
-        int btnIndex = adapter.getCount() - 1;
-        if (index < btnIndex) {
-            btnIndex = adapter.getCount() - 1;
-        }
     }
 
     protected int getPageSize() {

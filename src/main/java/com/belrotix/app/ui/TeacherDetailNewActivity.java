@@ -955,11 +955,6 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 					.parse("tel:" + phoneNumber));
 			startActivity(intent);
 			arg0.dismiss();
-			String loc = teacherId;
-			String cat = null;
-			if (null != teacherDetail) {
-				cat = teacherDetail.getRealName();
-			}
 		}
 	}
 
@@ -967,11 +962,6 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		@Override
 		public void onClick(DialogInterface arg0, int arg1) {
 			arg0.dismiss();
-			String loc = teacherId;
-			String cat = null;
-			if (null != teacherDetail) {
-				cat = teacherDetail.getRealName();
-			}
 		}
 	}
 
@@ -1479,7 +1469,7 @@ public class TeacherDetailNewActivity extends BaseActivity implements View.OnCli
 		if (this.teacherDetail != null) {
 			
 			// getRealName() is what this page shows as the teacher name, here and in
-			// teacherNameTv, and what the analytics calls pass.
+			// teacherNameTv.
 			if(!StringUtils.isEmpty(this.teacherDetail.getRealName()) && StringUtils.isPhoneNumber(this.teacherDetail.getRealName())){
 				String realName = this.teacherDetail.getRealName();
 				this.title_teacher_name_tv.setText(StringUtils.hidePhoneNumber(realName));
