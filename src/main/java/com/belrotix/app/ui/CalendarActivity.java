@@ -162,42 +162,33 @@ public class CalendarActivity extends BaseActivity implements
 		}
 	};
 
-	private TextHttpResponseHandler monthHandlerFor(final String month) {
+	/**
+	 * Hands an answer on to target only while the month (or, with byDay, the day) it was asked for
+	 * is still the one shown, so a late answer to an earlier request is dropped.
+	 */
+	private TextHttpResponseHandler whileShown(final TextHttpResponseHandler target,
+			final boolean byDay) {
+		final String asked = shownKey(byDay);
 		return new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
-				if (month.equals(currentMonth)) {
-					monthHandler.onSuccess(arg0, arg1, arg2);
+				if (asked.equals(shownKey(byDay))) {
+					target.onSuccess(arg0, arg1, arg2);
 				}
 			}
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
-				if (month.equals(currentMonth)) {
-					monthHandler.onFailure(arg0, arg1, arg2, arg3);
+				if (asked.equals(shownKey(byDay))) {
+					target.onFailure(arg0, arg1, arg2, arg3);
 				}
 			}
 		};
 	}
 
-	private TextHttpResponseHandler lessonHandlerFor(final long day) {
-		return new TextHttpResponseHandler() {
-			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
-				if (day == calendar.currentDate.getTime()) {
-					lessonHandler.onSuccess(arg0, arg1, arg2);
-				}
-			}
-
-			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2,
-					Throwable arg3) {
-				if (day == calendar.currentDate.getTime()) {
-					lessonHandler.onFailure(arg0, arg1, arg2, arg3);
-				}
-			}
-		};
+	private String shownKey(boolean byDay) {
+		return byDay ? String.valueOf(calendar.currentDate.getTime()) : currentMonth;
 	}
 
 	/**
@@ -245,7 +236,7 @@ public class CalendarActivity extends BaseActivity implements
 				calendar.currentDate.getTime(), "yyyyMM");
 		// Assumes a logged-in user; getLoginUser() returning null would throw here.
 		final String stuCode = AppContext.getInstance().getLoginUser().getUserId();
-		YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode, currentMonth);
+		YHXApi.getMonthSchedule(whileShown(monthHandler, false), stuCode, currentMonth);
 		rlayoutLastmouth.setOnClickListener(this);
 		rlayoutNextmouth.setOnClickListener(this);
 		tuichu_xinxi_rl.setOnClickListener(this);
@@ -297,7 +288,7 @@ public class CalendarActivity extends BaseActivity implements
 					final String stuCode = AppContext
 							.getInstance().getLoginUser().getUserId();
 					calendar.invalidate();
-					YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode, currentMonth);
+					YHXApi.getMonthSchedule(whileShown(monthHandler, false), stuCode, currentMonth);
 					requestData(false);
 				}
 				
@@ -343,7 +334,7 @@ public class CalendarActivity extends BaseActivity implements
 		final String stuCode = AppContext.getInstance().getLoginUser().getUserId();
 		if (stuCode != null && !stuCode.equals("")) {
 			YHXApi.getStudentOneDaySchedule(stuCode, StringUtils.formatDate(
-					calendar.currentDate.getTime(), "yyyyMMdd"), lessonHandlerFor(calendar.currentDate.getTime()));
+					calendar.currentDate.getTime(), "yyyyMMdd"), whileShown(lessonHandler, true));
 		}
 	}
 
@@ -439,7 +430,7 @@ public class CalendarActivity extends BaseActivity implements
 					"yyyyMM");
 			final String stuCode1 = AppContext.getInstance().getLoginUser().getUserId();
 			calendar.invalidate();
-			YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode1, currentMonth);
+			YHXApi.getMonthSchedule(whileShown(monthHandler, false), stuCode1, currentMonth);
 			requestData(false);
 			break;
 		case R.id.next_mouth:
@@ -466,7 +457,7 @@ public class CalendarActivity extends BaseActivity implements
 					"yyyyMM");
 			final String stuCode2 = AppContext.getInstance().getLoginUser().getUserId();
 			calendar.invalidate();
-			YHXApi.getMonthSchedule(monthHandlerFor(currentMonth), stuCode2, currentMonth);
+			YHXApi.getMonthSchedule(whileShown(monthHandler, false), stuCode2, currentMonth);
 			requestData(false);
 			break;
 		default:
