@@ -207,11 +207,12 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 
     @Override
     public void uncaughtException(Thread thread, Throwable exc) {
-        // When handleUncaught returns false, MobclickAgent.e is called and the process exits.
+        // When handleUncaught returns false, MobclickAgent.e is called. The process exits either
+        // way, since the crashed thread may be the main one.
         if (!handleUncaught(exc)) {
             MobclickAgent.e(appContext);
-            System.exit(0);
         }
+        System.exit(0);
     }
 
     private boolean handleUncaught(Throwable ex) {
@@ -226,8 +227,8 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
         } finally {
             if (success) {
                 AppManager.getInstance().currentActivity();
-                // Instead of exiting, a new thread prepares a Looper and runs it until that Looper
-                // is quit.
+                // A new thread prepares a Looper and runs it until that Looper is quit, or until
+                // uncaughtException exits the process.
                 new Thread() {
                     @Override
                     public void run() {
