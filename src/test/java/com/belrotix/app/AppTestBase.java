@@ -188,6 +188,11 @@ public abstract class AppTestBase {
 	 * MainActivity must be running, as it is when the login is asked for from the app.
 	 */
 	protected static void login(final String phone) {
+		login(phone, null);
+	}
+
+	/** As login(phone); afterSubmit runs once the login is sent, before its answer is handled. */
+	protected static void login(final String phone, Runnable afterSubmit) {
 		final String oldCode = server.lastCodeFor(phone);
 		final String oldUser = AppContext.getInstance().isLogin()
 				? AppContext.getInstance().getLoginUser().getUserId() : null;
@@ -204,6 +209,9 @@ public abstract class AppTestBase {
 		((EditText) activity.findViewById(R.id.yanzheng_et)).setText(server.lastCodeFor(phone));
 		((CheckBox) activity.findViewById(R.id.check_checkbox)).setChecked(true);
 		activity.findViewById(R.id.login_tv).performClick();
+		if (afterSubmit != null) {
+			afterSubmit.run();
+		}
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -500,7 +500,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * @return
 	 */
 	protected String getTimeCacheKey() {
-		return TIME_CACHE_PREFIX + "_" + page;
+		return TIME_CACHE_PREFIX + "_" + AppContext.getInstance().getLoginUser().getUserId() + "_" + page;
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	 * @return
 	 */
 	protected String getListCacheKey() {
-		return LIST_CACHE_PREFIX + "_" + page;
+		return LIST_CACHE_PREFIX + "_" + AppContext.getInstance().getLoginUser().getUserId() + "_" + page;
 	}
 
 	@Override

@@ -323,9 +323,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 	
 	/**
-	 * getCacheKeyPrefix already ends with the page, so the page appears twice. For page 2 the key
-	 * is "yhx_message__2_2"; the double underscore comes from MESSAGE_PREFIX ending in "_". Saved
-	 * and read entries depend on this exact form.
+	 * getCacheKeyPrefix already ends with the page, so the page appears twice. For user 7 and page
+	 * 2 the key is "yhx_message_7_2_2". The user id keeps one account's messages from another's.
+	 * Saved and read entries depend on this exact form.
 	 */
 	final String buildCacheKey() {
 		return new StringBuilder(getCacheKeyPrefix()).append("_")
@@ -333,7 +333,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 	
 	protected String getCacheKeyPrefix() {
-		return MESSAGE_PREFIX + "_" + page;
+		return MESSAGE_PREFIX + AppContext.getInstance().getLoginUser().getUserId() + "_" + page;
 	}
 	
 	protected MessageBeanList parseMessageList(String body) throws Exception {
@@ -575,6 +575,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+		    // An answer that comes after onDestroy is dropped, as the fragment has left its activity.
+		    if (getActivity() == null)
+		        return;
 		    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		    result = JsonUtils.parseResult(responseString);
 		    // The cache time is read from the second header
@@ -603,6 +606,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				Throwable error) {
 			// A network failure falls back to the cache. If no entry exists, CacheTask ends in
 			// onLoadError.
+			if (getActivity() == null)
+				return;
 			loadFromCache(buildCacheKey());
 		}
 	};

@@ -176,9 +176,9 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     protected String getCacheKeyBase() {
-        // Example: pageIndex 2 gives "yhx_lesson_order__2", because the prefix already ends in
-        // "_".
-        return CACHE_KEY_PREFIX + "_" + pageIndex;
+        // Example: user 7 and pageIndex 2 give "yhx_lesson_order_7_2", because the prefix already
+        // ends in "_".
+        return CACHE_KEY_PREFIX + AppContext.getInstance().getLoginUser().getUserId() + "_" + pageIndex;
     }
 
     protected LessonOrderBeanList parseLessonOrders(String responseString) throws Exception {

@@ -217,7 +217,7 @@ public class MyCouponActivity extends BaseActivity implements
 
     protected String getCacheKey() {
         // The coupon picker keeps only usable coupons, so it caches under its own key.
-        return CACHE_KEY_PREFIX + (useCoupon ? "use_" : "") + "_" + page;
+        return CACHE_KEY_PREFIX + (useCoupon ? "use_" : "") + AppContext.getInstance().getLoginUser().getUserId() + "_" + page;
     }
 
     protected CouponListBeanList parseCouponList(String json)
@@ -255,8 +255,9 @@ public class MyCouponActivity extends BaseActivity implements
     private CacheManager cacheManager = new CacheManager();
 
     /**
-     * getCacheKey() already ends in the page, so page 1 gives "yhx_my_coupon__1_1". Keys written
-     * under this format are read back under it, so changing it orphans existing cache files.
+     * getCacheKey() already ends in the page, so user 7's page 1 gives "yhx_my_coupon_7_1_1". Keys
+     * written under this format are read back under it, so changing it orphans existing cache
+     * files.
      */
     final String getPageCacheKey() {
         return new StringBuilder(getCacheKey()).append("_").append(this.page)

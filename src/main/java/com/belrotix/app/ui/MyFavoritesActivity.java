@@ -182,9 +182,9 @@ public class MyFavoritesActivity extends BaseActivity implements
 		}
 	}
 	protected String getCacheKey() {
-		// For page 1, getPageCacheKey() builds "yhx_my_favorites__1_1", because the page number is
-		// appended both here and there.
-		return CACHE_KEY_PREFIX + "_" + page;
+		// For user 7 and page 1, getPageCacheKey() builds "yhx_my_favorites_7_1_1", because the
+		// page number is appended both here and there.
+		return CACHE_KEY_PREFIX + AppContext.getInstance().getLoginUser().getUserId() + "_" + page;
 	}
 	protected FavoritesListBeanList parseFavorites(String json) throws Exception {
 		return JsonUtils.parseFavorites(json);

@@ -3,7 +3,10 @@ package com.belrotix.app.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +16,7 @@ import com.belrotix.app.R;
 import com.belrotix.app.ui.LoginActivity;
 import com.belrotix.app.ui.MainActivity;
 import com.belrotix.app.ui.MessageActivity;
+import com.belrotix.app.ui.empty.EmptyLayout;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
 import org.junit.Test;
@@ -62,6 +66,23 @@ public class MessageFragmentTest extends AppTestBase {
 		assertTrue(visibleText(detail.getWindow().getDecorView()).contains("您明天上午10:00有一节钢琴课"));
 		detail.findViewById(R.id.tuichu_xiaoxi_rl).performClick();
 		assertTrue(detail.isFinishing());
+
+		// Another account that logs in as the phone goes offline sees none of these saved messages.
+		AppContext.getInstance().logout();
+		final ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		login("13800000002", new Runnable() {
+			@Override
+			public void run() {
+				shadowOf(cm).setActiveNetworkInfo(null);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((EmptyLayout) content(main).findViewById(R.id.error_layout)).getErrorState() == EmptyLayout.NETWORK_ERROR;
+			}
+		});
+		assertFalse(visibleText(content(main)).contains("您明天上午10:00有一节钢琴课"));
 	}
 
 	@Test
