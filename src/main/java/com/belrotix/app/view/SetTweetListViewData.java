@@ -52,8 +52,6 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -423,18 +421,24 @@ public class SetTweetListViewData implements View.OnClickListener,
 	}
 
 	/**
-	 * On failure the whole header is hidden. On success result is parsed first so showFriends can
-	 * toast a server error.
+	 * On failure the whole header is hidden and onLoadError offers a retry. On success result is
+	 * parsed first so showFriends can toast a server error. An answer that comes after release()
+	 * is dropped, as its views are gone.
 	 */
 	TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
 		@Override
 		public void onFailure(int arg0, org.apache.http.Header[] arg1,
 				String arg2, Throwable arg3) {
+			if (emptyLayout == null)
+				return;
 			headerLayout.setVisibility(View.GONE);
+			onLoadError(arg2);
 		}
 
 		@Override
 		public void onSuccess(int arg0, Header[] arg1, String response) {
+			if (emptyLayout == null)
+				return;
 			Log.i("responseString", " ====+++++++++++++++ " + response);
 			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			result = JsonUtils.parseResult(response);
@@ -566,8 +570,7 @@ public class SetTweetListViewData implements View.OnClickListener,
 					tweetTotalText.setText("Ta的动态(0)");
 				break;
 			case 1:
-				Timer timer = new Timer();
-				timer.schedule(new TimerTask() {
+				postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						TDevice.hideSoftKeyboard(replyEditText);

@@ -18,7 +18,9 @@ import android.widget.VideoView;
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
 import com.belrotix.app.base.ListBaseAdapter;
+import com.belrotix.app.ui.empty.EmptyLayout;
 import com.belrotix.app.view.MyGridView;
+import com.belrotix.app.view.SetTweetListViewData;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
 import org.junit.Test;
@@ -145,6 +147,31 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		});
 		assertEquals(10, notes.getDataSize());
 		assertTrue(visibleText(evas), visibleText(evas).contains("11人已评"));
+	}
+
+	@Test
+	public void postsTabOffersARetryAfterAFailedLoadAndDropsAnAnswerAfterLeaving() {
+		final TeacherDetailNewActivity detail = openFirstTeacher();
+		final EmptyLayout error = (EmptyLayout) detail.findViewById(R.id.tweet_error_layout);
+		String api = System.getProperty("api.base.url");
+		try {
+			// nothing listens on port 1 of this machine
+			System.setProperty("api.base.url", "http://127.0.0.1:1/");
+			detail.findViewById(R.id.group_tweet_move_layout).performClick();
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return error.getErrorState() == EmptyLayout.NETWORK_ERROR;
+				}
+			});
+		} finally {
+			System.setProperty("api.base.url", api);
+		}
+		// the page goes away while the retried posts load: their answer comes to nothing
+		error.performClick();
+		assertEquals(EmptyLayout.NETWORK_LOADING, error.getErrorState());
+		SetTweetListViewData.getInstance(detail).release();
+		settle(500);
 	}
 
 	/** The app's own adapter behind a list with header rows. */

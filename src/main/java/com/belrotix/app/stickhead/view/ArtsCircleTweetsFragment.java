@@ -1069,7 +1069,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    new Timer().schedule(new TimerTask() {
+                    postDelayed(new Runnable() {
                         public void run() {
                             TDevice.hideSoftKeyboard(replyInput);
                             TDevice.hideSoftKeyboard(getActivity());
