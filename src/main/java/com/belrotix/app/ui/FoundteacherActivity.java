@@ -152,6 +152,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String resultData) {
+			// The first page's time is what isCacheExpired and onResume compare against.
+			if (pageIndex == 0)
+				AppContext.putLastRefreshTime(getCurrentCacheKey(), StringUtils.getCurrentTimeString());
 			startParserTask(resultData);
 		}
 
@@ -297,7 +300,10 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				comments = parseCommentList(json).getList();
+				CommentList list = parseCommentList(json);
+				// Kept for offline reads under the page's key, which names its category and sort.
+				new SaveCacheTask(FoundteacherActivity.this, list, getCurrentCacheKey()).execute();
+				comments = list.getList();
 				// The result object is parsed only when no comments came back, so its error
 				// message can be toasted in onListLoaded.
 				if (comments == null || comments.size() <= 0) {
@@ -336,9 +342,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	}
 
 	/**
-	 * getRecommendCacheKey already ends with the page index, so the index appears twice:
-	 * RECOMMEND_CACHE_KEY plus page 2 gives "searchteacher_recomlist__2_2". Reads must build the
-	 * key here so they find what was stored.
+	 * getRecommendCacheKey already ends with the page index, so the index appears twice: class
+	 * type 0, sort 3 and page 2 give "searchteacher_recomlist_0_3_2_2". Reads must build the key
+	 * here so they find what was stored.
 	 */
 	final String getCurrentCacheKey() {
 		return new StringBuilder(getRecommendCacheKey()).append("_").append(pageIndex).toString();
@@ -478,7 +484,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	}
 
 	protected String getRecommendCacheKey() {
-		return RECOMMEND_CACHE_KEY + "_" + pageIndex;
+		return RECOMMEND_CACHE_KEY + classType + "_" + sortMode + "_" + pageIndex;
 	}
 
 	protected void requestTeachers() {

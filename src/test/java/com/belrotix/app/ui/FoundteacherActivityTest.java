@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
+import com.belrotix.app.ui.empty.EmptyLayout;
 
 import org.junit.Test;
 
@@ -102,6 +105,14 @@ public class FoundteacherActivityTest extends AppTestBase {
 		category.select_list_right.performItemClick(null, 1, 0);
 		waitForRows(category, 5, "王丽");
 		assertEquals("钢琴", category.sort_type_tv.getText().toString());
+		assertEquals("王丽 周杰 何敏 吴芳 孙悦 ", names(category));
+
+		// offline, a pull shows this category's saved page instead of an error
+		ConnectivityManager cm = (ConnectivityManager) category.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		category.onRefresh();
+		waitForRows(category, 5, "王丽");
+		assertEquals(EmptyLayout.HIDE_LAYOUT, category.mErrorLayout.getErrorState());
 		assertEquals("王丽 周杰 何敏 吴芳 孙悦 ", names(category));
 	}
 
