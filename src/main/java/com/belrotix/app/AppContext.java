@@ -344,7 +344,8 @@ public class AppContext extends BaseApplication {
 			String wlanMac = wm.getConnectionInfo().getMacAddress();
 			BluetoothAdapter m_BluetoothAdapter = null; // Local Bluetooth adapter
 			m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-			String bluetoothMac = m_BluetoothAdapter.getAddress();
+			// A device without Bluetooth has no default adapter, and its part stays null.
+			String bluetoothMac = m_BluetoothAdapter == null ? null : m_BluetoothAdapter.getAddress();
 			// A null part is concatenated as the text "null", so a hash is still computed.
 			String uniqueId = deviceId+androidId  +wlanMac+bluetoothMac;
 			MessageDigest messageDigest = null;

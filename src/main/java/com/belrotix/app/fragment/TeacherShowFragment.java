@@ -62,7 +62,12 @@ public class TeacherShowFragment extends Fragment implements View.OnClickListene
 		ButterKnife.inject(this, view);
 		setupGridView();
 		IntentFilter filter = new IntentFilter("com.belrotix.app.action.SHWOPICVIDEO");
-		getActivity().registerReceiver(receiver, filter);
+		// Only this app's own broadcasts may hand the grid its pictures and videos. From API 33 the
+		// receiver is kept from other apps; older systems have no such flag.
+		if (AppContext.isSdkAtLeast(33))
+			getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			getActivity().registerReceiver(receiver, filter);
 	}
 
 	@Override

@@ -32,7 +32,8 @@ public class FiveStarsSeekBar extends View {
 	protected Context context;
 	
 	public FiveStarsSeekBar(Context context) {
-		super(context);
+		// The field defaults' size, so the bitmaps are loaded as with the other constructor.
+		this(context, 160, 100);
 	}
 
 	public FiveStarsSeekBar(Context context, int width, int height) {
@@ -77,7 +78,7 @@ public class FiveStarsSeekBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {		
 		
-		// First pass draws starFillBitmap in every slot. Later stars shift right by viewWidth / 5
+		// First pass draws starUnfillBitmap in every slot. Later stars shift right by viewWidth / 5
 		// in integer pixels.
 		for(int X = 0; X < starCount; X++){
 			
@@ -90,7 +91,7 @@ public class FiveStarsSeekBar extends View {
 				drawMatrix.postTranslate(0, (viewHeight - starSize) / 2);
 				drawMatrix.preScale(starSize / starWidth, starSize / starHeight);
 			}			
-			canvas.drawBitmap(starFillBitmap, drawMatrix, null);
+			canvas.drawBitmap(starUnfillBitmap, drawMatrix, null);
 		}
 		
 		// A count of 0 is raised to 1 here, so at least one star is always drawn over.
@@ -98,7 +99,7 @@ public class FiveStarsSeekBar extends View {
 			selectedCount = 1;
 		}
 		
-		// Second pass draws starUnfillBitmap over the first selectedCount slots, on top of the
+		// Second pass draws starFillBitmap over the first selectedCount slots, on top of the
 		// first pass.
 		for(int X = 0; X < selectedCount; X++){
 			
@@ -109,7 +110,7 @@ public class FiveStarsSeekBar extends View {
 				drawMatrix.postTranslate(0, (viewHeight - starSize) / 2);
 				drawMatrix.preScale(starSize / starWidth, starSize / starHeight);
 			}			
-			canvas.drawBitmap(starUnfillBitmap, drawMatrix, null);
+			canvas.drawBitmap(starFillBitmap, drawMatrix, null);
 		}		
 	}
 	
