@@ -199,8 +199,12 @@ public class FoundTeacherFragment extends BaseFragment implements SwipeRefreshLa
 			//注册城市选择广播
 			IntentFilter filter = new IntentFilter("com.belrotix.app.action.CHOOSE_CITY");
 			// Paired with unregisterReceiver in onDestroy. Since this runs once per instance, it
-			// is registered exactly once.
-			activity.registerReceiver(cityChangeReceiver, filter);
+			// is registered exactly once. From API 33 only this app's own broadcasts reach it, so
+			// no other app sets the shown city; older systems have no such flag.
+			if (AppContext.isSdkAtLeast(33))
+				activity.registerReceiver(cityChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				activity.registerReceiver(cityChangeReceiver, filter);
 			initFonts();
 			initView(rootView);
 		}
