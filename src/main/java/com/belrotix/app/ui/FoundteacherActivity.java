@@ -144,10 +144,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, String resultData, Throwable throwable) {
-			// A failed teacher request shows the error and ends the loading state. Success is
-			// parsed off the main thread.
-			showLoadError(resultData);
-			finishLoading();
+			// A failed teacher request falls back to the saved page; CacheTask shows the error and
+			// ends the loading state when there is none. Success is parsed off the main thread.
+			startCacheTask(getCurrentCacheKey());
 		}
 
 		@Override
@@ -301,7 +300,7 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		protected String doInBackground(Void... params) {
 			try {
 				CommentList list = parseCommentList(json);
-				// Kept for offline reads under the page's key, which names its category and sort.
+				// Kept for offline reads under the page's key, which names its city, category and sort.
 				new SaveCacheTask(FoundteacherActivity.this, list, getCurrentCacheKey()).execute();
 				comments = list.getList();
 				// The result object is parsed only when no comments came back, so its error
@@ -342,9 +341,9 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	}
 
 	/**
-	 * getRecommendCacheKey already ends with the page index, so the index appears twice: class
-	 * type 0, sort 3 and page 2 give "searchteacher_recomlist_0_3_2_2". Reads must build the key
-	 * here so they find what was stored.
+	 * getRecommendCacheKey already ends with the page index, so the index appears twice: city
+	 * 110100, class type 0, sort 3 and page 2 give "searchteacher_recomlist_110100_0_3_2_2". Reads
+	 * must build the key here so they find what was stored.
 	 */
 	final String getCurrentCacheKey() {
 		return new StringBuilder(getRecommendCacheKey()).append("_").append(pageIndex).toString();
@@ -484,7 +483,8 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	}
 
 	protected String getRecommendCacheKey() {
-		return RECOMMEND_CACHE_KEY + classType + "_" + sortMode + "_" + pageIndex;
+		return RECOMMEND_CACHE_KEY + AppContext.getShowCityCode() + "_" + classType + "_" + sortMode + "_"
+				+ pageIndex;
 	}
 
 	protected void requestTeachers() {

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
-import com.belrotix.app.ui.empty.EmptyLayout;
 
 import org.junit.Test;
 
@@ -107,13 +104,15 @@ public class FoundteacherActivityTest extends AppTestBase {
 		assertEquals("钢琴", category.sort_type_tv.getText().toString());
 		assertEquals("王丽 周杰 何敏 吴芳 孙悦 ", names(category));
 
-		// offline, a pull shows this category's saved page instead of an error
-		ConnectivityManager cm = (ConnectivityManager) category.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		category.onRefresh();
-		waitForRows(category, 5, "王丽");
-		assertEquals(EmptyLayout.HIDE_LAYOUT, category.mErrorLayout.getErrorState());
-		assertEquals("王丽 周杰 何敏 吴芳 孙悦 ", names(category));
+		// a later visit whose request fails shows the category's own first page, in its first sort
+		String api = System.getProperty("api.base.url");
+		try {
+			// nothing listens on port 1 of this machine
+			System.setProperty("api.base.url", "http://127.0.0.1:1/");
+			assertEquals("王丽 周杰 李娜 张伟 吴芳 郑浩 孙悦 马骏 胡静 林峰 ", names(openMusic()));
+		} finally {
+			System.setProperty("api.base.url", api);
+		}
 	}
 
 	@Test
