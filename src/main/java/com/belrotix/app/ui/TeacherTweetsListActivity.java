@@ -276,7 +276,8 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	protected String getCacheKeyPrefix() {
-		return CACHE_KEY_PREFIX + "_" + pageIndex;
+		return CACHE_KEY_PREFIX + "_" + publicTweetsUserId + "_"
+				+ AppContext.getInstance().getLoginUser().getUserId() + "_" + pageIndex;
 	}
 
 	protected FriendList parseFriendList(String body) throws Exception {
@@ -347,8 +348,9 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	final String getCurrentCacheKey() {
-		// The page index is appended twice, once in the prefix and once here; page 1 gives
-		// "teachertweets_list_1_1_1".
+		// The page index is appended twice, once in the prefix and once here; teacher 2001's posts
+		// seen by user 7 give "teachertweets_list_1_2001_7_1_1" for page 1. The teacher and the
+		// viewer keep one list's posts and likes from another's.
 		return getCacheKeyPrefix() + "_" + pageIndex;
 	}
 
@@ -909,8 +911,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Timer timer = new Timer();
-				timer.schedule(new TimerTask() {
+				postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						TDevice.hideSoftKeyboard(replyEditText);

@@ -1073,9 +1073,8 @@ public class TweetsDetailActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// Runs 250 ms later on a Timer thread.
-				Timer timer = new Timer();
-				timer.schedule(new TimerTask() {
+				// Runs 250 ms later on the main thread.
+				postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						TDevice.hideSoftKeyboard(replyEditText);

@@ -316,13 +316,11 @@ public class SetTweetListViewData implements View.OnClickListener,
 	}
 
 	/**
-	 * The error state fills the empty layout only for the first page with no cached copy.
-	 * Otherwise the list stays and the footer switches to type 5.
+	 * The error state fills the empty layout for the first page, as no cached copy is read back
+	 * here. Otherwise the list stays and the footer switches to type 5.
 	 */
 	protected void onLoadError(String err) {
-		if (pageIndex == 0
-				&& !cacheManager.isCacheExists(TeacherDetailNewActivity.instance,
-						getCacheKey())) {
+		if (pageIndex == 0) {
 			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
 			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
@@ -698,6 +696,9 @@ public class SetTweetListViewData implements View.OnClickListener,
 							@Override
 							public void onSuccess(int code,
 									Header[] headers, String response) {
+								// The page may have gone while the comment was sent.
+								if (emptyLayout == null)
+									return;
 								TDevice.hideSoftKeyboard(replyEditText);
 								TDevice.hideSoftKeyboard(TeacherDetailNewActivity.instance);
 								replyEditText.getText().clear();
@@ -793,6 +794,8 @@ public class SetTweetListViewData implements View.OnClickListener,
 			@Override
 			public void onSuccess(int code,
 					Header[] headers, String response) {
+				if (emptyLayout == null)
+					return;
 				if (!StringUtils.isEmpty(response)) {
 					com.belrotix.app.bean.Result rs = JsonUtils
 							.parseResult(response);

@@ -151,6 +151,18 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 
 	@Test
 	public void postsTabOffersARetryAfterAFailedLoadAndDropsAnAnswerAfterLeaving() {
+		// a first visit loads the posts, and leaving the page releases them
+		TeacherDetailNewActivity first = openFirstTeacher();
+		first.findViewById(R.id.group_tweet_move_layout).performClick();
+		final ListBaseAdapter<?> posts = wrapped((ListView) first.findViewById(R.id.tweet_listview));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts.getDataSize() == 10;
+			}
+		});
+		SetTweetListViewData.getInstance(first).release();
+
 		final TeacherDetailNewActivity detail = openFirstTeacher();
 		final EmptyLayout error = (EmptyLayout) detail.findViewById(R.id.tweet_error_layout);
 		String api = System.getProperty("api.base.url");

@@ -149,6 +149,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.belrotix.app.action.USER_CHANGE")) {
+                // A request still out for the old user is dropped.
+                requestGeneration++;
                 mListView.setSelection(0);
                 page = 0;
                 loadState = STATE_REFRESH;
@@ -291,8 +293,9 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     }
 
     protected String getCacheKey() {
-        // getPageCacheKey appends the page again. Page 3 gives "teachertweets_list__3_3".
-        return CACHE_KEY_PREFIX + "_" + page;
+        // getPageCacheKey appends the page again. User 7's page 3 gives "teachertweets_list_7_3_3";
+        // the user id keeps one account's likes from another's.
+        return CACHE_KEY_PREFIX + AppContext.getInstance().getLoginUser().getUserId() + "_" + page;
     }
 
     protected FriendList parseJson(String json) throws Exception {
@@ -303,12 +306,28 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         return (FriendList) seri;
     }
 
+    /** Raised on a user change, so that an answer to a request sent before it is dropped. */
+    private int requestGeneration = 0;
+
     protected void requestData() {
         if (TDevice.isNetworkAvailable()) {
             String userId = AppContext.getInstance().isLogin() ? AppContext.getInstance().getLoginUser().getUserId() : "";
             // Offset is page times the page size of 12, so page 2 asks for items 24 to 35. The
             // userId is empty when nobody is logged in.
-            YHXApi.getTweetList(userId, 12, page * 12, tweetsHandler);
+            final int generation = requestGeneration;
+            YHXApi.getTweetList(userId, 12, page * 12, new TextHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    if (generation == requestGeneration)
+                        tweetsHandler.onSuccess(statusCode, headers, responseString);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+                    if (generation == requestGeneration)
+                        tweetsHandler.onFailure(statusCode, headers, responseString, error);
+                }
+            });
         } else {
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
@@ -339,6 +358,9 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            // An answer that comes after onDestroy is dropped, as the fragment has left its activity.
+            if (getActivity() == null)
+                return;
             Log.a("responseString", " =====+++ " + responseString);
             mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             result = JsonUtils.parseResult(responseString);
@@ -376,6 +398,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             // Any network failure falls back to the cached copy of the current page. CacheTask
             // resets loadState afterwards.
+            if (getActivity() == null)
+                return;
             loadFromCache(getPageCacheKey());
         }
     };
@@ -930,6 +954,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         YHXApi.deleteComment(id, feed_id, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String responseString) {
+                if (getActivity() == null)
+                    return;
                 Log.a("删除动态评论", " ==== " + responseString);
                 if (!StringUtils.isEmpty(responseString)) {
                     Result result = JsonUtils.parseResult(responseString);
@@ -1003,6 +1029,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
                 YHXApi.saveComment(AppContext.getInstance().getLoginUser().getUserId(), friend.getId() + "", contont, reply == null ? "" : reply.getId(), new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, String responseString) {
+                        if (getActivity() == null)
+                            return;
                         TDevice.hideSoftKeyboard(replyInput);
                         TDevice.hideSoftKeyboard(getActivity());
                         replyInput.getText().clear();
