@@ -250,6 +250,8 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			if (action.equals("com.belrotix.app.action.LOGOUT")) {
                 unlogin_layout.setVisibility(View.VISIBLE);
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
+				// A request still out for the old user is dropped.
+				requestGeneration++;
 				unlogin_layout.setVisibility(View.GONE);
                 mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				page = 0;
@@ -559,6 +561,9 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		return (LessonCompletedBeanList) serializable;
 	}
 
+	/** Raised on a user change, so that an answer to a request sent before it is dropped. */
+	private int requestGeneration = 0;
+
 	/**
 	 * 读取课程数据
 	 */
@@ -566,7 +571,20 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		String uid = AppContext.getInstance().getLoginUser().getUserId();
 		// Without a user id no request is sent and the load is ended at once.
 		if (!StringUtils.isEmpty(uid)) {
-			YHXApi.getStudentDaySchedule(uid, lessonHandler);
+			final int generation = requestGeneration;
+			YHXApi.getStudentDaySchedule(uid, new TextHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
+					if (generation == requestGeneration)
+						lessonHandler.onSuccess(statusCode, headers, responseString);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+					if (generation == requestGeneration)
+						lessonHandler.onFailure(statusCode, headers, responseString, error);
+				}
+			});
 		} else {
 			onLoadFinished();
 		}
@@ -596,7 +614,20 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			} else {
 				idx = completedAdapter.getCount() - 1;
 			}
-			YHXApi.getEvaluableCourses(uid, count, idx, evaComHandler);
+			final int generation = requestGeneration;
+			YHXApi.getEvaluableCourses(uid, count, idx, new TextHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
+					if (generation == requestGeneration)
+						evaComHandler.onSuccess(statusCode, headers, responseString);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+					if (generation == requestGeneration)
+						evaComHandler.onFailure(statusCode, headers, responseString, error);
+				}
+			});
 		}
 	}
 
@@ -711,14 +742,14 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	};
 
 	final String getTimeCacheKeyForPage() {
-		// The page number is appended after getTimeCacheKey, which already ends with it, so page 0
-		// gives "lesson_time_0_0". Cache reads, writes and refresh times all use this method, so
-		// they always agree.
+		// The page number is appended after getTimeCacheKey, which already ends with it, so user
+		// 7's page 0 gives "lesson_time_7_0_0". Cache reads, writes and refresh times all use this
+		// method, so they always agree.
 		return new StringBuilder(getTimeCacheKey()).append("_").append(page).toString();
 	}
 
 	final String getListCacheKeyForPage() {
-		// Same pattern: page 2 gives "lesson_list_2_2".
+		// Same pattern: user 7's page 2 gives "lesson_list_7_2_2".
 		return new StringBuilder(getListCacheKey()).append("_").append(page).toString();
 	}
 

@@ -112,7 +112,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				mListView.setSelection(0);
 				showRefreshing();
 				// The reset to page 0 and the clean load make a user change fetch from the network
-				// instead of the old user's cache.
+				// instead of the old user's cache. A request still out for the old user is dropped.
+				requestGeneration++;
 				page = 0;
 				loadState = STATE_REFRESHING;
 				loadData(true);
@@ -344,10 +345,26 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		return (MessageBeanList) data;
 	}
 	
+	/** Raised on a user change, so that an answer to a request sent before it is dropped. */
+	private int requestGeneration = 0;
+
 	protected void requestMessages() {
 	    // Page size 12 and offset page * 12 must stay in step with getPageSize. Page 3 asks for 12
 	    // items starting at offset 36.
-	    YHXApi.loadMessages(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12, responseHandler);
+	    final int generation = requestGeneration;
+	    YHXApi.loadMessages(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12, new TextHttpResponseHandler() {
+	        @Override
+	        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+	            if (generation == requestGeneration)
+	                responseHandler.onSuccess(statusCode, headers, responseString);
+	        }
+
+	        @Override
+	        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+	            if (generation == requestGeneration)
+	                responseHandler.onFailure(statusCode, headers, responseString, error);
+	        }
+	    });
 	}
 	// Values of the shared load state
 	private static final int STATE_IDLE = 0;

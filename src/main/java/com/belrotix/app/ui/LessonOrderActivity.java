@@ -248,7 +248,7 @@ public class LessonOrderActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Example: pageIndex 2 gives "yhx_lesson_order__2_2".
+     * Example: user 7 and pageIndex 2 give "yhx_lesson_order_7_2_2".
      */
     final String getCurrentCacheKey() {
         return new StringBuilder(getCacheKeyBase()).append("_").append(pageIndex)
