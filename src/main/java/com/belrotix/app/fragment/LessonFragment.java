@@ -252,6 +252,10 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 				// A request still out for the old user is dropped.
 				requestGeneration++;
+				cancelCacheTask();
+				cancelParserTask();
+				cancelEvaComCacheTask();
+				cancelEvaComParserTask();
 				unlogin_layout.setVisibility(View.GONE);
                 mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				page = 0;

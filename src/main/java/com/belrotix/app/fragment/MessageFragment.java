@@ -114,6 +114,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				// The reset to page 0 and the clean load make a user change fetch from the network
 				// instead of the old user's cache. A request still out for the old user is dropped.
 				requestGeneration++;
+				cancelParserTask();
+				cancelCacheTask();
 				page = 0;
 				loadState = STATE_REFRESHING;
 				loadData(true);
@@ -352,7 +354,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	    // Page size 12 and offset page * 12 must stay in step with getPageSize. Page 3 asks for 12
 	    // items starting at offset 36.
 	    final int generation = requestGeneration;
-	    YHXApi.loadMessages(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12, new TextHttpResponseHandler() {
+	    YHXApi.loadMessages(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12,
+	            new TextHttpResponseHandler() {
 	        @Override
 	        public void onSuccess(int statusCode, Header[] headers, String responseString) {
 	            if (generation == requestGeneration)
@@ -592,7 +595,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		    // An answer that comes after onDestroy is dropped, as the fragment has left its activity.
+		    // An answer that comes after onDestroy is dropped, as the fragment has left its
+		    // activity.
 		    if (getActivity() == null)
 		        return;
 		    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);

@@ -300,7 +300,8 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 		protected String doInBackground(Void... params) {
 			try {
 				CommentList list = parseCommentList(json);
-				// Kept for offline reads under the page's key, which names its city, category and sort.
+				// Kept for offline reads under the page's key, which names its city, category and
+				// sort.
 				new SaveCacheTask(FoundteacherActivity.this, list, getCurrentCacheKey()).execute();
 				comments = list.getList();
 				// The result object is parsed only when no comments came back, so its error
@@ -342,8 +343,8 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 
 	/**
 	 * getRecommendCacheKey already ends with the page index, so the index appears twice: city
-	 * 110100, class type 0, sort 3 and page 2 give "searchteacher_recomlist_110100_0_3_2_2". Reads
-	 * must build the key here so they find what was stored.
+	 * 010, class type 0, sort 3 and page 2 give "searchteacher_recomlist_010_0_3_2_2". Reads must
+	 * build the key here so they find what was stored.
 	 */
 	final String getCurrentCacheKey() {
 		return new StringBuilder(getRecommendCacheKey()).append("_").append(pageIndex).toString();
@@ -483,8 +484,8 @@ public class FoundteacherActivity extends BaseActivity implements SwipeRefreshLa
 	}
 
 	protected String getRecommendCacheKey() {
-		return RECOMMEND_CACHE_KEY + AppContext.getShowCityCode() + "_" + classType + "_" + sortMode + "_"
-				+ pageIndex;
+		return RECOMMEND_CACHE_KEY + AppContext.getShowCityCode() + "_" + classType + "_" + sortMode
+				+ "_" + pageIndex;
 	}
 
 	protected void requestTeachers() {

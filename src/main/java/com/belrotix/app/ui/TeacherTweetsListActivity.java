@@ -243,7 +243,10 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			if (action.equals("com.belrotix.app.action.LOGOUT")) {
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 				// A user change reloads page 0 from the network, since the request carries the
-				// logged-in user's id.
+				// logged-in user's id. A request still out for the old user is dropped.
+				requestGeneration++;
+				cancelParser();
+				cancelCacheTask();
 				mListView.setSelection(0);
 				showRefreshing();
 				pageIndex = 0;
@@ -292,6 +295,9 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 		return (FriendList) sListEntity;
 	}
 
+	/** Raised on a user change, so that an answer to a request sent before it is dropped. */
+	private int requestGeneration = 0;
+
 	protected void loadFromNetwork() {
 		if (TDevice.isNetworkAvailable()) {
 			// Stays empty when nobody is logged in.
@@ -299,8 +305,21 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			if (AppContext.getInstance().isLogin()) {
 				userId = AppContext.getInstance().getLoginUser().getUserId();
 			}
+			final int generation = requestGeneration;
 			YHXApi.getUserTweetList(publicTweetsUserId, userId,
-					12, pageIndex * 12, friendsHandler);
+					12, pageIndex * 12, new TextHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
+					if (generation == requestGeneration)
+						friendsHandler.onSuccess(statusCode, headers, responseString);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+					if (generation == requestGeneration)
+						friendsHandler.onFailure(statusCode, headers, responseString, error);
+				}
+			});
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}

@@ -151,6 +151,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
             if (intent.getAction().equals("com.belrotix.app.action.USER_CHANGE")) {
                 // A request still out for the old user is dropped.
                 requestGeneration++;
+                cancelParserTask();
+                cancelCacheTask();
                 mListView.setSelection(0);
                 page = 0;
                 loadState = STATE_REFRESH;
@@ -358,7 +360,8 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String responseString) {
-            // An answer that comes after onDestroy is dropped, as the fragment has left its activity.
+            // An answer that comes after onDestroy is dropped, as the fragment has left its
+            // activity.
             if (getActivity() == null)
                 return;
             Log.a("responseString", " =====+++ " + responseString);
