@@ -30,6 +30,7 @@ import com.belrotix.app.FontsManager;
 import com.belrotix.app.R;
 import com.belrotix.app.adapter.ClassTimeAdapter;
 import com.belrotix.app.adapter.LessonCompletedAdapter;
+import com.belrotix.app.api.CurrentRequestHandler;
 import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.base.BaseFragment;
 import com.belrotix.app.bean.LessonBean;
@@ -52,6 +53,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import com.belrotix.app.base.ListBaseAdapter;
 
 /**
@@ -251,7 +253,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
                 unlogin_layout.setVisibility(View.VISIBLE);
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 				// A request still out for the old user is dropped.
-				requestGeneration++;
+				requestGeneration.incrementAndGet();
 				cancelCacheTask();
 				cancelParserTask();
 				cancelEvaComCacheTask();
@@ -566,7 +568,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 	}
 
 	/** Raised on a user change, so that an answer to a request sent before it is dropped. */
-	private int requestGeneration = 0;
+	private final AtomicInteger requestGeneration = new AtomicInteger();
 
 	/**
 	 * 读取课程数据
@@ -575,20 +577,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 		String uid = AppContext.getInstance().getLoginUser().getUserId();
 		// Without a user id no request is sent and the load is ended at once.
 		if (!StringUtils.isEmpty(uid)) {
-			final int generation = requestGeneration;
-			YHXApi.getStudentDaySchedule(uid, new TextHttpResponseHandler() {
-				@Override
-				public void onSuccess(int statusCode, Header[] headers, String responseString) {
-					if (generation == requestGeneration)
-						lessonHandler.onSuccess(statusCode, headers, responseString);
-				}
-
-				@Override
-				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-					if (generation == requestGeneration)
-						lessonHandler.onFailure(statusCode, headers, responseString, error);
-				}
-			});
+			YHXApi.getStudentDaySchedule(uid, new CurrentRequestHandler(requestGeneration, lessonHandler));
 		} else {
 			onLoadFinished();
 		}
@@ -618,20 +607,7 @@ public class LessonFragment extends BaseFragment implements SwipeRefreshLayout.O
 			} else {
 				idx = completedAdapter.getCount() - 1;
 			}
-			final int generation = requestGeneration;
-			YHXApi.getEvaluableCourses(uid, count, idx, new TextHttpResponseHandler() {
-				@Override
-				public void onSuccess(int statusCode, Header[] headers, String responseString) {
-					if (generation == requestGeneration)
-						evaComHandler.onSuccess(statusCode, headers, responseString);
-				}
-
-				@Override
-				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-					if (generation == requestGeneration)
-						evaComHandler.onFailure(statusCode, headers, responseString, error);
-				}
-			});
+			YHXApi.getEvaluableCourses(uid, count, idx, new CurrentRequestHandler(requestGeneration, evaComHandler));
 		}
 	}
 

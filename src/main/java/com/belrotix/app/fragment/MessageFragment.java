@@ -29,6 +29,7 @@ import com.belrotix.app.CustomChatManager;
 import com.belrotix.app.FontsManager;
 import com.belrotix.app.R;
 import com.belrotix.app.adapter.MessageAdapter;
+import com.belrotix.app.api.CurrentRequestHandler;
 import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.base.BaseFragment;
 import com.belrotix.app.bean.ListEntity;
@@ -48,6 +49,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import com.belrotix.app.base.ListBaseAdapter;
 
 /**
@@ -113,7 +115,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 				showRefreshing();
 				// The reset to page 0 and the clean load make a user change fetch from the network
 				// instead of the old user's cache. A request still out for the old user is dropped.
-				requestGeneration++;
+				requestGeneration.incrementAndGet();
 				cancelParserTask();
 				cancelCacheTask();
 				page = 0;
@@ -348,26 +350,13 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 	
 	/** Raised on a user change, so that an answer to a request sent before it is dropped. */
-	private int requestGeneration = 0;
+	private final AtomicInteger requestGeneration = new AtomicInteger();
 
 	protected void requestMessages() {
 	    // Page size 12 and offset page * 12 must stay in step with getPageSize. Page 3 asks for 12
 	    // items starting at offset 36.
-	    final int generation = requestGeneration;
 	    YHXApi.loadMessages(AppContext.getInstance().getLoginUser().getUserId(), 12, page * 12,
-	            new TextHttpResponseHandler() {
-	        @Override
-	        public void onSuccess(int statusCode, Header[] headers, String responseString) {
-	            if (generation == requestGeneration)
-	                responseHandler.onSuccess(statusCode, headers, responseString);
-	        }
-
-	        @Override
-	        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-	            if (generation == requestGeneration)
-	                responseHandler.onFailure(statusCode, headers, responseString, error);
-	        }
-	    });
+	            new CurrentRequestHandler(requestGeneration, responseHandler));
 	}
 	// Values of the shared load state
 	private static final int STATE_IDLE = 0;

@@ -36,6 +36,7 @@ import com.belrotix.app.AppContext;
 import com.belrotix.app.AppManager;
 import com.belrotix.app.R;
 import com.belrotix.app.adapter.FriendAdapter;
+import com.belrotix.app.api.CurrentRequestHandler;
 import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.base.BaseActivity;
 import com.belrotix.app.bean.Friend;
@@ -65,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 import com.belrotix.app.base.ListBaseAdapter;
 
 /**
@@ -244,7 +246,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			} else if (action.equals("com.belrotix.app.action.USER_CHANGE")) {
 				// A user change reloads page 0 from the network, since the request carries the
 				// logged-in user's id. A request still out for the old user is dropped.
-				requestGeneration++;
+				requestGeneration.incrementAndGet();
 				cancelParser();
 				cancelCacheTask();
 				mListView.setSelection(0);
@@ -296,7 +298,7 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 	}
 
 	/** Raised on a user change, so that an answer to a request sent before it is dropped. */
-	private int requestGeneration = 0;
+	private final AtomicInteger requestGeneration = new AtomicInteger();
 
 	protected void loadFromNetwork() {
 		if (TDevice.isNetworkAvailable()) {
@@ -305,21 +307,8 @@ public class TeacherTweetsListActivity extends BaseActivity implements
 			if (AppContext.getInstance().isLogin()) {
 				userId = AppContext.getInstance().getLoginUser().getUserId();
 			}
-			final int generation = requestGeneration;
 			YHXApi.getUserTweetList(publicTweetsUserId, userId,
-					12, pageIndex * 12, new TextHttpResponseHandler() {
-				@Override
-				public void onSuccess(int statusCode, Header[] headers, String responseString) {
-					if (generation == requestGeneration)
-						friendsHandler.onSuccess(statusCode, headers, responseString);
-				}
-
-				@Override
-				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-					if (generation == requestGeneration)
-						friendsHandler.onFailure(statusCode, headers, responseString, error);
-				}
-			});
+					12, pageIndex * 12, new CurrentRequestHandler(requestGeneration, friendsHandler));
 		} else {
 			mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}

@@ -37,6 +37,7 @@ import com.belrotix.app.AppContext;
 import com.belrotix.app.R;
 import com.belrotix.app.ShareManager;
 import com.belrotix.app.adapter.FriendAdapter;
+import com.belrotix.app.api.CurrentRequestHandler;
 import com.belrotix.app.api.remote.YHXApi;
 import com.belrotix.app.bean.Friend;
 import com.belrotix.app.bean.FriendList;
@@ -62,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -150,7 +152,7 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.belrotix.app.action.USER_CHANGE")) {
                 // A request still out for the old user is dropped.
-                requestGeneration++;
+                requestGeneration.incrementAndGet();
                 cancelParserTask();
                 cancelCacheTask();
                 mListView.setSelection(0);
@@ -309,27 +311,14 @@ public class ArtsCircleTweetsFragment extends ScrollAbleFragment implements View
     }
 
     /** Raised on a user change, so that an answer to a request sent before it is dropped. */
-    private int requestGeneration = 0;
+    private final AtomicInteger requestGeneration = new AtomicInteger();
 
     protected void requestData() {
         if (TDevice.isNetworkAvailable()) {
             String userId = AppContext.getInstance().isLogin() ? AppContext.getInstance().getLoginUser().getUserId() : "";
             // Offset is page times the page size of 12, so page 2 asks for items 24 to 35. The
             // userId is empty when nobody is logged in.
-            final int generation = requestGeneration;
-            YHXApi.getTweetList(userId, 12, page * 12, new TextHttpResponseHandler() {
-                @Override
-                public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    if (generation == requestGeneration)
-                        tweetsHandler.onSuccess(statusCode, headers, responseString);
-                }
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-                    if (generation == requestGeneration)
-                        tweetsHandler.onFailure(statusCode, headers, responseString, error);
-                }
-            });
+            YHXApi.getTweetList(userId, 12, page * 12, new CurrentRequestHandler(requestGeneration, tweetsHandler));
         } else {
             mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
