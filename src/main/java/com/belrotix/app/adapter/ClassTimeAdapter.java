@@ -20,9 +20,8 @@ import com.belrotix.app.util.StringUtils;
 public class ClassTimeAdapter extends ListBaseAdapter<LessonBean> {
 
 	/**
-	 * Builds one row as "HH:mm-HH:mm" plus the lesson name, for example "08:00-09:30". Begin and
-	 * end times must be numeric strings, because Long.parseLong throws on null or non-digits and
-	 * nothing here catches it.
+	 * Builds one row as "HH:mm-HH:mm" plus the lesson name, for example "08:00-09:30". A begin or
+	 * end time that is not a number leaves the time empty.
 	 */
 	@Override
 	protected View getItemView(int position, View convertView, ViewGroup parent) {
