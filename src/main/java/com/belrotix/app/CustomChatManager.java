@@ -31,7 +31,7 @@ public class CustomChatManager {
 	 * AppContext.
 	 */
 	public void connectChat(Context context) {
-		final String hxId = AppContext.getInstance().getLoginUser().getToken();
+		final String hxId = AppContext.getInstance().getLoginUser().getUserId();
 		final String password = hxId;
 		EMChatManager.getInstance().login(hxId, password, new EMCallBack() {
 			@Override
