@@ -17,13 +17,16 @@ import android.widget.VideoView;
 
 import com.belrotix.app.AppTestBase;
 import com.belrotix.app.R;
+import com.belrotix.app.adapter.FriendAdapter;
 import com.belrotix.app.base.ListBaseAdapter;
+import com.belrotix.app.bean.Friend;
 import com.belrotix.app.ui.empty.EmptyLayout;
 import com.belrotix.app.view.MyGridView;
 import com.belrotix.app.view.SetTweetListViewData;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +187,52 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		assertEquals(EmptyLayout.NETWORK_LOADING, error.getErrorState());
 		SetTweetListViewData.getInstance(detail).release();
 		settle(500);
+	}
+
+	@Test
+	public void aCommentOnAPostThatFailsToSendCanBeSentAgain() {
+		login("13800000002");
+		TeacherDetailNewActivity detail = openFirstTeacher();
+		detail.findViewById(R.id.group_tweet_move_layout).performClick();
+		final ListView tweets = (ListView) detail.findViewById(R.id.tweet_listview);
+		final FriendAdapter posts = (FriendAdapter) wrapped(tweets);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return posts.getDataSize() > 0;
+			}
+		});
+		final Friend post = posts.getItem(0);
+		final int before = post.replies.size();
+		tweets.setSelection(0);
+		settle(100);
+		tweets.getChildAt(tweets.getHeaderViewsCount()).findViewById(R.id.reply_icon).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.discuss).performClick();
+		View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) input.findViewById(R.id.reply)).setText("老师辛苦了");
+		String api = System.getProperty("api.base.url");
+		try {
+			System.setProperty("api.base.url", "http://127.0.0.1:1/");
+			input.findViewById(R.id.send_msg).performClick();
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return "评论失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} finally {
+			System.setProperty("api.base.url", api);
+		}
+		input.findViewById(R.id.send_msg).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return post.replies.size() == before + 1;
+			}
+		});
+		assertEquals("老师辛苦了", post.replies.get(before).getContent());
+		SetTweetListViewData.getInstance(detail).release();
 	}
 
 	/** The app's own adapter behind a list with header rows. */
