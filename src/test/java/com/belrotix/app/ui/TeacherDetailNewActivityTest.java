@@ -211,19 +211,7 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 				.findViewById(R.id.discuss).performClick();
 		View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((TextView) input.findViewById(R.id.reply)).setText("老师辛苦了");
-		String api = System.getProperty("api.base.url");
-		try {
-			System.setProperty("api.base.url", "http://127.0.0.1:1/");
-			input.findViewById(R.id.send_msg).performClick();
-			waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return "评论失败，请重试".equals(ShadowToast.getTextOfLatestToast());
-				}
-			});
-		} finally {
-			System.setProperty("api.base.url", api);
-		}
+		sendWhileNothingAnswers(input.findViewById(R.id.send_msg));
 		input.findViewById(R.id.send_msg).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -233,6 +221,23 @@ public class TeacherDetailNewActivityTest extends AppTestBase {
 		});
 		assertEquals("老师辛苦了", post.replies.get(before).getContent());
 		SetTweetListViewData.getInstance(detail).release();
+	}
+
+	/** Taps a comment's send while nothing answers, and waits for the app to say it failed. */
+	static void sendWhileNothingAnswers(View send) {
+		String api = System.getProperty("api.base.url");
+		try {
+			System.setProperty("api.base.url", "http://127.0.0.1:1/");
+			send.performClick();
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return "评论失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} finally {
+			System.setProperty("api.base.url", api);
+		}
 	}
 
 	/** The app's own adapter behind a list with header rows. */

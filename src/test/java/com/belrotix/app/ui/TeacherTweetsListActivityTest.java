@@ -17,7 +17,6 @@ import com.belrotix.app.bean.Reply;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -106,20 +105,8 @@ public class TeacherTweetsListActivityTest extends AppTestBase {
 		all.sendButton.performClick();
 		settle(300);
 		all.replyEditText.setText("老师弹得真好");
-		String api = System.getProperty("api.base.url");
-		try {
-			// a send that fails says so, and the same text can be sent again
-			System.setProperty("api.base.url", "http://127.0.0.1:1/");
-			all.sendButton.performClick();
-			waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return "评论失败，请重试".equals(ShadowToast.getTextOfLatestToast());
-				}
-			});
-		} finally {
-			System.setProperty("api.base.url", api);
-		}
+		// a send that fails says so, and the same text can be sent again
+		TeacherDetailNewActivityTest.sendWhileNothingAnswers(all.sendButton);
 		all.sendButton.performClick();
 		final Friend commented = all.adapter.getItem(0);
 		waitFor(new Callable<Boolean>() {
